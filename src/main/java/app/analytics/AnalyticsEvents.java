@@ -1,0 +1,106 @@
+package app.analytics;
+
+import android.os.Bundle;
+
+import language.Language;
+
+/**
+ * Analytics events.
+ */
+public final class AnalyticsEvents {
+
+    /**
+     * This is the single shared instance, and it funnels everything through one static logger.
+     */
+    public static final AnalyticsEvents INSTANCE = new AnalyticsEvents();
+
+    /**
+     * Every method passes its event name as content_type and the id as item_id. The category is
+     * always "item_category" and the value is always 0.
+     */
+    private static final AnalyticsLogger logger = new AnalyticsLogger();
+
+    private AnalyticsEvents() {
+    }
+
+    /**
+     * The bundle that was sent is returned to the caller. The non-ASCII event name is logged
+     * exactly as written.
+     */
+    public Bundle pageStatsEvent(String item) {
+        return logger.logEvent("页面统计", item, "item_category", 0);
+    }
+
+    public void logAd(String itemId) {
+        logger.logEvent("ad", itemId, "item_category", 0);
+    }
+
+    public void logArchivePage(String itemId) {
+        logger.logEvent("archive_page", itemId, "item_category", 0);
+    }
+
+    public void logGoodBadPage(String itemId) {
+        logger.logEvent("good_bad_page", itemId, "item_category", 0);
+    }
+
+    public Bundle backupEvent(String item) {
+        return logger.logEvent("backup", item, "item_category", 0);
+    }
+
+    public void logCalendarPage(String itemId) {
+        logger.logEvent("calendar_page", itemId, "item_category", 0);
+    }
+
+    public void logCalendarDetailPage(String itemId) {
+        logger.logEvent("calendar_detail_page", itemId, "item_category", 0);
+    }
+
+    /**
+     * The enum constant name is what gets logged. A null language throws before anything is
+     * logged.
+     */
+    public Bundle languageChangeEvent(Language lanCode) {
+        return logger.logEvent("修改语言", lanCode.name(), "item_category", 0);
+    }
+
+    public void logDebug(String itemId) {
+        logger.logEvent("debug", itemId, "item_category", 0);
+    }
+
+    public void logFeedbackPage(String itemId) {
+        logger.logEvent("feed_back_page", itemId, "item_category", 0);
+    }
+
+    public void logLogin(String itemId) {
+        logger.logEvent("login", itemId, "item_category", 0);
+    }
+
+    public void logMenuPage(String itemId) {
+        logger.logEvent("menu_page", itemId, "item_category", 0);
+    }
+
+    public void logNotesPage(String itemId) {
+        logger.logEvent("notes_page", itemId, "item_category", 0);
+    }
+
+    public void logNoteDetailPage(String itemId) {
+        logger.logEvent("note_detail_page", itemId, "item_category", 0);
+    }
+
+    public void logNotificationPage(String itemId) {
+        logger.logEvent("notification_page", itemId, "item_category", 0);
+    }
+
+    public void logRatePage(String itemId) {
+        logger.logEvent("rate_page", itemId, "item_category", 0);
+    }
+
+    public void logTrashPage(String itemId) {
+        logger.logEvent("trash_page", itemId, "item_category", 0);
+    }
+
+    public void logWidgetPage(String itemId) {
+        logger.logEvent("widget_page", itemId, "item_category", 0);
+    }
+
+}

@@ -1,0 +1,130 @@
+package app.backup3
+
+import android.content.Context
+import app.note.NoteEntity
+import app.note.UpdateEntity
+import com.jeremyliao.liveeventbus.LiveEventBus
+import app.reminder.ReminderTimeHelper
+import h2.AsyncExecutor
+import app.contextutil.cancelNotification
+import java.io.File
+import k2.DebugLogger
+import k2.Logger
+import l2.PreferenceHelper
+import org.json.JSONObject
+import sd.AppLogger
+
+object BackupHelper {
+
+    /**
+     * Returns entries keyed by back_up_id. Empty input, bad JSON or a missing "list" give an empty
+     * map. Entries read before a parse error are kept, and a duplicate id keeps its last entry.
+     */
+    fun parseBackupList(updateContent: String): HashMap<String, UpdateEntity> {
+        val map = HashMap<String, UpdateEntity>()
+        if (updateContent.isEmpty()) {
+            return map
+        }
+        try {
+            val objectList = JSONObject(updateContent)
+
+            val array = objectList.optJSONArray("list")
+            if (array != null) {
+                for (i in 0 until array.length()) {
+                    val jsonObject = array.optJSONObject(i)
+                    val id = jsonObject.optString("back_up_id")
+                    val backupId = jsonObject.optString("back_up_id")
+                    val lastModifyTime = jsonObject.optLong("last_modify_time")
+                    val lastSyncTime = jsonObject.optLong("last_sync_time")
+                    val isDelete = jsonObject.optBoolean("is_delete")
+                    val item = UpdateEntity(backupId, lastModifyTime, lastSyncTime, isDelete)
+                    map[id] = item
+                }
+            }
+
+        } catch (e: Exception) {
+            Logger.logError(e)
+        }
+        return map
+    }
+
+    /**
+     * The zip is deleted whether or not unzipping worked. The method stops quietly on a failed
+     * unzip or empty decrypted text.
+     */
+    fun restoreBackup(context: Context, localFile: File, backupId: String) {
+        val localFolder: File? = NoteBackupHelper.unzipFile(context, localFile, backupId)
+        try {
+            localFile.delete()
+        } catch (e: Exception) {
+            Logger.logError(e)
+        }
+        if (localFolder == null) {
+            return
+        }
+
+        val backupText: String = NoteBackupHelper.readFileText(localFolder)
+        val textDecrypted: String = NoteCipher.decrypt(context, backupText)
+        if (textDecrypted.isEmpty()) {
+            return
+        }
+
+        val updateNote: NoteEntity = NoteBackupHelper.parseNote(textDecrypted)
+        try {
+            localFolder.delete()
+        } catch (e: Exception) {
+            Logger.logError(e)
+        }
+
+        //check notify time cua note
+        if (updateNote.hasTimeReminder() && updateNote.timeReminder < System.currentTimeMillis()) {
+            if (ReminderTimeHelper.hasRepeat(updateNote)) {
+                ReminderTimeHelper.finishReminder(updateNote, -1)
+
+                if (ReminderTimeHelper.isMonthlyRepeat(updateNote)) {
+                    updateNote.timeReminder = ReminderTimeHelper.nextRepeatTime(updateNote, false)
+                } else {
+                    updateNote.timeReminder = updateNote.timeReminder + ReminderTimeHelper.getRepeatIntervalMillis(updateNote)
+                }
+            } else {
+                updateNote.timeReminder = 0
+                updateNote.backUpString4 = ""
+            }
+        }
+
+        val localLocked = PreferenceHelper.PreferencesHolder.getInstance(context).getString("lock", "")
+        AppLogger.getInstance(context).log(backupId + " is_lock: " + updateNote.isLocked + ", local is has lock: " + localLocked.isNotEmpty())
+        AppLogger.getInstance(context).log("insert $updateNote")
+        DebugLogger.debug("BackupHelper", backupId + " is_lock: " + updateNote.isLocked + ", local is has lock: " + localLocked.isNotEmpty())
+
+        // A locked note keeps its lock only if this device has a "lock" preference set.
+        if (updateNote.isLocked && localLocked.isEmpty()) {   //local == "" not lock in local,
+            updateNote.isLocked = false
+        }
+
+        // Update the existing Room note with the same backup id, or insert a new one
+        AsyncExecutor.launchAsync {
+            val localNote = AsyncExecutor.runInBackground {
+                AppLogger.getInstance(context).noteDao().loadNoteByBackupIdOnce(backupId)
+            }
+            if (localNote != null) {
+                // The local noteId is reused so the update targets the existing row.
+                updateNote.noteId = localNote.noteId
+
+                LiveEventBus.get("update_widget").post(updateNote)
+                AppLogger.getInstance(context).updateNote(context, updateNote, true)
+
+                if (updateNote.hasTimeChecked()) {
+                    // The notification id is the noteId truncated to Int.
+                    cancelNotification(context, updateNote.noteId.toInt())
+                }
+            } else {
+                // Reset so the id carried in the backup is not used for the new row.
+                updateNote.noteId = 0
+                AppLogger.getInstance(context).insertNote(context, updateNote, true)
+            }
+            AppLogger.getInstance(context).log("insert to room: $updateNote")
+            DebugLogger.debug("BackupHelper", "insert to room: $updateNote")
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.checklist;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import data.NoteItem;
+
+import core.s_2;
+
+/**
+ * Tap action for a row in selection mode. It flips the note's selection and rebinds only that row.
+ */
+final class NoteToggleAction extends wc.m_2 implements vc.a_2 {
+    final NoteItem noteItem;
+    final RecyclerView.ViewHolder holder;
+    final NoteListAdapter adapter;
+    final int position;
+    NoteToggleAction(NoteItem noteItem, RecyclerView.ViewHolder holder, NoteListAdapter adapter, int position) {
+        super(0);
+        this.noteItem = noteItem;
+        this.holder = holder;
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public Object invoke() {
+        invoke_2();
+        return s_2.a;
+    }
+
+    public final void invoke_2() {
+        NoteItem noteEntity = this.noteItem;
+        noteEntity.setSelected(!noteEntity.isSelected());
+        this.holder.itemView.performHapticFeedback(0, 2);
+        NoteListAdapter.getOnItemListener(adapter).onSelectionChanged();
+        // The position was captured at bind time, so the list must not shift between binding and
+        // the tap.
+        adapter.notifyItemChanged(this.position);
+    }
+}

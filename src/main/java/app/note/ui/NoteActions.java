@@ -1,0 +1,296 @@
+package app.note.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+
+import app.analytics.AnalyticsEvents;
+import data.NoteEntity;
+import data.NoteSettings;
+import app.dialog2.NoteColorDialog;
+import app.edit.BaseEditActivity;
+import model.Note;
+import notes.NoteColor;
+import notes.NoteType;
+import app.ui.popup.AddNoteDialog;
+import app.ui.popup.MoreMenuPopup;
+import app.ui.popup.NoteMoreMenu;
+import app.ui.popup.SortModeDialog;
+import app.ui.popup.ViewModePopup;
+import settings.AppSettings;
+import app.notes.sorting.SortType;
+import ui.BaseActivity;
+
+import wc.l_2;
+
+import java.util.Calendar;
+
+/**
+ * Shows note menus and dialogs and passes the user's choice to a listener that may be null.
+ */
+public final class NoteActions {
+
+    public static final NoteActions instance = new NoteActions();
+
+    private NoteActions() {
+    }
+
+    /**
+     * Listener contract for all note UI actions.
+     */
+    public interface NoteActionListener {
+        void onNoteSelected(NoteEntity noteEntity);
+        void onDismissed();
+        void onColorSelected(NoteColor newColor);
+        void onSortChanged(SortType newSortType);
+        void onFilterColorChanged(NoteColor newColor);
+        void onViewChanged(NoteViewType newViewType);
+        void onAddClicked();
+        void onCheckListClicked();
+
+        /**
+         * These helpers take a listener but never call it; each only passes its other argument to
+         * l_2.f.
+         */
+        final class DefaultNoteActions {
+            public static void defaultNoteSelected(NoteActionListener listener, NoteEntity noteEntity) {
+                l_2.f(noteEntity, "noteEntity");
+            }
+
+            public static void defaultColorSelected(NoteActionListener listener, NoteColor color) {
+                l_2.f(color, "color");
+            }
+        }
+    }
+
+    /**
+     * A null listener drops the event. Every notify helper below has the same guard, so the UI
+     * callbacks may pass a null listener.
+     */
+    private static final void notifyNoteSelected(NoteActionListener listener, NoteEntity noteEntity) {
+        l_2.f(noteEntity, "note");
+        if (listener != null) {
+            listener.onNoteSelected(noteEntity);
+        }
+    }
+
+    private static final void notifyColorSelected(NoteActionListener listener, NoteColor color) {
+        l_2.f(color, "noteColor");
+        if (listener != null) {
+            listener.onColorSelected(color);
+        }
+    }
+
+    private static final void notifySortTypeChanged(NoteActionListener listener, SortType newSortType) {
+        l_2.f(newSortType, "sortType");
+        if (listener != null) {
+            listener.onSortChanged(newSortType);
+        }
+    }
+
+    private static final void notifyFilterColorChanged(NoteActionListener listener, NoteColor newColor) {
+        l_2.f(newColor, "noteColor");
+        if (listener != null) {
+            listener.onFilterColorChanged(newColor);
+        }
+    }
+
+    private static final void notifyViewTypeChanged(NoteActionListener listener, NoteViewType newViewType) {
+        l_2.f(newViewType, "viewType");
+        if (listener != null) {
+            listener.onViewChanged(newViewType);
+        }
+    }
+
+    /**
+     * Shows the menu for a note, anchored to the given view.
+     *
+     * @param activity    Activity is required for showing a popup menu
+     * @param previewView The view from where popup menu is anchored
+     * @param noteEntity  The note the menu is shown for
+     * @param listener    Callback for the menu result
+     */
+    public final void showNoteMenu(Activity activity, View previewView, NoteEntity noteEntity, NoteActionListener listener) {
+        // noteEntity goes to l_2.f before the null activity or anchor check, and either null then
+        // returns with no menu.
+        l_2.f(noteEntity, "noteEntity");
+        if (activity == null) {
+            return;
+        }
+        if (previewView == null) {
+            return;
+        }
+        // The lambda captures the listener as given; the null check happens only when a note is
+        // picked.
+        NoteMoreMenu.companion.show(activity, previewView, noteEntity, note -> notifyNoteSelected(listener, note));
+    }
+
+    /**
+     * Displays the picker where user can select the note's color.
+     *
+     * @param activity          Activity is required for showing a dialog
+     * @param selectedNoteColor currently selected note color
+     * @param listener          Callback for selected color for note
+     */
+    public final void showColorPicker(Activity activity, NoteColor selectedNoteColor, NoteActionListener listener) {
+        l_2.f(selectedNoteColor, "selectedNoteColor");
+        // instanceof is false for null, so a null or non-BaseActivity activity shows nothing and
+        // never calls the listener.
+        if (!(activity instanceof BaseActivity)) return;
+        NoteColorDialog.showDefault(
+                NoteColorDialog.INSTANCE, activity, selectedNoteColor, false, null,
+                color -> notifyColorSelected(listener, color), 12, null);
+    }
+
+    /**
+     * Displays the color picker used to filter notes by color.
+     *
+     * @param activity     Activity is required for showing a dialog
+     * @param filterColor  currently selected color
+     * @param editCallback Callback passed on to the color dialog
+     * @param listener     Callback for changed color for filtering
+     */
+    public final void showFilterByColor(Activity activity, NoteColor filterColor, NoteColorDialog.EditCallback editCallback, NoteActionListener listener) {
+        l_2.f(filterColor, "filterColor");
+        if (!(activity instanceof BaseActivity)) return;
+        NoteColorDialog.INSTANCE.showColorDialog(activity, filterColor, true, editCallback,
+                color -> notifyFilterColorChanged(listener, color));
+    }
+
+    /**
+     * Shows a dialog where user can select the sort mode by which notes will be
+     * ordered.
+     *
+     * @param activity     Activity is required  for showing a dialog
+     * @param noteSortType Current selected sort mode
+     * @param listener     Callback for the new sort mode
+     */
+    public final void showSortDialog(Activity activity, SortType noteSortType,
+                                     NoteActionListener listener, Boolean hideReminder) {
+        l_2.f(noteSortType, "noteSortType");
+        if (!(activity instanceof BaseActivity)) return;
+        // hideReminder may be null and is passed on unchanged.
+        SortModeDialog.companion.create(activity, noteSortType, hideReminder,
+                sortType -> notifySortTypeChanged(listener, sortType)).show();
+    }
+
+    // Bit 4 of the mask defaults the listener, bit 8 the reminder flag, both to null.
+    public static void showSortDialogDefault(NoteActions noteActions, Activity activity, SortType noteSortType,
+                                             NoteActionListener listener, Boolean hideReminder, int i, Object obj) {
+        // Example: a mask of 12 clears both the listener and hideReminder; 4 clears only the
+        // listener, and 8 only the reminder flag.
+        if ((i & 4) != 0) listener = null;
+        if ((i & 8) != 0) hideReminder = null;
+        noteActions.showSortDialog(activity, noteSortType, listener, hideReminder);
+    }
+
+    /**
+     * Shows a dialog where user can select the view mode in which notes will be
+     * displayed.
+     *
+     * @param activity     Activity is required for showing a dialog
+     * @param noteViewEnum Current selected view mode
+     * @param listener     Callback for the new view mode
+     */
+    public final void showViewDialog(Activity activity, NoteViewType noteViewEnum,
+                                     NoteActionListener listener) {
+        l_2.f(noteViewEnum, "noteViewEnum");
+        if (!(activity instanceof BaseActivity)) return;
+        ViewModePopup.factory.create(
+                activity, noteViewEnum, viewMode -> notifyViewTypeChanged(listener, viewMode)).show();
+    }
+
+    /**
+     * Displays a popup menu with two options for adding either a note or a
+     * check list note.
+     *
+     * @param activity       Activity is required for showing a dialog
+     * @param onMoreListener Callback passed on to the editor for the new note
+     */
+    public final void showAddNoteDialog(Activity activity, BaseEditActivity.EditListener onMoreListener) {
+        // onMoreListener goes to l_2.f even when the activity check below returns early.
+        l_2.f(onMoreListener, "onMoreListener");
+        Activity activity2 = activity;
+        if (!(activity2 instanceof BaseActivity)) return;
+        // One note object is built before the dialog shows and is shared by both options. Its time
+        // is the moment the dialog opened, not when an option is picked.
+        final Note newEntity = new Note(0L, 0L, 3, null);
+        newEntity.setCheckList(false);
+        newEntity.setTimeCalendar(Calendar.getInstance().getTimeInMillis());
+        newEntity.setNoteType(NoteType.ALL);
+        NoteColor existingColor = NoteSettings.instance.getNoteColor(activity2);
+        // A saved color of ALL is replaced by the AppSettings default color; any other saved color
+        // is read again and used.
+        newEntity.setNoteColor(existingColor == NoteColor.ALL
+                ? AppSettings.instance.getDefaultColor(activity2) : NoteSettings.instance.getNoteColor(activity2));
+        final Activity activity3 = activity;
+        AddNoteDialog.companion.create(activity3, new AddNoteDialog.AddNoteListener() {
+            @Override
+            public void onTextNote() {
+                AnalyticsEvents.INSTANCE.logNotesPage("txt_click");
+                BaseEditActivity.Companion companion = BaseEditActivity.companion;
+                Activity activity4 = activity;
+                BaseEditActivity.EntryPoint entryPoint = BaseEditActivity.EntryPoint.AddNote;
+                // Set again here because the shared note may still hold true from an earlier
+                // check-list choice in this dialog.
+                newEntity.setCheckList(false);
+                BaseEditActivity.Companion.launchEditorWithOptionsDefault(
+                        companion, activity4, entryPoint, newEntity,
+                        onMoreListener, null, null, 200, null, 0L,
+                        null, 944, null);
+            }
+
+            @Override
+            public void onCheckListNote() {
+                AnalyticsEvents.INSTANCE.logNotesPage("list_click");
+                BaseEditActivity.Companion companion = BaseEditActivity.companion;
+                Activity activity4 = activity;
+                BaseEditActivity.EntryPoint entryPoint = BaseEditActivity.EntryPoint.AddCheckList;
+                // Both options launch the editor with the same arguments; they differ only in the
+                // entry point and this flag.
+                newEntity.setCheckList(true);
+                BaseEditActivity.Companion.launchEditorWithOptionsDefault(
+                        companion, activity4, entryPoint, newEntity,
+                        onMoreListener, null, null, 200, null, 0L,
+                        null, 944, null);
+            }
+        }).show();
+    }
+
+    /**
+     * Displays the more menu anchored to the given view.
+     *
+     * @param context     The context to show the menu in
+     * @param previewView Anchor view to display menu
+     * @param listener    Callback for action done from the menu
+     */
+    public final void showMoreMenu(Context context, View previewView, NoteActionListener listener) {
+        // A null context or anchor shows no menu.
+        if (context == null) return;
+        if (previewView == null) return;
+        // Mapping: onSelect calls onDismissed, onFeedback calls onAddClicked, onView calls
+        // onCheckListClicked. A null listener ignores all three.
+        MoreMenuPopup.factory.show(context, previewView, new MoreMenuPopup.MoreMenuListener() {
+            @Override
+            public void onSelect() {
+                NoteActions.NoteActionListener noteActionListener = listener;
+                if (noteActionListener == null) return;
+                noteActionListener.onDismissed();
+            }
+
+            @Override
+            public void onFeedback() {
+                NoteActions.NoteActionListener noteActionListener = listener;
+                if (noteActionListener == null) return;
+                noteActionListener.onAddClicked();
+            }
+
+            @Override
+            public void onView() {
+                NoteActions.NoteActionListener noteActionListener = listener;
+                if (noteActionListener == null) return;
+                noteActionListener.onCheckListClicked();
+            }
+        });
+    }
+}

@@ -1,0 +1,10 @@
+package app.notes.adapter;
+
+/**
+ * The declaration order fixes each constant's ordinal() value.
+ */
+public enum EditorType {
+    TXT,
+    CHECKLIST,
+    CALENDAR
+}

@@ -1,0 +1,240 @@
+package app.rate;
+
+import android.content.Context;
+
+import support.PreferenceHelper;
+
+import logging.DebugLogger;
+
+import runtime.Intrinsics;
+
+/**
+ * Each value is cached in a static field and stored under a preference key. Getters reload the
+ * cache, using the cached value as the default when the key is missing.
+ */
+public final class RatePreferences {
+    public static final RatePreferences instance = new RatePreferences();
+
+    // 创建次数
+    private static int createCount = 0;
+    // 首次勾选
+    private static int checkCount = 0;
+    // 首次锁定
+    private static int lockCount = 0;
+    // 首次提醒完成
+    private static int finishReminderCount = 0;
+    // 首次添加应用widget
+    private static int addWidgetCount = 0;
+    // 是否完成过提醒
+    private static boolean reminderSuccess = false;
+
+    // 上次反馈时间
+    private static long lastFeedbackTime = 0L;
+
+    // 上次弹窗时间
+    private static long lastShowDialogTime = 0L;
+
+    private static int askDialogShowTimes = 0;
+    private static int rateDialogShowTimes = 0;
+
+    /**
+     * Last star rating reported by RateUsListener. RateChecker stops for good when this equals 5.
+     */
+    private static int resultStartCount = 0;
+
+    private RatePreferences() {
+    }
+
+    /**
+     * Getters overwrite the static cache. The setter guards below read that cache, so call the
+     * getter first in a new process; RateChecker does this.
+     */
+    public final int getAddWidgetCount(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        addWidgetCount = PreferenceHelper.Companion.of(context).getInt(
+                "rate_case_add_widget_in_app", addWidgetCount);
+        DebugLogger.log("rate", "APP create widget count：" + addWidgetCount);
+        return addWidgetCount;
+    }
+
+    public final int getAskDialogShowTimes(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        askDialogShowTimes = PreferenceHelper.Companion.of(context).getInt("rate_ask_dialog_show_times", askDialogShowTimes);
+        return askDialogShowTimes;
+    }
+
+    public final int getCheckCount(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        checkCount = PreferenceHelper.Companion.of(context).getInt("rate_case_first_check", checkCount);
+        DebugLogger.log("rate", "Check count：" + checkCount);
+        return checkCount;
+    }
+
+    public final int getCreateCount(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        createCount = PreferenceHelper.Companion.of(context).getInt("rate_case_first_create_two", createCount);
+        DebugLogger.log("rate", "Create count：" + createCount);
+        return createCount;
+    }
+
+    public final boolean isReminderSuccess(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        reminderSuccess = PreferenceHelper.Companion.of(context)
+                .getBoolean("rate_case_reminder_success", reminderSuccess);
+        return reminderSuccess;
+    }
+
+    public final long getLastShowDialogTime(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        lastShowDialogTime = PreferenceHelper.Companion.of(context).getLong("rate_last_show_dialog_times", lastShowDialogTime);
+        return lastShowDialogTime;
+    }
+
+    public final long getLastFeedbackTime(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        lastFeedbackTime = PreferenceHelper.Companion.of(context).getLong("rate_last_feedback_times", lastFeedbackTime);
+        return lastFeedbackTime;
+    }
+
+    public final int getLockCount(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        lockCount = PreferenceHelper.Companion.of(context).getInt("rate_case_first_lock", lockCount);
+        DebugLogger.log("rate", "Lock count：" + lockCount);
+        return lockCount;
+    }
+
+    public final int getRateDialogShowTimes(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        rateDialogShowTimes = PreferenceHelper.Companion.of(context).getInt(
+                "rate_rate_dialog_show_times", rateDialogShowTimes);
+        return rateDialogShowTimes;
+    }
+
+    public final int getResultStartCount(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        resultStartCount = PreferenceHelper.Companion.of(context).getInt("rate_result_start", resultStartCount);
+        return resultStartCount;
+    }
+
+    public final int getFinishReminderCount(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        finishReminderCount = PreferenceHelper.Companion.of(context).getInt(
+                "rate_case_first_finish_reminder", finishReminderCount);
+        DebugLogger.log("rate", "Check reminder count：" + finishReminderCount);
+        return finishReminderCount;
+    }
+
+    /**
+     * One-shot trigger counter. Writing -1 marks the trigger as used; after that the cached -1
+     * blocks every update. Counts above 1 are dropped, so only 0, 1 and -1 are stored.
+     */
+    public final void setAddWidgetCount(Context context, int count) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        DebugLogger.log("rate", "Update App widget次数："+ count);
+        if (addWidgetCount != -1 && count <= 1) {
+            addWidgetCount = count;
+            PreferenceHelper.putInt(PreferenceHelper.Companion.of(context),
+                    "rate_case_add_widget_in_app", addWidgetCount, null, null, 12, null);
+        }
+    }
+
+    /**
+     * Plain overwrite with no guard. Callers pass the current stored count plus one.
+     */
+    public final void setAskDialogShowTimes(Context context, int askDialogShowTimes) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        RatePreferences.askDialogShowTimes = askDialogShowTimes;
+        PreferenceHelper.putInt(PreferenceHelper.Companion.of(context),
+                "rate_ask_dialog_show_times", askDialogShowTimes, null, null, 12, null);
+    }
+
+    public final void setCheckCount(Context context, int count) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        DebugLogger.log("rate", "Update check count：" + count);
+        if (checkCount != -1 && count <= 1) {
+            checkCount = count;
+            PreferenceHelper.putInt(PreferenceHelper.Companion.of(context),
+                    "rate_case_first_check", checkCount, null, null, 12, null);
+        }
+    }
+
+    /**
+     * Same one-shot rule as the other counters, but values up to 2 are accepted, because
+     * RateChecker fires on the second creation.
+     */
+    public final void setCreateCount(Context context, int count) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        DebugLogger.log("rate", "Update create count：" + count);
+        if (createCount != -1 && count <= 2) {
+            createCount = count;
+            PreferenceHelper.putInt(PreferenceHelper.Companion.of(context),
+                    "rate_case_first_create_two", createCount, null, null, 12, null);
+        }
+    }
+
+    /**
+     * Flag with no guard. RateChecker resets it to false once it has used it.
+     */
+    public final void setReminderSuccess(Context context, boolean success) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        DebugLogger.log("rate", "Update success reminder：" + success);
+        reminderSuccess = success;
+        PreferenceHelper.putBoolean(PreferenceHelper.Companion.of(context),
+                "rate_case_reminder_success", reminderSuccess, null, null, 12, null);
+    }
+
+    /**
+     * Milliseconds from System.currentTimeMillis. RateChecker compares this against a 24-hour
+     * window.
+     */
+    public final void setLastShowDialogTime(Context context, long time) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        lastShowDialogTime = time;
+        PreferenceHelper.putLong(PreferenceHelper.Companion.of(context),
+                "rate_last_show_dialog_times", lastShowDialogTime, null, null, 12, null);
+    }
+
+    public final void setLastFeedbackTime(Context context, long time) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        lastFeedbackTime = time;
+        PreferenceHelper.putLong(PreferenceHelper.Companion.of(context),
+                "rate_last_feedback_times", lastFeedbackTime, null, null, 12, null);
+    }
+
+    public final void setLockCount(Context context, int count) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        DebugLogger.log("rate", "Update lock count：" + count);
+        if (lockCount != -1 && count <= 1) {
+            lockCount = count;
+            PreferenceHelper.putInt(PreferenceHelper.Companion.of(context),
+                    "rate_case_first_lock", lockCount, null, null, 12, null);
+        }
+    }
+
+    public final void setRateDialogShowTimes(Context context, int showTimes) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        rateDialogShowTimes = showTimes;
+        PreferenceHelper.putInt(PreferenceHelper.Companion.of(context),
+                "rate_rate_dialog_show_times", rateDialogShowTimes, null, null, 12, null);
+    }
+
+    /**
+     * No range check. Whatever value the rating callbacks pass is stored.
+     */
+    public final void setResultStartCount(Context context, int starCount) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        resultStartCount = starCount;
+        PreferenceHelper.putInt(PreferenceHelper.Companion.of(context),
+                "rate_result_start", resultStartCount, null, null, 12, null);
+    }
+
+    public final void setFinishReminderCount(Context context, int count) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        DebugLogger.log("rate", "Update reminder count：" + count);
+        if (finishReminderCount != -1 && count <= 1) {
+            finishReminderCount = count;
+            PreferenceHelper.putInt(PreferenceHelper.Companion.of(context),
+                    "rate_case_first_finish_reminder", finishReminderCount, null, null, 12, null);
+        }
+    }
+}

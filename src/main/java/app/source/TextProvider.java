@@ -1,0 +1,10 @@
+package app.source;
+
+import async.Flow;
+
+public interface TextProvider {
+    /**
+     * Exposes text as a Flow that emits String values to collectors.
+     */
+    Flow<String> observeText();
+}

@@ -1,0 +1,8 @@
+package notes;
+
+/**
+ * Single constant, so values() always returns exactly one element.
+ */
+public enum DefaultFilter {
+    Default
+}

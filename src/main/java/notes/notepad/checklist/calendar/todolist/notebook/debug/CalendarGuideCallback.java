@@ -1,0 +1,34 @@
+package notes.notepad.checklist.calendar.todolist.notebook.debug;
+
+import app.dialog2.DialogEvents;
+import app.dialog2.FirstAddTipsDialog;
+
+/**
+ * Listener for the calendar variant of FirstAddTipsDialog opened from the UI debug screen. Each
+ * event only forwards to DialogEvents.
+ */
+public final class CalendarGuideCallback implements FirstAddTipsDialog.TipsListener {
+
+    CalendarGuideCallback() {
+    }
+
+    @Override
+    public void onCalendarDismissed() {
+        DialogEvents.logNoteDismissed(this);
+    }
+
+    @Override
+    public void onNoteAddClicked() {
+        DialogEvents.logNoteAddClicked(this);
+    }
+
+    @Override
+    public void onNoteDismissed() {
+        DialogEvents.logCalendarAddClicked(this);
+    }
+
+    @Override
+    public void onCalendarAddClicked() {
+        DialogEvents.logCalendarDismissed(this);
+    }
+}

@@ -1,0 +1,185 @@
+package notes.notepad.checklist.calendar.todolist.notebook.page.activity.widget
+
+import analytics.EventLogger
+import android.app.PendingIntent
+import android.app.TaskStackBuilder
+import android.appwidget.AppWidgetManager
+import android.content.Intent
+import android.os.Bundle
+import android.widget.RemoteViews
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
+import appwidget.NoteRecorder
+import database.DatabaseHolder
+import filter.DefaultFilter
+import kotlinx.coroutines.launch
+import logging.ErrorLogger
+import model.Note
+import notes.notepad.checklist.calendar.todolist.notebook.R
+import notes.notepad.checklist.calendar.todolist.notebook.page.MainActivity
+import notes.notepad.checklist.calendar.todolist.notebook.page.WelcomeActivity
+import notes.notepad.checklist.calendar.todolist.notebook.page.edit.EditNoteConfig
+import prefs.ProStatus
+import prefs.ThemeStore
+import types.NoteFilter
+import types.NoteSource
+import types.NoteState
+import viewer.NoteActions
+import java.util.Calendar
+import java.util.UUID
+
+class WidgetRelayActivity : AppCompatActivity() {
+    private suspend fun initData() {
+        val data = intent?.getBundleExtra("bundle")
+        val note = try {
+            data?.getSerializable("data") as? Note
+        } catch (e: Exception) {
+            ErrorLogger.log(e)
+            null
+        }
+        val type = data?.getString("type")
+        // The type-based routing below only runs when a type is present and the user is pro;
+        // everything else goes to the welcome branch.
+        if (!type.isNullOrEmpty() && ProStatus.isPro(this)) {
+            val mNote = Note().apply {
+                checklist = false
+                createdTime = Calendar.getInstance().timeInMillis
+                source = NoteSource.ALL
+                // The filter currently shown is reused unless it is ALL, which cannot be stored on
+                // a single note, so the default filter is used instead.
+                filter = if (ThemeStore.currentFilter(this@WidgetRelayActivity) != NoteFilter.ALL) ThemeStore.currentFilter(this@WidgetRelayActivity) else DefaultFilter.get(this@WidgetRelayActivity)
+            }
+            when (type) {
+                WidgetKind.NOTE.name -> {
+                    EventLogger.logEvent("txt_click")
+                    mNote.checklist = false
+                    EditNoteConfig.start(this, EditNoteConfig.OpenMode.AddNote, mNote, fromWidget = true)
+                }
+
+                WidgetKind.CHECKLIST.name -> {
+                    EventLogger.logEvent("list_click")
+                    mNote.checklist = true
+                    EditNoteConfig.start(this, EditNoteConfig.OpenMode.AddNote, mNote, fromWidget = true)
+                }
+
+                WidgetKind.CALENDAR.name -> {
+                    EventLogger.logEvent("calendar_click")
+                    val callIntent = Intent(this, MainActivity::class.java)
+                    val it = Bundle()
+                    it.putString("bar_type", MainActivity.TabType.TAB_CALENDAR.name)
+                    callIntent.putExtra("bundle", it)
+                    startActivity(callIntent)
+                }
+
+                "desktop" -> {
+                    // Only widget-built intents use this type, and refreshWidget always puts the
+                    // bundle in, so data is not null here.
+                    val widgetId = data!!.getInt("widgetId", 0)
+                    val action = data.getString("action")
+                    // Size is read from the intent itself, not from the bundle the other values
+                    // come from.
+                    val size = intent?.getStringExtra("size")
+                    val i = Intent(this, SelectWidgetNoteActivity::class.java)
+                    i.putExtra("widgetId", widgetId)
+                    i.putExtra("action", action)
+                    i.putExtra("widget", true)
+                    i.putExtra("size", size)
+                    startActivity(i)
+                }
+
+                "note" -> {
+                    if (note != null) {
+                        val fetchedNote = DatabaseHolder.get(this).noteDao().getNote(note.id)
+                        openFetched(fetchedNote)
+                        // Returning skips the finish() below because openFetched already finishes
+                        // this activity.
+                        return
+                    }
+                    MainActivity.launch(this)
+                    val widgetId = intent?.getIntExtra("widgetId", 0)
+                    if (widgetId != null && widgetId != 0) {
+                        refreshWidget(widgetId)
+                    }
+                }
+            }
+            finish()
+        } else {
+            // The stored note is only looked up here; the widget is reset when no note came with the intent
+            val fetchedNote = if (note != null) {
+                val noteId = note.id
+                DatabaseHolder.get(this).noteDao().getNote(noteId)
+            } else {
+                null
+            }
+            val widgetId = intent?.getIntExtra("widgetId", 0)
+            // A note that was sent but is no longer in the database is treated like no note: the
+            // widget is blanked so it stops pointing at a stale note.
+            if (fetchedNote == null && widgetId != null && widgetId != 0) {
+                refreshWidget(widgetId)
+            }
+            WelcomeActivity.start(this)
+            finish()
+        }
+    }
+
+    private fun openFetched(fetchedNote: Note) {
+        // A trashed note opens through the viewer rather than the editor.
+        if (fetchedNote.state == NoteState.Trash) {
+            NoteActions.open(this, if (fetchedNote.checklist) NoteActions.NoteKind.CHECK_LIST else NoteActions.NoteKind.NOTE, fetchedNote, true)
+            finish()
+        } else {
+            EditNoteConfig.start(this, EditNoteConfig.OpenMode.NoteList, fetchedNote, fromWidget = true)
+            finish()
+        }
+    }
+
+    /**
+     * Clears the widget's text and rewires its tap to come back here as "desktop", which opens the
+     * note picker for this widget id.
+     */
+    private fun refreshWidget(widgId: Int) {
+        val rv = RemoteViews(packageName, NoteRecorder.layoutId(this)).apply {
+            setTextViewText(R.id.tv_widget_title, "")
+            setTextViewText(R.id.tv_widget_content, "")
+            setTextViewText(R.id.tv_widget_time, "")
+        }
+        // 创建Intent
+        val callIntent = Intent(this, WidgetRelayActivity::class.java).apply {
+            val it = Bundle()
+            it.putString("type", "desktop")
+            it.putString("action", "data")
+            it.putInt("widgetId", widgId)
+            putExtra("bundle", it)
+        }
+
+        // 创建TaskStackBuilder
+        val stackBuilder = TaskStackBuilder.create(this)
+
+        // 添加Intent到回退栈中
+        stackBuilder.addNextIntentWithParentStack(callIntent)
+
+        // 获取PendingIntent
+        val resultPendingIntent: PendingIntent = stackBuilder.getPendingIntent(
+            UUID.randomUUID().hashCode(),
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
+        )
+        rv.setOnClickPendingIntent(R.id.ll_rootView, resultPendingIntent)
+        val appWidgetManager = AppWidgetManager.getInstance(this)
+        // A partial update keeps the widget's other views and only changes the texts and the click
+        // target set above.
+        appWidgetManager.partiallyUpdateAppWidget(widgId, rv)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The database lookups in initData suspend, so they run in the lifecycle scope and are
+        // cancelled if the activity is destroyed.
+        lifecycleScope.launch {
+            initData()
+        }
+    }
+
+    enum class WidgetKind {
+        NOTE, CHECKLIST, CALENDAR
+    }
+}

@@ -1,0 +1,39 @@
+package notes.notepad.checklist.calendar.todolist.notebook.widgets;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.IBinder;
+
+import cf.NoteRecorder;
+
+import java.io.Serializable;
+
+import k2.ErrorLogger;
+
+import sc.Intrinsics;
+
+import yd.Note;
+
+public final class WidgetDataService extends Service {
+    @Override
+    public IBinder onBind(Intent intent) {
+        Intrinsics.checkNotNullParameter(intent, "intent");
+        return null;
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        try {
+            // A null intent, as on a sticky restart, leaves both the item and the widget id null.
+            Bundle bundle = intent != null ? intent.getBundleExtra("bundle") : null;
+            Serializable serializable = bundle != null ? bundle.getSerializable("item") : null;
+            Note item = serializable instanceof Note ? (Note) serializable : null;
+            // A missing widgetId extra becomes 0; a non-Note item becomes null.
+            NoteRecorder.INSTANCE.bindNote(item, intent != null ? Integer.valueOf(intent.getIntExtra("widgetId", 0)) : null, this);
+        } catch (Exception e) {
+            ErrorLogger.INSTANCE.logError(e, "WidgetDataService");
+        }
+        return super.onStartCommand(intent, flags, startId);
+    }
+}

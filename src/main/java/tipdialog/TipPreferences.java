@@ -1,0 +1,42 @@
+package tipdialog;
+
+import app.note.NoteEntity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import notes.support.NoteTextHelper;
+
+/**
+ * These flags live only in static memory. They start true on every process start and are never
+ * persisted; INSTANCE only exposes them.
+ */
+public final class TipPreferences {
+    public static final TipPreferences INSTANCE = new TipPreferences();
+    private static boolean firstWeekTip = true;
+    private static boolean firstDayTip = true;
+
+    private TipPreferences() {
+    }
+
+    public static final String getDisplayTitle(NoteEntity noteEntity) {
+        // A null note throws here instead of reaching NoteTextHelper.
+        Intrinsics.checkNotNullParameter(noteEntity, "noteEntity");
+        return NoteTextHelper.getDisplayTitle(noteEntity);
+    }
+
+    public final boolean getFirstWeekTip() {
+        return firstWeekTip;
+    }
+
+    public final boolean getFirstDayTip() {
+        return firstDayTip;
+    }
+
+    public final void setFirstWeekTip(boolean b) {
+        firstWeekTip = b;
+    }
+
+    public final void setFirstDayTip(boolean b) {
+        firstDayTip = b;
+    }
+}
