@@ -1,6 +1,6 @@
 package checklist;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CheckListItem {
     private boolean isFinish;

@@ -7,6 +7,6 @@ import android.view.View;
  */
 public final class ListNoteViewHolder extends NoteViewHolder {
     public ListNoteViewHolder(View view) {
-        super(view, null);
+        super(view);
     }
 }
