@@ -20,7 +20,7 @@ import adrequest.AdRequestList;
 
 import ads.AdConfig;
 
-import common.ResultCallback;
+import app.callback.ResultCallback;
 
 import java.util.Iterator;
 
@@ -160,7 +160,7 @@ public final class LanguageNativeAdLoader {
             }
         } catch (Exception e) {
             // Failures are logged, not thrown.
-            Logger.logException$default(Logger.INSTANCE, e, null, 1, null);
+            Logger.logException(e);
         }
     }
 }

@@ -11,7 +11,7 @@ import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatDialog;
 
-import k2.Logger;
+import logging.Logger;
 
 import l2.ScreenUtils;
 

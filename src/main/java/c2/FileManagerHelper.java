@@ -19,14 +19,14 @@ import android.widget.TextView;
 
 import cd.StringUtils;
 
-import d2.ActivityStack;
+import activities.ActivityStack;
 
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import k2.Logger;
+import logging.Logger;
 
 import l2.StorageUtils;
 
@@ -63,7 +63,7 @@ public final class FileManagerHelper {
       Intrinsics.checkNotNullExpressionValue(colorList, "valueOf(color)");
       spannableString.setSpan(new TextAppearanceSpan(null, 0, -1, colorList, null), start, spanLength + start, 33);
     } catch (Exception e) {
-      Logger.logException$default(Logger.INSTANCE, e, null, 1, null);
+      Logger.logException(e);
     }
     return spannableString;
   }
@@ -120,7 +120,7 @@ public final class FileManagerHelper {
       dialog.setOnDismissListener(dialogInterface -> onDialogDismissed$lambda$2(activity, isClickPositive, dialogInterface));
       dialog.show();
     } catch (Exception e) {
-      Logger.logException$default(Logger.INSTANCE, e, null, 1, null);
+      Logger.logException(e);
     }
   }
 

@@ -36,7 +36,7 @@ import java.util.Calendar
 import java.util.Date
 import language.LanguageManager
 import language.toLocale
-import log.DebugLogger
+import logging.DebugLogger
 import navigation.BottomBarCallback
 import notes.NoteState
 import notes.notepad.checklist.calendar.todolist.notebook.R
@@ -65,7 +65,7 @@ import utils.getYear
 import utils.setStatusBarColor
 import ui.viewmodel.NoteViewModel
 import ui.viewmodel.ViewModelFactory
-import views.ViewClickHelper
+import common.ViewClickHelper
 import app.widget.WidgetUtil
 
 /**

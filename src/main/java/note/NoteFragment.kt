@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.viewModelScope
-import async.AsyncExecutor
+import executor.AsyncExecutor
 import com.jeremyliao.liveeventbus.LiveEventBus
 import app.contextutil.ContextUtils
 import database.NoteDatabase

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import base.AppContext;
+import appcontext.AppContext;
 
 import logging.DebugLogger;
 

@@ -1,7 +1,7 @@
 package app.backup
 
 import android.content.Context
-import app.async.AsyncExecutor
+import executor.AsyncExecutor
 import app.backup.sync.SyncConfigUtil
 import app.backup.sync.SyncNoteUtil
 import app.callback.ResultCallback
@@ -64,13 +64,13 @@ object BackupHelper {
             } else {
                 AppLogger.getInstance(context).log("sync state end")
                 syncCallbacks.forEach {
-                    it.onCallBack(i)
+                    it.onResult(i)
                 }
                 syncCallbacks.clear()
             }
         }
 
-        override fun onCallBack(param: Int) {
+        override fun onResult(param: Int) {
             onSyncFinished(param)
         }
 

@@ -11,11 +11,11 @@ import android.graphics.PorterDuffXfermode
 import android.graphics.RectF
 import androidx.activity.result.ActivityResultLauncher
 import app.analytics.AnalyticsEvents
-import app.async.AsyncExecutor
+import executor.AsyncExecutor
 import app.backup2.BackupManager
 import app.callback.ResultCallback
 import app.datalib.AppStrings
-import app.logging.Logger
+import logging.Logger
 import app.webstorage.WebStorageUtil
 import com.firebase.ui.auth.AuthUI
 import com.google.firebase.auth.FirebaseAuth
@@ -107,13 +107,13 @@ object LoginHelper {
                     // On a download, the listener is called only for HTTP 200.
                     if (responseCode == 200) {
                         AsyncExecutor.runOnMain {
-                            singleListener.onCallBack(createCircleBitmap(bitmap))
+                            singleListener.onResult(createCircleBitmap(bitmap))
                         }
                     }
                 } else {
                     AsyncExecutor.runOnMain {
                         val bitmap = BitmapFactory.decodeFile(file.path)
-                        singleListener.onCallBack(createCircleBitmap(bitmap))
+                        singleListener.onResult(createCircleBitmap(bitmap))
                     }
                 }
             }

@@ -17,9 +17,9 @@ import com.google.firebase.storage.UploadTask;
 
 import text.StringUtils;
 import app.analytics.AnalyticsEvents;
-import callbacks.ResultCallback;
-import logutil.DebugLogger;
-import logutil.Logger;
+import app.callback.ResultCallback;
+import logging.DebugLogger;
+import logging.Logger;
 import logging.AppLogger;
 import firebase.FirebaseRoot;
 import cloudstorage.StorageAccess;
@@ -136,7 +136,7 @@ public final class BackupManager {
         try {
             file.delete();
         } catch (Exception e) {
-            Logger.logException$default(Logger.INSTANCE, e, null, 1, null);
+            Logger.logException(e);
         }
     }
 
@@ -184,7 +184,7 @@ public final class BackupManager {
         try {
             file.delete();
         } catch (Exception e) {
-            Logger.logException$default(Logger.INSTANCE, e, null, 1, null);
+            Logger.logException(e);
         }
     }
 

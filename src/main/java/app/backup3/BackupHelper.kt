@@ -5,11 +5,11 @@ import app.note.NoteEntity
 import app.note.UpdateEntity
 import com.jeremyliao.liveeventbus.LiveEventBus
 import app.reminder.ReminderTimeHelper
-import h2.AsyncExecutor
+import executor.AsyncExecutor
 import app.contextutil.cancelNotification
 import java.io.File
-import k2.DebugLogger
-import k2.Logger
+import logging.DebugLogger
+import logging.Logger
 import l2.PreferenceHelper
 import org.json.JSONObject
 import sd.AppLogger

@@ -6,8 +6,8 @@ import app.contextutil.StringUtils;
 import app.note.NoteEntity;
 import backup.BackupPaths;
 import database.DatabaseHelper;
-import log.DebugLogger;
-import log.Logger;
+import logging.DebugLogger;
+import logging.Logger;
 import notes.DefaultFilter;
 import notes.DefaultSort;
 import notes.NoteColor;
@@ -71,7 +71,7 @@ public final class NoteBackupHelper {
             file.delete();
 
         } catch (Exception e) {
-            Logger.logError$default(Logger.INSTANCE, e, null, 1, null);
+            Logger.logError(e);
         }
     }
 
@@ -184,7 +184,7 @@ public final class NoteBackupHelper {
                 file.mkdirs(); // this will create all non-existing parent-folders
             }
         } catch (Exception e) {
-            Logger.logError$default(Logger.INSTANCE, e, null, 1, null);
+            Logger.logError(e);
         }
     }
 
@@ -207,7 +207,7 @@ public final class NoteBackupHelper {
                 value = sb.toString();
                 l_2.e(value, "{\n            val fileIn\u2026lder.toString()\n        }");
             } catch (Exception e) {
-                Logger.logError$default(Logger.INSTANCE, e, null, 1, null);
+                Logger.logError(e);
             }
         }
         return value;
@@ -238,7 +238,7 @@ public final class NoteBackupHelper {
              return jsonFile;
 
          } catch (IOException e) {
-            Logger.logError$default(Logger.INSTANCE, e, null, 1, null);
+            Logger.logError(e);
             return null;
         } finally {
             try {
@@ -249,7 +249,7 @@ public final class NoteBackupHelper {
                     fos.close();
                 }
             } catch (Exception e) {
-                Logger.logError$default(Logger.INSTANCE, e, null, 1, null);
+                Logger.logError(e);
             }
         }
     }
@@ -297,7 +297,7 @@ public final class NoteBackupHelper {
                     writer.close();
                 }
             } catch (Exception e) {
-                Logger.logError$default(Logger.INSTANCE, e, null, 1, null);
+                Logger.logError(e);
             }
         }
     }
@@ -343,7 +343,7 @@ public final class NoteBackupHelper {
                     fis.close();
                 }
             } catch (Exception e) {
-                Logger.logError$default(Logger.INSTANCE, e, null, 1, null);
+                Logger.logError(e);
             }
         }
     }

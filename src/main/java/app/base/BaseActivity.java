@@ -28,7 +28,7 @@ import support.EmailSender;
 import language.Language;
 import language.LanguageManager;
 
-import tracking.ActivityStack;
+import activities.ActivityStack;
 
 import res.StyleIds;
 import res.StringIds;
@@ -112,10 +112,10 @@ public abstract class BaseActivity extends AppCompatActivity implements AppScope
       catch (Exception exception) {
         // fall back to a toast when the dialog cannot be shown.
         showToast();
-        Logger.logError(Logger.INSTANCE, exception, null, 1, null);
+        Logger.logError(exception);
       }
       // log error
-      Logger.logError(Logger.INSTANCE, ex, null, 1, null);
+      Logger.logError(ex);
     }
   }
 

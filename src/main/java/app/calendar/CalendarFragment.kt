@@ -23,7 +23,7 @@ import app.analytics.AnalyticsEvents
 import app.contextutil.ContextUtils
 import app.dialog2.FirstAddTipsDialog
 import app.edit.BaseEditActivity
-import app.guide.ActionCallback
+import callback.ActionCallback
 import app.logging.AppLogger
 import app.note.NoteEntity
 import app.reminder.ReminderTimeHelper

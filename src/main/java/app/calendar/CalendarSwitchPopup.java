@@ -12,7 +12,7 @@ import android.widget.PopupWindow;
 
 import androidx.core.content.ContextCompat;
 
-import viewutil.ViewClickHelper;
+import common.ViewClickHelper;
 
 import logging.Logger;
 
@@ -141,7 +141,7 @@ public final class CalendarSwitchPopup {
         } catch (Exception e) {
             // Any failure while inflating, showing or wiring the popup is logged and swallowed,
             // and the caller gets no callback.
-            Logger.logException(Logger.INSTANCE, e, null, 1, null);
+            Logger.logException(e);
         }
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import clickutil.ViewClickHelper;
+import common.ViewClickHelper;
 
 import java.util.ArrayList;
 

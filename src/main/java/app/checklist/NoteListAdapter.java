@@ -51,7 +51,7 @@ import app.notes.ui.NoteHolderThreeChecklist;
 import app.notes.ui.NoteViewHolder;
 import app.notes.ui.PasswordMaskTransformation;
 
-import viewclick.ViewClickHelper;
+import common.ViewClickHelper;
 
 import app.note.ui.NoteViewType;
 
@@ -417,7 +417,7 @@ public final class NoteListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             ((NoteHolderThreeChecklist) holder).getContentText().setText(NoteTextHelper.buildContentText(noteEntity, activity, false, false, 6, null));
                             // On a parse error the card falls back to plain content text in place
                             // of the checklist rows.
-                            Logger.log(Logger.instance, e, null, 1, null);
+                            Logger.log(e);
                         }
                     } else {
                         ((NoteHolderThreeChecklist) holder).getContentText().setVisibility(0);
@@ -465,7 +465,7 @@ public final class NoteListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             ((NoteHolderFiveChecklist) holder).getContentText().setVisibility(0);
                             ((NoteHolderFiveChecklist) holder).getChecklistView().setVisibility(4);
                             ((NoteHolderFiveChecklist) holder).getContentText().setText(NoteTextHelper.buildContentText(noteEntity, activity, false, false, 6, null));
-                            Logger.log(Logger.instance, e, null, 1, null);
+                            Logger.log(e);
                         }
                     } else {
                         ((NoteHolderFiveChecklist) holder).getContentText().setVisibility(0);
@@ -488,7 +488,7 @@ public final class NoteListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
         } catch (Exception e) {
             // A failure anywhere in the bind is only logged; the list keeps working.
-            Logger.log(Logger.instance, e, null, 1, null);
+            Logger.log(e);
         }
     }
 

@@ -17,7 +17,7 @@ import app.notes.ui.NoteViewHolder;
 
 import app.reminder.ReminderTimeHelper;
 
-import clickutil.ViewClickHelper;
+import common.ViewClickHelper;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -160,7 +160,7 @@ public final class NoteTypeAdapter extends BaseSectionAdapter<NoteViewHolder> {
                ViewClickHelper.setOnClick(itemView, new SelectNoteTypeAction());
             }
          } catch (Exception e) {
-            Logger.logException(Logger.instance, e, null, 1, null);
+            Logger.logException(e);
          }
 
       }

@@ -10,10 +10,10 @@ import androidx.appcompat.app.h_2;
 
 import c2.DialogUtils;
 
-import j2.ActionCallback;
-import j2.ViewClickHelper;
+import callback.ActionCallback;
+import common.ViewClickHelper;
 
-import k2.Logger;
+import logging.Logger;
 
 import core.s_2;
 
@@ -106,7 +106,7 @@ public final class CommonDialogHelper {
                 dialog.setOnDismissListener(dialogInterface -> showDialogWithButtons$lambda$2(actionCallback, dialogInterface));
                 dialog.show();
             } catch (Exception e) {
-                Logger.logError$default(Logger.INSTANCE, e, null, 1, null);
+                Logger.logError(e);
             }
         }
     }
@@ -200,7 +200,7 @@ public final class CommonDialogHelper {
                 dialog.setOnDismissListener(dialogInterface -> showContentDialog$lambda$5(actionCallback, dialogInterface));
                 dialog.show();
             } catch (Exception e) {
-                Logger.logError$default(Logger.INSTANCE, e, null, 1, null);
+                Logger.logError(e);
             }
         }
     }

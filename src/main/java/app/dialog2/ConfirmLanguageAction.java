@@ -11,7 +11,7 @@ import app.checklist.LanguageAdapter;
 import language.Language;
 import language.LanguageManager;
 
-import navigation.ActivityStack;
+import activities.ActivityStack;
 
 import notes.notepad.checklist.calendar.todolist.notebook.page.WelcomeActivity;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import c2.DialogUtils;
 
-import common.ActionCallback;
+import callback.ActionCallback;
 
 import common.ViewClickHelper;
 
@@ -108,7 +108,7 @@ public final class GuideNoteDialog {
 
             dialog.show();
         } catch (Exception e) {
-            Logger.logError(Logger.INSTANCE, e, null, 1, null);
+            Logger.logError(e);
         }
     }
 

@@ -61,7 +61,7 @@ public final class LanguageDialog {
 
             dialog.show();
         } catch (Exception e) {
-            Logger.logException$default(Logger.INSTANCE, e, null, 1, null);
+            Logger.logException(e);
         }
     }
 

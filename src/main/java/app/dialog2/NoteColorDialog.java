@@ -22,7 +22,7 @@ import c2.DialogUtils;
 import notes.NoteColor;
 import language.LanguageManager;
 import j2.VisibilityObserver;
-import k2.Logger;
+import logging.Logger;
 import app.checklist.ColorAdapter;
 import app.checklist.ColorTouchCallback;
 import l2.KeyboardUtils;
@@ -201,7 +201,7 @@ public final class NoteColorDialog {
           (di) -> onGuideDismissed(isShowGuideDialog, activity, dialog, di));
       tipDialog.show();
     } catch (Exception e) {
-      Logger.logError(Logger.INSTANCE, e, null, 1, null);
+      Logger.logError(e);
     }
   }
 
@@ -323,7 +323,7 @@ public final class NoteColorDialog {
       }
     } catch (Exception e) {
       // Any failure is logged, and the picker may not appear.
-      Logger.logError(Logger.INSTANCE, e, null, 1, null);
+      Logger.logError(e);
     }
   }
 

@@ -37,7 +37,7 @@ public final class ReminderAddHelper {
                     ? (() -> bindReminderFirst(popupHelper, anchor))
                     : (() -> bindReminderSecond(popupHelper, anchor)));
         } catch (Exception e) {
-            Logger.logError(Logger.INSTANCE, e, null, 1, null);
+            Logger.logError(e);
         }
     }
 

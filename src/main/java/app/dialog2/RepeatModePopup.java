@@ -11,7 +11,7 @@ import androidx.core.view.GravityCompat;
 
 import notes.RepeatInterval;
 import app.contextutil.ContextUtils;
-import j2.ViewClickHelper;
+import common.ViewClickHelper;
 import l2.ScreenUtils;
 import core.Unit;
 import notes.notepad.checklist.calendar.todolist.notebook.R;

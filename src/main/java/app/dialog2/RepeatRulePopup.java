@@ -14,7 +14,7 @@ import notes.CustomRepeat;
 import language.LanguageKt;
 import language.LanguageManager;
 import app.contextutil.ContextUtils;
-import j2.ViewClickHelper;
+import common.ViewClickHelper;
 import l2.ScreenUtils;
 import core.Unit;
 import notes.notepad.checklist.calendar.todolist.notebook.R;

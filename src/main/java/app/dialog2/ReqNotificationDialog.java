@@ -6,7 +6,7 @@ import android.view.View;
 
 import c2.DialogUtils;
 
-import common.ActionCallback;
+import callback.ActionCallback;
 
 import common.ViewClickHelper;
 
@@ -82,7 +82,7 @@ public final class ReqNotificationDialog {
 
             dialog.show();
         } catch (Exception e) {
-            Logger.logError(Logger.INSTANCE, e, null, 1, null);
+            Logger.logError(e);
         }
 
     }

@@ -9,10 +9,10 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import c2.DialogUtils;
 
-import j2.ActionCallback;
-import j2.ViewClickHelper;
+import callback.ActionCallback;
+import common.ViewClickHelper;
 
-import k2.Logger;
+import logging.Logger;
 
 import notes.notepad.checklist.calendar.todolist.notebook.R;
 
@@ -98,7 +98,7 @@ public final class SyncTipsDialog {
             dialog.setOnDismissListener(dialogInterface -> showSyncTips$lambda$2(actionCallback, dialogInterface));
             dialog.show();
         } catch (Exception e) {
-            Logger.logError$default(Logger.INSTANCE, e, null, 1, null);
+            Logger.logError(e);
         }
     }
 }

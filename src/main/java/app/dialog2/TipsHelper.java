@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import language.LanguageManager;
 
-import k2.Logger;
+import logging.Logger;
 
 import me.PopupHelper;
 
@@ -80,7 +80,7 @@ public final class TipsHelper {
             return popup;
         } catch (Exception e) {
             // A failure here happens before anything is posted, so no popup appears.
-            Logger.logError$default(Logger.INSTANCE, e, null, 1, null);
+            Logger.logError(e);
             return null;
         }
     }
@@ -101,7 +101,7 @@ public final class TipsHelper {
             view.post(LanguageManager.isRtl(context) ? () -> showArchiveTips$lambda$8$lambda$6(popup, view) : () -> showArchiveTips$lambda$8$lambda$7(popup, view));
             return popup;
         } catch (Exception e) {
-            Logger.logError$default(Logger.INSTANCE, e, null, 1, null);
+            Logger.logError(e);
             return null;
         }
     }

@@ -26,7 +26,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.MutableLiveData
 import app.analytics.AnalyticsEvents
-import app.async.AsyncExecutor
+import executor.AsyncExecutor
 import app.backup.BackupPaths
 import app.base.BaseActivity
 import app.calendar.CalendarFragment
@@ -41,12 +41,12 @@ import app.dialog2.CommonDialogHelper
 import app.dialog.MoreMenuDialog
 import app.dialog2.NoteColorDialog
 import app.dialog2.SyncTipsDialog
-import app.dialog2.ActionCallback
+import callback.ActionCallback
 import app.dialog2.KeyboardObserver
-import app.dialog2.ViewClickHelper
+import common.ViewClickHelper
 import app.drawable.DrawableLoader
 import app.logging.CrashLogger
-import app.logging.Logger
+import logging.Logger
 import notes.NoteState
 import notes.NoteViewType
 import notes.RepeatInterval

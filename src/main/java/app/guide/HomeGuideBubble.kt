@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.text.TextUtilsCompat
 import language.Language
 import language.fromLocale
-import k2.Logger
+import logging.Logger
 import me.PopupHelper
 import notes.notepad.checklist.calendar.todolist.notebook.R
 import java.util.Locale

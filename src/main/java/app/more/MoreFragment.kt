@@ -20,13 +20,13 @@ import app.analytics.AnalyticsEvents
 import app.backup.BackupHelper
 import app.backup.LoginHelper
 import app.base.BaseFragment
-import app.callback.ActionCallback
+import callback.ActionCallback
 import app.callback.ResultCallback
-import app.callback.onClick
+import common.onClick
 import app.config.AdDebugConfig
 import app.contextutil.ContextUtils
 import app.dialog2.CommonDialogHelper
-import app.executor.AsyncExecutor
+import executor.AsyncExecutor
 import app.lifecycle.AppLifecycle
 import app.logger.AppLogger
 import app.login.LoginClient

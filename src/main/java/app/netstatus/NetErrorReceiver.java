@@ -19,7 +19,7 @@ import notes.notepad.checklist.calendar.todolist.notebook.page.MainActivity;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import lifecycle.ActivityStack;
+import activities.ActivityStack;
 
 /**
  * 笔记同步完成提示 接收器

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import c2.DialogUtils;
 
-import interaction.ActionCallback;
-import interaction.ViewClickHelper;
+import callback.ActionCallback;
+import common.ViewClickHelper;
 
 import app.analytics.AnalyticsEvents;
 
@@ -68,7 +68,7 @@ public final class AskDialog {
             dialog.show();
             AnalyticsEvents.INSTANCE.logGoodBadPage("page_show");
         } catch (Exception e) {
-            Logger.logException(Logger.instance, e, null, 1, null);
+            Logger.logException(e);
         }
     }
 }

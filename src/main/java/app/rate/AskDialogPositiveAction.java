@@ -7,7 +7,7 @@ import app.analytics.AnalyticsEvents;
 
 import core.NotificationTestData;
 
-import interaction.ActionCallback;
+import callback.ActionCallback;
 
 import functions.Function0;
 

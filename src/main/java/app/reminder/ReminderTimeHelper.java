@@ -144,7 +144,7 @@ public final class ReminderTimeHelper {
             // stored repeat settings and timestamps are gone. A finishTime of 0 means now.
             noteEntity.setBackUpString4("");
         } catch (Exception e) {
-            Logger.logError$default(Logger.instance, e, null, 1, null);
+            Logger.logError(e);
         }
     }
 
@@ -158,7 +158,7 @@ public final class ReminderTimeHelper {
             // logged and also gives CustomDaily.
             return CustomRepeat.valueOf(optString);
         } catch (Exception e) {
-            Logger.logError$default(Logger.instance, e, null, 1, null);
+            Logger.logError(e);
             return CustomRepeat.CustomDaily;
         }
     }
@@ -168,7 +168,7 @@ public final class ReminderTimeHelper {
         try {
             return parseJsonObject(noteEntity.getBackUpString4()).optInt("custom_repeat_interval", 1);
         } catch (Exception e) {
-            Logger.logError$default(Logger.instance, e, null, 1, null);
+            Logger.logError(e);
             return 1;
         }
     }
@@ -253,7 +253,7 @@ public final class ReminderTimeHelper {
         try {
             return parseJsonObject(noteEntity.getBackUpString4()).optLong("reminder_time_first_show_timestamp", 0L);
         } catch (Exception e) {
-            Logger.logError$default(Logger.instance, e, null, 1, null);
+            Logger.logError(e);
             return 0;
         }
     }
@@ -268,7 +268,7 @@ public final class ReminderTimeHelper {
             // when neither is set.
             return finishTime != 0 ? finishTime : lastUncheckedTime;
         } catch (Exception e) {
-            Logger.logError$default(Logger.instance, e, null, 1, null);
+            Logger.logError(e);
             return 0;
         }
     }
@@ -298,7 +298,7 @@ public final class ReminderTimeHelper {
             }
             return intervalMillis;
         } catch (Exception e) {
-            Logger.logError$default(Logger.instance, e, null, 1, null);
+            Logger.logError(e);
             return 0L;
         }
     }
@@ -327,7 +327,7 @@ public final class ReminderTimeHelper {
             }
             return true;
         } catch (Exception e) {
-            Logger.logError$default(Logger.instance, e, null, 1, null);
+            Logger.logError(e);
             return false;
         }
     }
@@ -455,7 +455,7 @@ public final class ReminderTimeHelper {
             }
             return lastUncheckedTime;
         } catch (Exception e) {
-            Logger.logError$default(Logger.instance, e, null, 1, null);
+            Logger.logError(e);
             return noteEntity.getTimeReminder();
         }
     }
@@ -472,7 +472,7 @@ public final class ReminderTimeHelper {
             wc.l_2.e(jSONObject, "jsonObject.toString()");
             noteEntity.setBackUpString4(jSONObject);
         } catch (Exception e) {
-            Logger.logError$default(Logger.instance, e, null, 1, null);
+            Logger.logError(e);
         }
     }
 
@@ -516,7 +516,7 @@ public final class ReminderTimeHelper {
             wc.l_2.e(jSONObject, "jsonObject.toString()");
             noteEntity.setBackUpString4(jSONObject);
         } catch (Exception e) {
-            Logger.logError$default(Logger.instance, e, null, 1, null);
+            Logger.logError(e);
         }
     }
 
@@ -543,7 +543,7 @@ public final class ReminderTimeHelper {
             }
             return optJSONObject.optInt(String.valueOf(instance.getTimeInMillis()), 0);
         } catch (Exception e) {
-            Logger.logError$default(Logger.instance, e, null, 1, null);
+            Logger.logError(e);
             return 0;
         }
     }
@@ -588,7 +588,7 @@ public final class ReminderTimeHelper {
             wc.l_2.e(jsonString, "jsonObject.toString()");
             noteEntity.setBackUpString4(jsonString);
         } catch (Exception e) {
-            Logger.logError$default(Logger.instance, e, null, 1, null);
+            Logger.logError(e);
         }
     }
 
@@ -605,7 +605,7 @@ public final class ReminderTimeHelper {
             instance.set(14, 0);
             return instance.getTimeInMillis();
         } catch (Exception e) {
-            Logger.logError$default(Logger.instance, e, null, 1, null);
+            Logger.logError(e);
             return 0L;
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import android.util.Log
 import app.analytics.AnalyticsEvents
-import app.async.AsyncExecutor
+import executor.AsyncExecutor
 import app.backup3.BackupHelper
 import app.backup3.BackupListener
 import app.backup3.NoteBackupHelper
@@ -13,8 +13,8 @@ import app.callback.ResultCallback
 import app.config.BuildFlavor
 import app.datalib.BackupLogger
 import app.datalib.R
-import app.debug.DebugLogger
-import app.debug.Logger
+import logging.DebugLogger
+import logging.Logger
 import app.encoding.TagEncoder
 import app.logging2.AppLogger
 import app.prefs.AdSettings

@@ -20,7 +20,7 @@ import app.notes.sorting.NoteSorter;
 import app.notes.sorting.SortType;
 import app.notes.ui.DateFormatter;
 import app.reminder.ReminderTimeHelper;
-import app.viewutil.ViewClickHelper;
+import common.ViewClickHelper;
 
 import com.haibin.calendarview.NoteCalendar;
 

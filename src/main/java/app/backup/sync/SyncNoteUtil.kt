@@ -12,7 +12,7 @@ import app.note.NoteEntity
 import app.note.UpdateEntity
 import app.note.toJson
 import app.webstorage.WebStorageUtil
-import callback.ResultCallback
+import app.callback.ResultCallback
 import com.jeremyliao.liveeventbus.LiveEventBus
 import config.BuildFlavor
 import data.AppLogger

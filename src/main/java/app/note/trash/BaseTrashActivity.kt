@@ -17,12 +17,12 @@ import app.contextutil.KeyboardHider
 import app.contextutil.StatusBarHelper
 import app.data.AppLogger
 import app.dialog2.CommonDialogHelper
-import app.logger.Logger
+import logging.Logger
 import app.note.NoteEntity
 import app.notes.ui.DateFormatter
 import app.utils.StringUtils
-import app.view.ActionCallback
-import app.view.ViewClickHelper
+import callback.ActionCallback
+import common.ViewClickHelper
 import app.widget.WidgetUtil
 import notes.NoteState
 import notes.notepad.checklist.calendar.todolist.notebook.R

@@ -62,7 +62,7 @@ import support.StorageUtils
 import tipdialog.TipPreferences
 import ui.viewmodel.NoteViewModel
 import ui.viewmodel.ViewModelFactory
-import viewclick.ViewClickHelper
+import common.ViewClickHelper
 
 /**
  * Notes tab. It lists notes grouped into an open section and a done section, and it handles

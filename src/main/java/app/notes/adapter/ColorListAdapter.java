@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.utils.ViewClickHelper;
+import common.ViewClickHelper;
 
 import java.util.List;
 

@@ -18,13 +18,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.contextutil.ContextUtils;
 import app.contextutil.KeyboardHider;
-import app.log.Logger;
+import logging.Logger;
 import app.note.NoteEntity;
 import app.notes.ui.DateFormatter;
 import app.notes.ui.NoteHolderThreeChecklist;
 import app.notes.ui.PasswordMaskTransformation;
 import app.reminder.ReminderTimeHelper;
-import app.utils.ViewClickHelper;
+import common.ViewClickHelper;
 
 import checklist.CheckListItem;
 import checklist.CheckListJson;
@@ -197,7 +197,7 @@ public final class NoteListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 noteHolderThreeChecklist.getContentText().setVisibility(0);
                 noteHolderThreeChecklist.getChecklistView().setVisibility(4);
                 noteHolderThreeChecklist.getContentText().setText(NoteTextHelper.toShareText$default(noteEntity2, this.activity, false, false, 6, null));
-                Logger.logError$default(Logger.instance, e, null, 1, null);
+                Logger.logError(e);
             }
         } else {
             noteHolderThreeChecklist.getContentText().setVisibility(0);

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 import app.note.NoteEntity;
 
-import f2.AppContext;
+import appcontext.AppContext;
 
 import notes.NoteColor;
 

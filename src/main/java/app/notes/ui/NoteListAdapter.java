@@ -24,7 +24,7 @@ import data.NoteSettings;
 import app.edit.BaseEditActivity;
 import core.k_2;
 import core.s_2;
-import log.Logger;
+import logging.Logger;
 import note.NoteEntity;
 import notes.notepad.checklist.calendar.todolist.notebook.R;
 import app.reminder.ReminderTimeHelper;
@@ -33,7 +33,7 @@ import app.notes.sorting.SortType;
 import notes.support.NoteColorMapper;
 import notes.support.NoteTextHelper;
 import app.note.ui.NoteViewType;
-import util.ViewClickHelper;
+import common.ViewClickHelper;
 import wc.m_2;
 
 import java.util.ArrayList;
@@ -350,7 +350,7 @@ public final class NoteListAdapter
             ((NoteHolderThreeChecklist) holder).getChecklistView().setVisibility(View.INVISIBLE);
             ((NoteHolderThreeChecklist) holder).getContentText()
                     .setText(NoteTextHelper.toShareText(noteItem, activity, false, false, 6, null));
-            Logger.logException(Logger.instance, e, null, 1, null);
+            Logger.logException(e);
           }
         } else {
           ((NoteHolderThreeChecklist) holder).getContentText().setVisibility(View.VISIBLE);
@@ -428,7 +428,7 @@ public final class NoteListAdapter
             ((NoteHolderFiveChecklist) holder).getContentText().setVisibility(View.VISIBLE);
             ((NoteHolderFiveChecklist) holder).getChecklistView().setVisibility(View.INVISIBLE);
             ((NoteHolderFiveChecklist) holder).getContentText().setText(NoteTextHelper.toShareText(noteItem, activity, false, false, 6, null));
-            Logger.logException(Logger.instance, e2, null, 1, null);
+            Logger.logException(e2);
           }
         } else {
           ((NoteHolderFiveChecklist) holder).getContentText().setVisibility(View.VISIBLE);
@@ -457,7 +457,7 @@ public final class NoteListAdapter
       textView.setTransformationMethod(method);
 
     } catch (Exception e3) {
-      Logger.logException(Logger.instance, e3, null, 1, null);
+      Logger.logException(e3);
     }
   }
   

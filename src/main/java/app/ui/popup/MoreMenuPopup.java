@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
-import click.ViewClickHelper;
+import common.ViewClickHelper;
 
 import core.s_2;
 

@@ -33,9 +33,9 @@ import notes.support.NoteTextHelper;
 import settings.AppSettings;
 import support.FeedbackHelper;
 import support.ShareHelper;
-import uikit.ActionCallback;
-import uikit.DefaultGuideCallbacks;
-import uikit.ViewClickHelper;
+import callback.ActionCallback;
+import callback.DefaultGuideCallbacks;
+import common.ViewClickHelper;
 
 import java.util.ArrayList;
 import java.util.Iterator;

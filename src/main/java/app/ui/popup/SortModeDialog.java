@@ -15,7 +15,7 @@ import notes.notepad.checklist.calendar.todolist.notebook.R;
 
 import ui.BottomDialog;
 
-import uikit.ViewClickHelper;
+import common.ViewClickHelper;
 
 import vc.Function0;
 

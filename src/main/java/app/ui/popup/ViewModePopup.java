@@ -8,7 +8,7 @@ import app.note.ui.NoteViewType;
 
 import callback.ViewModeListener;
 
-import click.ViewClickHelper;
+import common.ViewClickHelper;
 
 import core.s_2;
 

@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import analytics.EventTracker;
 import analytics.StatReporter;
 
-import app.AppContextHolder;
+import appcontext.AppContext;
 
 import common.Colors;
 import common.FeedbackResultDialog;
@@ -49,7 +49,7 @@ import kotlin.text.StringsKt;
 
 import locale.LocaleManager;
 
-import logging.ErrorLogger;
+import logging.Logger;
 
 import mail.FeedbackMailer;
 
@@ -95,7 +95,7 @@ public class FeedbackActivity extends AppCompatActivity implements ImageAdapter.
                     activity.startActivity(intent);
                 }
             } catch (Exception e) {
-                ErrorLogger.log$default(ErrorLogger.INSTANCE, e, null, 1, null);
+                Logger.log(e);
             }
         }
     }
@@ -135,7 +135,7 @@ public class FeedbackActivity extends AppCompatActivity implements ImageAdapter.
                 dir.delete();
             }
         } catch (Exception e) {
-            ErrorLogger.log$default(ErrorLogger.INSTANCE, e, null, 1, null);
+            Logger.log(e);
         }
         return true;
     }
@@ -148,7 +148,7 @@ public class FeedbackActivity extends AppCompatActivity implements ImageAdapter.
     }
 
     private static final void clearCache(FeedbackActivity activity) {
-        File cacheDir = AppContextHolder.INSTANCE.getContext().getCacheDir();
+        File cacheDir = AppContext.getContext().getCacheDir();
         activity.deleteFeedbackFiles(cacheDir);
     }
 
@@ -470,7 +470,7 @@ public class FeedbackActivity extends AppCompatActivity implements ImageAdapter.
                 this.cameraUri = Uri.parse(cameraUriTxt);
             }
         } catch (Exception e) {
-            ErrorLogger.log$default(ErrorLogger.INSTANCE, e, null, 1, null);
+            Logger.log(e);
         }
     }
 
@@ -512,7 +512,7 @@ public class FeedbackActivity extends AppCompatActivity implements ImageAdapter.
             // String.valueOf is written for any value, including a null uri.
             outState.putString("extra_feedback_camera", String.valueOf(this.cameraUri));
         } catch (Exception e) {
-            ErrorLogger.log$default(ErrorLogger.INSTANCE, e, null, 1, null);
+            Logger.log(e);
         }
     }
 

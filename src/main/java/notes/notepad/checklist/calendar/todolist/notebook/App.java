@@ -22,7 +22,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import log.EventTracker;
-import log.Logger;
+import logging.Logger;
 
 import provider.factory.ProviderFactory;
 
@@ -60,7 +60,7 @@ public final class App extends BaseApplication {
             CoreInit.init(this);
             ServiceHub.getInstance().installFactory(ProviderFactory.getInstance());
         } catch (Exception e) {
-            Logger.logException(Logger.INSTANCE, e, (String) null, 1, (Object) null);
+            Logger.logException(e);
         }
         ConsentHelper.initData4(this);
         initAnalytics();
@@ -76,7 +76,7 @@ public final class App extends BaseApplication {
             AppPrefs.INSTANCE.setLaunchTime(this, System.currentTimeMillis());
             AppPrefs.INSTANCE.setVersion(this, AppVersionInfo.getVersionName(this));
         } catch (Exception e) {
-            Logger.logException(Logger.INSTANCE, e, (String) null, 1, (Object) null);
+            Logger.logException(e);
         }
     }
 

@@ -38,7 +38,7 @@ import kotlin.text.StringsKt;
 
 import language.LanguageManager;
 
-import log.Logger;
+import logging.Logger;
 
 import support.EmailSender;
 
@@ -307,7 +307,7 @@ public class FeedbackActivity extends AppCompatActivity implements PhotoAdapter.
             }
             return true;
         } catch (Exception e) {
-            Logger.logException(Logger.INSTANCE, e, null, 1, null);
+            Logger.logException(e);
             return true;
         }
     }
@@ -438,7 +438,7 @@ public class FeedbackActivity extends AppCompatActivity implements PhotoAdapter.
             // back in onRestoreInstanceState and the photo can still be added.
             outState.putString("extra_feedback_camera", String.valueOf(this.cameraUri));
         } catch (Exception e) {
-            Logger.logException(Logger.INSTANCE, e, null, 1, null);
+            Logger.logException(e);
         }
     }
 
@@ -461,7 +461,7 @@ public class FeedbackActivity extends AppCompatActivity implements PhotoAdapter.
                 this.cameraUri = Uri.parse(cameraText);
             }
         } catch (Exception e) {
-            Logger.logException(Logger.INSTANCE, e, null, 1, null);
+            Logger.logException(e);
         }
     }
 
@@ -499,7 +499,7 @@ public class FeedbackActivity extends AppCompatActivity implements PhotoAdapter.
                     activity.startActivity(intent);
                 }
             } catch (Exception e) {
-                Logger.logException(Logger.INSTANCE, e, null, 1, null);
+                Logger.logException(e);
             }
         }
     }

@@ -14,7 +14,7 @@ import notes.notepad.checklist.calendar.todolist.notebook.datalib.AppDatabase
 import storage.DebugDataFactory
 import storage.NoteDatabase
 import tracking.EventTracker
-import ui.ViewClickHelper
+import common.ViewClickHelper
 
 /**
  * Debug screen: its three buttons insert generated notes or log every stored note.

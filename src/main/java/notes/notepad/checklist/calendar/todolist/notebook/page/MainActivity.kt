@@ -18,9 +18,9 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import java.text.SimpleDateFormat
 import app.reminder2.ReminderHelper
 import app.backup.BackupHelper
-import app.base.ActionCallback
-import app.base.ResultCallback
-import app.base.ViewClickHelper
+import callback.ActionCallback
+import app.callback.ResultCallback
+import common.ViewClickHelper
 import app.reminder3.ReminderStore
 import app.calendar.CalendarFragment
 import app.contextutil.ContextUtils
@@ -44,8 +44,8 @@ import keepalive.KeepAliveSettings
 import language.LanguageManager
 import language.toLocale
 import listener.PreferenceStore
-import log.DebugLogger
-import log.Logger
+import logging.DebugLogger
+import logging.Logger
 import notes.NoteState
 import notes.NoteViewType
 import notes.support.SnackbarHelper

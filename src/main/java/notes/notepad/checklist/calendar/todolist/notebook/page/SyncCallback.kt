@@ -1,6 +1,6 @@
 package notes.notepad.checklist.calendar.todolist.notebook.page
 
-import common.ResultCallback
+import app.callback.ResultCallback
 import config.AppState
 import coroutine.launchMain
 import helper.SpUtil

@@ -27,7 +27,7 @@ import androidx.constraintlayout.widget.Group
 import adutil.LanguageNativeAdLoader
 import app.analytics.AnalyticsEvents
 import base.BaseActivity
-import common.ResultCallback
+import app.callback.ResultCallback
 import common.setOnClickAction
 import ads.consent.ConsentHelper
 import app.contextutil.ContextUtils

@@ -7,7 +7,7 @@ import android.graphics.Path
 import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
-import log.Logger
+import logging.Logger
 import core.ColorResources
 
 // Fills a shape with a straight top edge and curved sides that narrow toward the bottom;

@@ -9,7 +9,7 @@ import cf.NoteRecorder;
 
 import java.io.Serializable;
 
-import k2.ErrorLogger;
+import logging.Logger;
 
 import sc.Intrinsics;
 
@@ -32,7 +32,7 @@ public final class WidgetDataService extends Service {
             // A missing widgetId extra becomes 0; a non-Note item becomes null.
             NoteRecorder.INSTANCE.bindNote(item, intent != null ? Integer.valueOf(intent.getIntExtra("widgetId", 0)) : null, this);
         } catch (Exception e) {
-            ErrorLogger.INSTANCE.logError(e, "WidgetDataService");
+            Logger.logError(e, "WidgetDataService");
         }
         return super.onStartCommand(intent, flags, startId);
     }

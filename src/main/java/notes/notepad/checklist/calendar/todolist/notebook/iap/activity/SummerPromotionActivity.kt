@@ -31,9 +31,9 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.Observer
 
-import logging.ErrorLogger
+import logging.Logger as ErrorLogger
 import logging.Tracker
-import click.ClickUtil
+import common.ViewClickHelper as ClickUtil
 import billing.ProStatusHolder
 import billing.PurchaseCheck
 import prefs.AppPrefs

@@ -8,7 +8,7 @@ import billing.BillingManager
 import notes.notepad.checklist.calendar.todolist.notebook.iap.activity.AutumnPromotionActivity
 import core.PurchaseSettings
 import core.Strings
-import app.AppContext
+import appcontext.AppContext
 
 class AutumnIapViewModel(private val billing: BillingManager) : BaseIapViewModel(billing) {
 

@@ -15,12 +15,12 @@ import android.os.Bundle
 import android.os.IBinder
 import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
-import appstate.ActivityStack
+import activities.ActivityStack
 import assist.AssistService
 import java.util.UUID
 import notes.notepad.checklist.calendar.todolist.notebook.R
 import notes.notepad.checklist.calendar.todolist.notebook.page.activity.widget.WidgetRelayActivity
-import tracking.Logger
+import logging.Logger
 
 /**
  * Holds an ongoing notification with note, checklist and calendar shortcuts; the companion starts

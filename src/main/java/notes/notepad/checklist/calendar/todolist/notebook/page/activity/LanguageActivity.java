@@ -39,8 +39,8 @@ import language.LanguageManager;
 import core.p_2;
 import core.s_2;
 
-import listener.ResultCallback;
-import listener.ViewClickHelper;
+import app.callback.ResultCallback;
+import common.ViewClickHelper;
 
 import logging.Logger;
 
@@ -211,7 +211,7 @@ public final class LanguageActivity extends BaseActivity {
                 textView.setText(getLanguageName(locale));
             }
         } catch (Exception e) {
-            Logger.log$default(Logger.INSTANCE, e, null, 1, null);
+            Logger.log(e);
         }
     }
 
@@ -236,7 +236,7 @@ public final class LanguageActivity extends BaseActivity {
                 this.languages.add(0, storedLanguage);
             }
         } catch (Exception e) {
-            Logger.log$default(Logger.INSTANCE, e, null, 1, null);
+            Logger.log(e);
         }
     }
 

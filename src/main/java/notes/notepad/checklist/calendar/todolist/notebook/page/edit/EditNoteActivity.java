@@ -61,9 +61,9 @@ import support.EmailSender;
 import support.FeedbackUtils;
 import support.KeyboardUtils;
 
-import ui.ActionCallback;
-import ui.DefaultGuideCallbacks;
-import ui.ViewClickHelper;
+import callback.ActionCallback;
+import callback.DefaultGuideCallbacks;
+import common.ViewClickHelper;
 
 import java.util.ArrayList;
 import java.util.Iterator;

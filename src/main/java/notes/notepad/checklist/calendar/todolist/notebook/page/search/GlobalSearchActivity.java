@@ -25,7 +25,7 @@ import app.notes.sorting.SortType;
 
 import search.BaseSearchActivity;
 
-import click.ViewClickHelper;
+import common.ViewClickHelper;
 
 import kotlin.Unit;
 

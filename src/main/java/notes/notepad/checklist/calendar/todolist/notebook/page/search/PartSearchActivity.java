@@ -30,7 +30,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
-import log.Logger;
+import logging.Logger;
 
 import app.note.NoteEntity;
 
@@ -39,7 +39,7 @@ import notes.notepad.checklist.calendar.todolist.notebook.R;
 import app.notes.sorting.NoteSorter;
 import app.notes.sorting.SortType;
 
-import ui.ViewClickHelper;
+import common.ViewClickHelper;
 
 import util.KeyboardUtils;
 

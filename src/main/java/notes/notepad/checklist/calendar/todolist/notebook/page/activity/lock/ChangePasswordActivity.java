@@ -18,7 +18,7 @@ import base.BaseActivity;
 
 import dialog.ForgotPasswordDialog;
 
-import extensions.ViewClickHelper;
+import common.ViewClickHelper;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

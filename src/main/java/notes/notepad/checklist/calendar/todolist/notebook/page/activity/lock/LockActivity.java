@@ -27,7 +27,7 @@ import app.edit.BaseEditActivity;
 
 import app.note.NoteEntity;
 
-import extensions.ViewClickHelper;
+import common.ViewClickHelper;
 
 import feedback.FeedbackHelper;
 

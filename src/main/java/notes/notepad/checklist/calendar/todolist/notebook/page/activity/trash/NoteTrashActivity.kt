@@ -17,7 +17,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.Group
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import common.ActionCallback
+import callback.ActionCallback
 import common.ViewClickHelper
 import notes.NoteState
 import core.AppLogger
@@ -29,7 +29,7 @@ import app.note.ui.NoteViewType
 import entity.NoteEntity
 import ext.asExpand
 import ext.toNoteEntity
-import log.DebugLogger
+import logging.DebugLogger
 import notes.notepad.checklist.calendar.todolist.notebook.R
 import notes.notepad.checklist.calendar.todolist.notebook.page.activity.lock.LockActivity
 import notes.notepad.checklist.calendar.todolist.notebook.page.search.GlobalSearchActivity

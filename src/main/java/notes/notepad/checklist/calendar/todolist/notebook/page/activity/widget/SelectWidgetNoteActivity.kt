@@ -14,14 +14,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.checklist.NoteTypeAdapter
 import app.edit.BaseEditActivity
-import app.logger.Logger
+import logging.Logger
 import app.logs.AppLogger
 import app.model.NoteEntity as ListNoteEntity
 import app.note.NoteEntity
 import app.notes.sorting.NoteSorter
 import app.notes.sorting.SortType
 import app.ui.popup.AddNoteDialog
-import app.view.setOnClick
+import common.setOnClick
 import app.widget.WidgetUtil
 import com.haibin.calendarview.NoteCalendar
 import kotlinx.coroutines.launch

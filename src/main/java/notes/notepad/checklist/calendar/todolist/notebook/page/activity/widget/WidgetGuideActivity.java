@@ -15,7 +15,7 @@ import androidx.core.content.res.ResourcesCompat;
 
 import base.BaseActivity;
 
-import clicks.ViewClickHelper;
+import common.ViewClickHelper;
 
 import notes.notepad.checklist.calendar.todolist.notebook.R;
 

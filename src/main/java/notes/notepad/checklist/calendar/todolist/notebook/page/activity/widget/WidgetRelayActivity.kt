@@ -13,7 +13,7 @@ import appwidget.NoteRecorder
 import database.DatabaseHolder
 import filter.DefaultFilter
 import kotlinx.coroutines.launch
-import logging.ErrorLogger
+import logging.Logger as ErrorLogger
 import model.Note
 import notes.notepad.checklist.calendar.todolist.notebook.R
 import notes.notepad.checklist.calendar.todolist.notebook.page.MainActivity

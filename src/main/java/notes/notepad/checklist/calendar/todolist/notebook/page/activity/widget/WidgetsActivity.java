@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import base.BaseActivity;
 
-import clicks.ViewClickHelper;
+import common.ViewClickHelper;
 
 import app.contextutil.ContextUtils;
 
