@@ -12,13 +12,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import clickutil.ViewClickHelper;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import language.Language;
 import language.LanguageManager;
 
-import core.s_2;
-
-import mc.h_2;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import notes.notepad.checklist.calendar.todolist.notebook.R;
 
@@ -26,16 +28,30 @@ public final class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.
    private final LayoutInflater inflater;
    private final ArrayList<Language> languageList;
    private Language selectedLanguage;
+   private final ResultCallback callback;
    public LanguageAdapter(Context context) {
       super();
+      this.callback = null;
       LayoutInflater inflater = LayoutInflater.from(context);
       this.inflater = inflater;
       this.languageList = new ArrayList<Language>();
-      h_2.o(this.languageList, Language.values());
+      CollectionsKt.addAll(this.languageList, Language.values());
       LanguageManager languageManager = LanguageManager.instance;
       // With no stored language, selectedLanguage is null. No row then shows the check icon until
       // one is tapped.
       this.selectedLanguage = languageManager.hasStoredLanguage(context) ? languageManager.getLanguage(context) : null;
+   }
+
+   /**
+    * The first-run page passes its own order, the language to preselect first, and hears of each
+    * tap with the tapped position.
+    */
+   public LanguageAdapter(List<Language> languages, ResultCallback callback) {
+      super();
+      this.inflater = null;
+      this.languageList = new ArrayList<Language>(languages);
+      this.callback = callback;
+      this.selectedLanguage = languages.isEmpty() ? null : languages.get(0);
    }
 
    public final Language getSelectedLanguage() {
@@ -104,7 +120,7 @@ public final class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.
       }
 
       View itemView = holder.itemView;
-      final class SelectLanguageAction extends wc.m_2 implements vc.a_2 {
+      final class SelectLanguageAction extends Lambda implements Function0 {
          SelectLanguageAction() {
             super(0);
          }
@@ -112,7 +128,7 @@ public final class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.
          @Override
          public Object invoke() {
             select();
-            return s_2.a;
+            return Unit.INSTANCE;
          }
 
          /**
@@ -137,6 +153,9 @@ public final class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.
             if (icon != null) {
                icon.setVisibility(View.VISIBLE);
             }
+            if (LanguageAdapter.this.callback != null) {
+               LanguageAdapter.this.callback.onResult(position);
+            }
          }
       }
 
@@ -145,7 +164,7 @@ public final class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.
 
    @Override
    public LanguageAdapter.LanguageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-      View view = this.inflater.inflate(R.layout.layout_adapter_language, parent, false);
+      View view = (this.inflater != null ? this.inflater : LayoutInflater.from(parent.getContext())).inflate(R.layout.layout_adapter_language, parent, false);
       return new LanguageAdapter.LanguageViewHolder(view);
    }
 

@@ -30,22 +30,24 @@ import app.contextutil.ContextUtils;
 import debug.AdDebugConfig;
 
 import app.guide.HomeGuideBubble;
-import app.guide.LanguageAdapter;
+import app.checklist.LanguageAdapter;
 
 import language.Language;
 import language.LanguageKt;
 import language.LanguageManager;
 
-import core.p_2;
-import core.s_2;
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import listener.ResultCallback;
 import listener.ViewClickHelper;
 
 import logging.Logger;
-
-import mc.h_2;
-import mc.x_2;
 
 import notes.notepad.checklist.calendar.todolist.notebook.R;
 import notes.notepad.checklist.calendar.todolist.notebook.page.MainActivity;
@@ -54,10 +56,6 @@ import prefs.AppPrefs;
 
 import ui.BaseActivity;
 
-import vc.a_2;
-
-import wc.g_2;
-import wc.l_2;
 
 public final class LanguageActivity extends BaseActivity {
     @SuppressLint({"StaticFieldLeak"})
@@ -74,27 +72,27 @@ public final class LanguageActivity extends BaseActivity {
     /**
      * initViews removes and reinserts entries, so this list has to accept structural changes.
      */
-    private final List<Language> languages = h_2.h(new Language[]{Language.EN, Language.RU, Language.ES, Language.ES_MX, Language.TR, Language.AR, Language.FR, Language.DE, Language.IT, Language.PT_BR, Language.HI, Language.IN, Language.MS, Language.PIL, Language.KO, Language.JA, Language.ZH_CN, Language.ZH_TW});
+    private final List<Language> languages = CollectionsKt.mutableListOf(new Language[]{Language.EN, Language.RU, Language.ES, Language.ES_MX, Language.TR, Language.AR, Language.FR, Language.DE, Language.IT, Language.PT_BR, Language.HI, Language.IN, Language.MS, Language.PIL, Language.KO, Language.JA, Language.ZH_CN, Language.ZH_TW});
     // The word "Language" in each supported language, shown as the page title
-    private final Map<String, String> languageNames = x_2.e(
-        p_2.a(Language.EN.name(), "Language"),
-        p_2.a(Language.AR.name(), "اللغة"),
-        p_2.a(Language.DE.name(), "Sprache"),
-        p_2.a(Language.ES.name(), "Idioma"),
-        p_2.a(Language.ES_MX.name(), "Idioma"),
-        p_2.a(Language.PIL.name(), "Wika"),
-        p_2.a(Language.FR.name(), "Langue"),
-        p_2.a(Language.HI.name(), "भाषा"),
-        p_2.a(Language.IN.name(), "Bahasa"),
-        p_2.a(Language.IT.name(), "Lingua"),
-        p_2.a(Language.JA.name(), "言語"),
-        p_2.a(Language.KO.name(), "언어"),
-        p_2.a(Language.MS.name(), "Bahasa"),
-        p_2.a(Language.PT_BR.name(), "Idioma"),
-        p_2.a(Language.RU.name(), "Язык"),
-        p_2.a(Language.TR.name(), "Dil"),
-        p_2.a(Language.ZH_CN.name(), "语言"),
-        p_2.a(Language.ZH_TW.name(), "語言")
+    private final Map<String, String> languageNames = MapsKt.mapOf(
+        TuplesKt.to(Language.EN.name(), "Language"),
+        TuplesKt.to(Language.AR.name(), "اللغة"),
+        TuplesKt.to(Language.DE.name(), "Sprache"),
+        TuplesKt.to(Language.ES.name(), "Idioma"),
+        TuplesKt.to(Language.ES_MX.name(), "Idioma"),
+        TuplesKt.to(Language.PIL.name(), "Wika"),
+        TuplesKt.to(Language.FR.name(), "Langue"),
+        TuplesKt.to(Language.HI.name(), "भाषा"),
+        TuplesKt.to(Language.IN.name(), "Bahasa"),
+        TuplesKt.to(Language.IT.name(), "Lingua"),
+        TuplesKt.to(Language.JA.name(), "言語"),
+        TuplesKt.to(Language.KO.name(), "언어"),
+        TuplesKt.to(Language.MS.name(), "Bahasa"),
+        TuplesKt.to(Language.PT_BR.name(), "Idioma"),
+        TuplesKt.to(Language.RU.name(), "Язык"),
+        TuplesKt.to(Language.TR.name(), "Dil"),
+        TuplesKt.to(Language.ZH_CN.name(), "语言"),
+        TuplesKt.to(Language.ZH_TW.name(), "語言")
     );
     public static final Companion Companion = new Companion(null);
 
@@ -116,7 +114,7 @@ public final class LanguageActivity extends BaseActivity {
             LanguageAdapter languageAdapter = this.adapter;
             // With no adapter, null is passed as the language.
             languageManager.setLanguage(this, languageAdapter != null ? languageAdapter.getSelectedLanguage() : null);
-            MainActivity.Launcher.start$default(MainActivity.Companion, this, null, null, 6, null);
+            MainActivity.Launcher.start(this);
             finish();
         } catch (Exception e) {
             Logger.INSTANCE.log(e, "fad");
@@ -337,11 +335,11 @@ public final class LanguageActivity extends BaseActivity {
         this.adLoadingView = (LottieAnimationView) findViewById(R.id.ad_loading_view);
         ImageView imageView = this.startButton;
         if (imageView != null) {
-            ViewClickHelper.setOnClick(imageView, new a_2() {
+            ViewClickHelper.setOnClick(imageView, new Function0<Unit>() {
                 @Override
-                public Object invoke() {
+                public Unit invoke() {
                     exitAndOpenMain();
-                    return s_2.a;
+                    return Unit.INSTANCE;
                 }
             });
         }
@@ -350,7 +348,7 @@ public final class LanguageActivity extends BaseActivity {
             // 1 is vertical orientation, not reversed.
             recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         }
-        LanguageAdapter languageAdapter = new LanguageAdapter(h_2.z(this.languages), new ResultCallback() {
+        LanguageAdapter languageAdapter = new LanguageAdapter(CollectionsKt.toList(this.languages), new ResultCallback() {
             @Override
             public void onResult(Object o) {
                 onItemClicked(((Number) o).intValue());
@@ -383,12 +381,12 @@ public final class LanguageActivity extends BaseActivity {
         private Companion() {
         }
 
-        public Companion(g_2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 
         public final void startDebug(Context context) {
-            l_2.f(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             Intent intent = new Intent(context, LanguageActivity.class);
             // This extra makes onResume show the hint bubble whatever the click flag says.
             intent.putExtra("isDebug", true);
@@ -400,7 +398,7 @@ public final class LanguageActivity extends BaseActivity {
         }
 
         public final boolean shouldShowAd(Context context) {
-            l_2.f(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             AppPrefs appPrefs = AppPrefs.INSTANCE;
             // A disabled prompt overrides every other setting.
             if (appPrefs.isPromptDisabled(context)) {
@@ -417,7 +415,7 @@ public final class LanguageActivity extends BaseActivity {
         }
 
         public final void start(Context context) {
-            l_2.f(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             context.startActivity(new Intent(context, LanguageActivity.class));
         }
     }
