@@ -44,8 +44,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import listener.ResultCallback;
-import listener.ViewClickHelper;
+import app.callback.ResultCallback;
+import common.ViewClickHelper;
 
 import logging.Logger;
 
@@ -209,7 +209,7 @@ public final class LanguageActivity extends BaseActivity {
                 textView.setText(getLanguageName(locale));
             }
         } catch (Exception e) {
-            Logger.log$default(Logger.INSTANCE, e, null, 1, null);
+            Logger.log(e);
         }
     }
 
@@ -234,7 +234,7 @@ public final class LanguageActivity extends BaseActivity {
                 this.languages.add(0, storedLanguage);
             }
         } catch (Exception e) {
-            Logger.log$default(Logger.INSTANCE, e, null, 1, null);
+            Logger.log(e);
         }
     }
 
