@@ -1,10 +1,10 @@
 package notes.filter;
 
-import model.Note;
+import app.note.NoteEntity;
 
 import notes.NoteColor;
 
-import wc.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -16,9 +16,9 @@ public final class NoteFilter {
     private NoteFilter() {
     }
 
-    public final ArrayList<Note> filterByColor(ArrayList<Note> arrayList, NoteColor filterColor) {
-        l_2.f(arrayList, "arrayList");
-        l_2.f(filterColor, "filterColor");
+    public final ArrayList<NoteEntity> filterByColor(ArrayList<NoteEntity> arrayList, NoteColor filterColor) {
+        Intrinsics.checkNotNullParameter(arrayList, "arrayList");
+        Intrinsics.checkNotNullParameter(filterColor, "filterColor");
         // ALL returns the input list itself, not a copy, so changes to the result change the
         // caller's list.
         if (filterColor == NoteColor.ALL) {
@@ -29,7 +29,7 @@ public final class NoteFilter {
         ArrayList obj = new ArrayList<>();
         Iterator iter = arrayList.iterator();
         while (iter.hasNext()) {
-            Note note = (Note) iter.next();
+            NoteEntity note = (NoteEntity) iter.next();
             if (filterColor == note.getNoteColor()) {
                 obj.add(note);
             }

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.text.Html;
 import android.text.TextUtils;
 
-import com.haibin.calendarview.R;
+import notes.notepad.checklist.calendar.todolist.notebook.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -17,7 +17,7 @@ import app.note.NoteEntity;
 import checklist.CheckListItem;
 import checklist.CheckListJson;
 import model.RichTextItem;
-import textutil.StringsKt;
+import kotlin.text.StringsKt;
 import util2.RichTextParser;
 
 public final class NoteTextHelper {
@@ -33,15 +33,48 @@ public final class NoteTextHelper {
         return getNormalText(noteEntity, isRichTextNeedToParse);
     }
 
+    // The names callers use for getNormalText, toShareText and getDisplayTitle.
+    public static String getNormalText2(NoteEntity note) {
+        return getNormalText(note, false);
+    }
+
+    public static String getNormalText2(NoteEntity note, boolean isRichTextNeedToParse) {
+        return getNormalText(note, isRichTextNeedToParse);
+    }
+
+    public static String getNormalText2(NoteEntity note, boolean isRichTextNeedToParse, int mask, Object marker) {
+        return getNormalText$default(note, isRichTextNeedToParse, mask, marker);
+    }
+
+    public static String getContentText(NoteEntity note, boolean isRichTextNeedToParse, int mask, Object marker) {
+        return getNormalText$default(note, isRichTextNeedToParse, mask, marker);
+    }
+
+    public static String getContentText(NoteEntity note, Context context, boolean isChecked, boolean onlyCheck, int mask, Object marker) {
+        return toShareTextDefault$default(note, context, isChecked, onlyCheck, mask, marker);
+    }
+
+    public static String buildContentText(NoteEntity note, Context context, boolean isChecked, boolean onlyCheck, int mask, Object marker) {
+        return toShareTextDefault$default(note, context, isChecked, onlyCheck, mask, marker);
+    }
+
+    public static String toShareText(NoteEntity note, Context context, boolean isChecked, boolean onlyCheck, int mask, Object marker) {
+        return toShareTextDefault$default(note, context, isChecked, onlyCheck, mask, marker);
+    }
+
+    public static String getTitleText(NoteEntity note) {
+        return getDisplayTitle(note);
+    }
+
     /**
      * Copies field by field. A field added to both classes has no effect until it is also copied
      * here.
      */
-    public static final NoteEntity toEntity(data.NoteEntity model) {
-        NoteEntity entity = new NoteEntity( 0L, 0L, 3, null);
+    public static final NoteEntity toEntity(data.NoteItem model) {
+        NoteEntity entity = new NoteEntity();
 
         entity.setTimeCreate( model.getTimeCreate());
-        entity.setTimeModify( model.getTimeModify());
+        entity.setTimeModifyValue( model.getTimeModify());
         entity.setNoteId( model.getNoteId());
         entity.setNoteType( model.getNoteType());
         entity.setNoteTitle( model.getNoteTitle());
@@ -62,7 +95,7 @@ public final class NoteTextHelper {
         entity.setAttachmentsListJson( model.getAttachmentsListJson());
         entity.setNoteLocation( model.getNoteLocation());
         entity.setBackUpString1( model.getBackUpString1());
-        entity.setTimeReceive( model.getTimeReceive());
+        entity.setBackUpString2( model.getBackUpString2());
         entity.setBackUpString3( model.getBackUpString3());
         entity.setBackUpString4( model.getBackUpString4());
         entity.setBackUpString5( model.getBackUpString5());
@@ -75,8 +108,8 @@ public final class NoteTextHelper {
         return entity;
     }
 
-    public static final data.NoteEntity toModel(NoteEntity note) {
-        data.NoteEntity noteEntity = new data.NoteEntity(note);
+    public static final data.NoteItem toModel(NoteEntity note) {
+        data.NoteItem noteEntity = new data.NoteItem(note);
         // A converted note always starts unselected. It counts as unchecked when it carries no
         // checked time.
         noteEntity.setSelected(false);
@@ -274,7 +307,7 @@ public final class NoteTextHelper {
             } else if (TextUtils.indexOf(getNormalText$default(note, false, 1, null), "\n") != -1) {
                 // Example: "\n\nabc\ndef" gives "abc". Text made only of breaks leaves "".
                 firstNonEmptyText = "";
-                for (String line : (List<String>) StringsKt.split$default(getNormalText$default(note, false, 1, null), new String[]{"\n"}, false, 0, 6, null)) {
+                for (String line : (List<String>) StringsKt.split(getNormalText$default(note, false, 1, null), new String[]{"\n"}, false, 0)) {
                     if (line.length() > 0) {
                         firstNonEmptyText = line;
                         break;

@@ -2,7 +2,7 @@ package app.notes.sorting;
 
 import app.note.NoteEntity;
 
-import wc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The newest creation time comes first. Equal times tie, so a stable sort keeps their prior order.

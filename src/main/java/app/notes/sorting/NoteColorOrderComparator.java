@@ -10,7 +10,7 @@ import appcontext.AppContext;
 
 import notes.NoteColor;
 
-import wc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Orders notes by their color's position in the configured color list. Within one color, the most

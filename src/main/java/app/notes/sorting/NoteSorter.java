@@ -6,9 +6,9 @@ import java.util.Iterator;
 
 import app.note.NoteEntity;
 
-import core.NoWhenBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
 
-import wc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sorts lists in place. Collections.sort is stable, so the last sort becomes the primary key and
@@ -25,21 +25,26 @@ public final class NoteSorter {
         INSTANCE = new NoteSorter();
     }
 
-    private void sortByTrashed(ArrayList<NoteEntity> arrayList) {
+    /** Kotlin callers call sort statically, with or without the priority flag. */
+    public static void sort(ArrayList<NoteEntity> arrayList, SortType sortType) {
+        sort(arrayList, sortType, null);
+    }
+
+    private static void sortByTrashed(ArrayList<NoteEntity> arrayList) {
         Collections.sort(arrayList, new TrashedComparator());
     }
 
-    private void sortByColor(ArrayList<NoteEntity> arrayList) {
+    private static void sortByColor(ArrayList<NoteEntity> arrayList) {
         Collections.sort(arrayList, new NoteColorOrderComparator());
         Collections.sort(arrayList, new PriorityComparator());
     }
 
-    private void sortByCreated(ArrayList<NoteEntity> arrayList) {
+    private static void sortByCreated(ArrayList<NoteEntity> arrayList) {
         Collections.sort(arrayList, new CreatedComparator());
         Collections.sort(arrayList, new PriorityComparator());
     }
 
-    private void sortByModified(ArrayList<NoteEntity> arrayList, Boolean priority) {
+    private static void sortByModified(ArrayList<NoteEntity> arrayList, Boolean priority) {
         Collections.sort(arrayList, new ModifiedComparator());
         // Pin order applies when priority is null or true. Only an explicit false skips it.
         if (!Intrinsics.areEqual(priority, false)) {
@@ -58,7 +63,7 @@ public final class NoteSorter {
         noteSorter.sort(arrayList, sortType, bool);
     }
 
-    public final void sort(ArrayList<NoteEntity> arrayList, SortType sortType, Boolean priority) {
+    public static void sort(ArrayList<NoteEntity> arrayList, SortType sortType, Boolean priority) {
         Intrinsics.checkNotNullParameter(arrayList, "arrayList");
         Intrinsics.checkNotNullParameter(sortType, "sortType");
         switch (sortType) {
@@ -98,7 +103,7 @@ public final class NoteSorter {
         noteSorter.sortByReminder(arrayList, bool);
     }
 
-    public final void sortByReminder(ArrayList<NoteEntity> arrayList, Boolean priority) {
+    public static void sortByReminder(ArrayList<NoteEntity> arrayList, Boolean priority) {
         Intrinsics.checkNotNullParameter(arrayList, "arrayList");
         Iterator<NoteEntity> it = arrayList.iterator();
         Intrinsics.checkNotNullExpressionValue(it, "arrayList.iterator()");

@@ -2,7 +2,7 @@ package app.notes.sorting;
 
 import app.note.NoteEntity;
 
-import wc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The larger getTimePined value comes first. Equal values tie and keep their earlier order under a

@@ -2,7 +2,7 @@ package app.notes.sorting;
 
 import app.note.NoteEntity;
 
-import wc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The earliest reminder comes first, the reverse of the other time comparators.

@@ -2,7 +2,7 @@ package app.notes.sorting;
 
 import app.note.NoteEntity;
 
-import wc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The most recently trashed note comes first. Equal trash times tie.

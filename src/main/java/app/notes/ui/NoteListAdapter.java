@@ -22,10 +22,10 @@ import app.contextutil.KeyboardHider;
 import data.NoteItem;
 import data.NoteSettings;
 import app.edit.BaseEditActivity;
-import core.k_2;
-import core.s_2;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
 import logging.Logger;
-import note.NoteEntity;
+import app.note.NoteEntity;
 import notes.notepad.checklist.calendar.todolist.notebook.R;
 import app.reminder.ReminderTimeHelper;
 import notes.RepeatInterval;
@@ -34,7 +34,8 @@ import notes.support.NoteColorMapper;
 import notes.support.NoteTextHelper;
 import app.note.ui.NoteViewType;
 import common.ViewClickHelper;
-import wc.m_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -135,7 +136,7 @@ public final class NoteListAdapter
         break;
       }
       default:
-        throw new k_2();
+        throw new NoWhenBranchMatchedException();
     }
     return holder;
   }
@@ -288,7 +289,7 @@ public final class NoteListAdapter
         holder.itemView.setOnLongClickListener(v -> {
           noteItem.setSelected(!noteItem.isSelected());
           onItemListener.onSelectionChanged();
-          onItemListener.onSelectionRefreshed();
+          onItemListener.onItemLongClick();
           // 0 is HapticFeedbackConstants.LONG_PRESS and 2 is FLAG_IGNORE_GLOBAL_SETTING, so the
           // buzz happens even if the system setting is off.
           holder.itemView.performHapticFeedback(0, 2);
@@ -301,10 +302,9 @@ public final class NoteListAdapter
             // This adapter is passed as the EditListener, so archive and trash results come back
             // to onNoteArchiveChanged and onNoteTrashChanged.
             BaseEditActivity.Companion.launchEditorWithOptions(
-                    BaseEditActivity.companion,
                     activity,
                     BaseEditActivity.EntryPoint.NoteList,
-                    note, NoteListAdapter.this, null, null, null, null, 0L, null, 1008, null);
+                    note, NoteListAdapter.this, null, null, null, null, System.currentTimeMillis(), null);
           }
         });
       }
@@ -462,16 +462,16 @@ public final class NoteListAdapter
   }
   
   /**
-   * Tap callback that runs openEditor. invoke always returns s_2.a.
+   * Tap callback that runs openEditor. invoke always returns Unit.
    */
-  private abstract class OpenEditorAction extends m_2 implements vc.a_2 {
+  private abstract class OpenEditorAction extends Lambda<Unit> implements Function0<Unit> {
     OpenEditorAction() {
       super(0);
     }
     
-    public Object invoke() {
+    public Unit invoke() {
       openEditor();
-      return s_2.a;
+      return Unit.INSTANCE;
     }
     
     public abstract void openEditor();
@@ -541,13 +541,13 @@ public final class NoteListAdapter
 
   @Override
   public void onNoteArchiveChanged(NoteEntity noteEntity) {
-    onItemListener.onNoteClicked(noteEntity);
+    onItemListener.onArchive(noteEntity);
   }
 
   @Override
   public void onNoteTrashChanged(NoteEntity noteEntity, boolean z) {
     if (!z) {
-      onItemListener.onNoteChecked(noteEntity);
+      onItemListener.onDelete(noteEntity);
     }
   }
 
@@ -557,11 +557,11 @@ public final class NoteListAdapter
   }
 
   public interface OnItemListener {
-    void onNoteClicked(NoteEntity noteEntity);
+    void onArchive(NoteEntity noteEntity);
 
-    void onNoteChecked(NoteEntity noteEntity);
+    void onDelete(NoteEntity noteEntity);
 
-    void onSelectionRefreshed();
+    void onItemLongClick();
 
     void onSelectionChanged();
   }

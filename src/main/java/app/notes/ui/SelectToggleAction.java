@@ -1,14 +1,15 @@
 package app.notes.ui;
 
 import data.NoteItem;
-import core.s_2;
-import wc.m_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Tap action used in selection mode. It flips the note's selection, tells the listener, gives a
- * long-press buzz and rebinds the row at the position captured during binding.
+ * long-press buzz and rebinds its row.
  */
-final class SelectToggleAction extends m_2 implements vc.a_2 {
+final class SelectToggleAction extends Lambda<Unit> implements Function0<Unit> {
   final NoteItem note;
   final NoteListAdapter adapter;
   final int position;
@@ -22,15 +23,15 @@ final class SelectToggleAction extends m_2 implements vc.a_2 {
     this.position = position;
   }
 
-  public Object invoke() {
+  public Unit invoke() {
     toggleSelection();
-    return s_2.a;
+    return Unit.INSTANCE;
   }
 
   public final void toggleSelection() {
     note.setSelected(!note.isSelected());
     NoteListAdapter.getOnItemListener(adapter).onSelectionChanged();
     holder.itemView.performHapticFeedback(0, 2);
-    adapter.notifyItemChanged(this.position);
+    adapter.notifyItemChanged(holder.getBindingAdapterPosition());
   }
 }
