@@ -55,7 +55,7 @@ public class ColorFilterGuideDialog extends Dialog {
         // top at 618 px.
         tipContent.setX(0);
         // Place the tip content below the anchor, shifted by the given offset
-        tipContent.setY(anchorLocation[1] + offsetY + context.getResources().getDimension(com.haibin.calendarview.R.dimen.dp_66));
+        tipContent.setY(anchorLocation[1] + offsetY + context.getResources().getDimension(R.dimen.dp_66));
         tipContent.findViewById(R.id.tv_ok).setOnClickListener(view -> onOkClick(view));
         layoutRoot.addView(tipContent);
 

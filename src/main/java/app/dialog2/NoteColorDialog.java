@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.haibin.calendarview.R;
+import notes.notepad.checklist.calendar.todolist.notebook.R;
 
 import c2.DialogUtils;
 import notes.NoteColor;
@@ -30,8 +30,8 @@ import l2.PreferenceHelper;
 import l2.ScreenUtils;
 import le.ColorSelectListener;
 import rd.AppSettings;
-import wc.BooleanRef;
-import wc.Intrinsics;
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stateless singleton that builds the note color picker. In filter mode it also offers an edit
@@ -52,6 +52,15 @@ public final class NoteColorDialog {
         (mask & 8) != 0 ? null : editCallback, listener);
   }
 
+  // The colour picker (no filter, no edit callback) under the names its callers use.
+  public static void showDefault(Activity activity, NoteColor noteColor, ColorSelectListener listener) {
+    INSTANCE.showColorDialog(activity, noteColor, false, null, listener);
+  }
+
+  public static void show(Activity activity, NoteColor noteColor, ColorSelectListener listener) {
+    INSTANCE.showColorDialog(activity, noteColor, false, null, listener);
+  }
+
   /**
    * Tapping the title view closes the picker.
    */
@@ -67,7 +76,7 @@ public final class NoteColorDialog {
     Intrinsics.checkNotNullParameter(dialog, "$dialog");
     Intrinsics.checkNotNullParameter(color, "it");
     // Colors cannot be picked while the guide is showing
-    if (!isShowGuideDialog.value) {
+    if (!isShowGuideDialog.element) {
       listener.onColorSelected(color);
       dialog.dismiss();
     }
@@ -118,7 +127,7 @@ public final class NoteColorDialog {
     editView.getLocationOnScreen(location);
     int x = location[0];
     int y = location[1];
-    Dialog guideDialog = new EditGuideDialog(activity, editView.getHeight(), location);
+    Dialog guideDialog = new ColorFilterGuideDialog(activity, editView.getHeight(), location);
     guideDialog.setOnDismissListener(
         (di) -> showColorEditGuide(activity, guideRatio, x, y, editView, isShowGuideDialog,
             dialog, di));
@@ -214,7 +223,7 @@ public final class NoteColorDialog {
     Intrinsics.checkNotNullParameter(isShowGuideDialog, "$isShowGuideDialog");
     Intrinsics.checkNotNullParameter(activity, "$activity");
     Intrinsics.checkNotNullParameter(dialog, "$dialog");
-    isShowGuideDialog.value = false;
+    isShowGuideDialog.element = false;
     PreferenceHelper.put$default(PreferenceHelper.holder.create(activity),
         "note_data_note_color_first", Boolean.TRUE, null, null, 12, null);
     dialog.setCanceledOnTouchOutside(true);
@@ -302,7 +311,7 @@ public final class NoteColorDialog {
       // The guide needs a visible edit button and an unset seen flag. The picker is locked before
       // show, so it cannot be dismissed while the guide runs.
       if (!hasGuide && editView != null && editView.getVisibility() == 0) {
-        isShowGuideDialog.value = true;
+        isShowGuideDialog.element = true;
         titleView.setVisibility(View.GONE);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);

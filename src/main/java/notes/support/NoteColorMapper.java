@@ -16,19 +16,29 @@ public final class NoteColorMapper {
     /**
      * Process-wide selection state shared by every observer; it starts false.
      */
-    private static final MutableLiveData<Boolean> selectionModeLive = new MutableLiveData<>(Boolean.FALSE);
+    public static final MutableLiveData<Boolean> selectionModeLive = new MutableLiveData<>(Boolean.FALSE);
 
     private NoteColorMapper() {
     }
 
-    public final MutableLiveData<Boolean> getSelectionModeLive() {
+    public static MutableLiveData<Boolean> getSelectionModeLive() {
+        return selectionModeLive;
+    }
+
+    // The names NoteFragment uses: the colour icon, and the colour-settings-changed event
+    // (selectionModeLive, which MoreFragment sets when the colour list is edited).
+    public static int getColorIcon(NoteColor noteColor) {
+        return getColorIconRes(noteColor);
+    }
+
+    public static MutableLiveData<Boolean> getColorChangeEvent() {
         return selectionModeLive;
     }
 
     /**
      * Any value without its own case gets the generic note-color icon.
      */
-    public final int getColorIconRes(NoteColor noteColor) {
+    public static int getColorIconRes(NoteColor noteColor) {
         switch (noteColor) {
             case BLUE:
                 return R.drawable.ic_color_blue;
@@ -54,7 +64,7 @@ public final class NoteColorMapper {
     /**
      * Any value without its own case gets the shared "all" selected background.
      */
-    public final int getColorSelectedBgRes(NoteColor noteColor) {
+    public static int getColorSelectedBgRes(NoteColor noteColor) {
         switch (noteColor) {
             case BLUE:
                 return R.drawable.bg_color_selected_blue;
@@ -81,24 +91,24 @@ public final class NoteColorMapper {
      * BLUE has no case here and shares the default with every unlisted value. A color added to
      * NoteColor must also get a case in each of these switches, or it shows as blue.
      */
-    public final int getColorRes(NoteColor noteColor) {
+    public static int getColorRes(NoteColor noteColor) {
         switch (noteColor) {
             case GREEN:
-                return com.haibin.calendarview.R.color.color_green;
+                return R.color.color_green;
             case YELLOW:
-                return com.haibin.calendarview.R.color.color_yellow;
+                return R.color.color_yellow;
             case RED:
-                return com.haibin.calendarview.R.color.color_red;
+                return R.color.color_red;
             case ORANGE:
-                return com.haibin.calendarview.R.color.color_orange;
+                return R.color.color_orange;
             case PURPLE:
-                return com.haibin.calendarview.R.color.color_purple;
+                return R.color.color_purple;
             case GRAY_DARK:
-                return com.haibin.calendarview.R.color.color_darkGray;
+                return R.color.color_darkGray;
             case GRAY_LIGHT:
-                return com.haibin.calendarview.R.color.color_lightGray;
+                return R.color.color_lightGray;
             default:
-                return com.haibin.calendarview.R.color.color_blue;
+                return R.color.color_blue;
         }
     }
 
@@ -106,7 +116,7 @@ public final class NoteColorMapper {
      * Returns a packed ARGB int parsed from the hex string, not a resource id. Unlisted values,
      * BLUE included, give the same blue that the snackbar action button uses.
      */
-    public final int getColorHex(NoteColor noteColor) {
+    public static int getColorHex(NoteColor noteColor) {
         switch (noteColor) {
             case GREEN:
                 return Color.parseColor(
@@ -139,72 +149,72 @@ public final class NoteColorMapper {
      * Unlike the other lookups, YELLOW has no case here and the fallback is yellow, so unlisted
      * values get a yellow search highlight.
      */
-    public final int getSearchKeyBgRes(NoteColor noteColor) {
+    public static int getSearchKeyBgRes(NoteColor noteColor) {
         switch (noteColor) {
             case BLUE:
-                return  com.haibin.calendarview.R.color.search_key_bg_blue;
+                return  R.color.search_key_bg_blue;
             case GREEN:
-                return  com.haibin.calendarview.R.color.search_key_bg_green;
+                return  R.color.search_key_bg_green;
             case RED:
-                return  com.haibin.calendarview.R.color.search_key_bg_red;
+                return  R.color.search_key_bg_red;
             case ORANGE:
-                return  com.haibin.calendarview.R.color.search_key_bg_orange;
+                return  R.color.search_key_bg_orange;
             case PURPLE:
-                return  com.haibin.calendarview.R.color.search_key_bg_purple;
+                return  R.color.search_key_bg_purple;
             case GRAY_DARK:
-                return  com.haibin.calendarview.R.color.search_key_bg_darkGray;
+                return  R.color.search_key_bg_darkGray;
             case GRAY_LIGHT:
-                return  com.haibin.calendarview.R.color.search_key_bg_lightGray;
+                return  R.color.search_key_bg_lightGray;
             default:
-                return  com.haibin.calendarview.R.color.search_key_bg_yellow;
+                return  R.color.search_key_bg_yellow;
         }
     }
 
     /**
      * Same layout as getColorRes: BLUE and unlisted values fall back to the blue reminder color.
      */
-    public final int getReminderColorRes(NoteColor noteColor) {
+    public static int getReminderColorRes(NoteColor noteColor) {
         switch (noteColor) {
             case GREEN:
-                return  com.haibin.calendarview.R.color.color_reminder_green;
+                return  R.color.color_reminder_green;
             case YELLOW:
-                return  com.haibin.calendarview.R.color.color_reminder_yellow;
+                return  R.color.color_reminder_yellow;
             case RED:
-                return  com.haibin.calendarview.R.color.color_reminder_red;
+                return  R.color.color_reminder_red;
             case ORANGE:
-                return  com.haibin.calendarview.R.color.color_reminder_orange;
+                return  R.color.color_reminder_orange;
             case PURPLE:
-                return  com.haibin.calendarview.R.color.color_reminder_purple;
+                return  R.color.color_reminder_purple;
             case GRAY_DARK:
-                return  com.haibin.calendarview.R.color.color_reminder_darkGray;
+                return  R.color.color_reminder_darkGray;
             case GRAY_LIGHT:
-                return  com.haibin.calendarview.R.color.color_reminder_lightGray;
+                return  R.color.color_reminder_lightGray;
             default:
-                return  com.haibin.calendarview.R.color.color_reminder_blue;
+                return  R.color.color_reminder_blue;
         }
     }
 
     /**
      * Same layout as getColorRes: BLUE and unlisted values fall back to the blue background.
      */
-    public final int getColorBgRes(NoteColor noteColor) {
+    public static int getColorBgRes(NoteColor noteColor) {
         switch (noteColor) {
             case GREEN:
-                return  com.haibin.calendarview.R.color.color_green_bg;
+                return  R.color.color_green_bg;
             case YELLOW:
-                return  com.haibin.calendarview.R.color.color_yellow_bg;
+                return  R.color.color_yellow_bg;
             case RED:
-                return  com.haibin.calendarview.R.color.color_red_bg;
+                return  R.color.color_red_bg;
             case ORANGE:
-                return  com.haibin.calendarview.R.color.color_orange_bg;
+                return  R.color.color_orange_bg;
             case PURPLE:
-                return  com.haibin.calendarview.R.color.color_purple_bg;
+                return  R.color.color_purple_bg;
             case GRAY_DARK:
-                return  com.haibin.calendarview.R.color.color_darkGray_bg;
+                return  R.color.color_darkGray_bg;
             case GRAY_LIGHT:
-                return  com.haibin.calendarview.R.color.color_lightGray_bg;
+                return  R.color.color_lightGray_bg;
             default:
-                return  com.haibin.calendarview.R.color.color_blue_bg;
+                return  R.color.color_blue_bg;
         }
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.core.content.res.ResourcesCompat;
 
 import com.google.android.material.snackbar.Snackbar;
-import com.haibin.calendarview.R;
+import notes.notepad.checklist.calendar.todolist.notebook.R;
 
 import app.contextutil.ContextUtils;
 
@@ -34,7 +34,11 @@ public final class SnackbarHelper {
      * Shows nothing when content, actionText or rootView is null. listener must not be null,
      * because both the action click and the dismiss callback call it.
      */
-    public final void showSnackbar(Context context, View rootView, String content, String actionText, final SnackbarCallback listener, Boolean alignToTab) {
+    public static void showSnackbar(Context context, View rootView, String content, String actionText, SnackbarCallback listener) {
+        showSnackbar(context, rootView, content, actionText, listener, null);
+    }
+
+    public static void showSnackbar(Context context, View rootView, String content, String actionText, final SnackbarCallback listener, Boolean alignToTab) {
         if (content != null && actionText != null) {
             if (rootView != null) {
                 final Snackbar snackbar = Snackbar.make(rootView, content, 0);
@@ -42,15 +46,15 @@ public final class SnackbarHelper {
                 // Both null and false anchor the snackbar above the tab icon; only TRUE leaves it
                 // unanchored.
                 if (!Boolean.TRUE.equals(alignToTab)) {
-                    snackbar.setAnchorView(notes.notepad.checklist.calendar.todolist.notebook.R.id.iv_tab_note);
+                    snackbar.setAnchorView(R.id.iv_tab_note);
                 }
                 actionButton.setBackgroundColor(Color.parseColor("#2071F9"));
                 actionButton.setTypeface(ResourcesCompat.getFont(actionButton.getContext(), R.font.black));
                 // Without a context the snackbar keeps its default colors.
                 if (context != null) {
                     snackbar.getView().setBackgroundColor(ContextUtils.getColor(context, R.color.snack_bg));
-                    snackbar.h0(ContextUtils.getColor(context, R.color.text_color_third));
-                    snackbar.j0(ContextUtils.getColor(context, R.color.text_color_third));
+                    snackbar.setTextColor(ContextUtils.getColor(context, R.color.text_color_third));
+                    snackbar.setActionTextColor(ContextUtils.getColor(context, R.color.text_color_third));
                 }
                 TextView snackText = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
                 snackText.setTypeface(ResourcesCompat.getFont(snackText.getContext(), R.font.black));

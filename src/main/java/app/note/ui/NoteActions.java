@@ -5,13 +5,12 @@ import android.content.Context;
 import android.view.View;
 
 import app.analytics.AnalyticsEvents;
-import data.NoteEntity;
+import app.note.NoteEntity;
 import data.NoteSettings;
 import app.dialog2.NoteColorDialog;
 import app.edit.BaseEditActivity;
-import model.Note;
 import notes.NoteColor;
-import notes.NoteType;
+import notes.NoteViewType;
 import app.ui.popup.AddNoteDialog;
 import app.ui.popup.MoreMenuPopup;
 import app.ui.popup.NoteMoreMenu;
@@ -21,7 +20,7 @@ import settings.AppSettings;
 import app.notes.sorting.SortType;
 import ui.BaseActivity;
 
-import wc.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Calendar;
 
@@ -40,7 +39,7 @@ public final class NoteActions {
      */
     public interface NoteActionListener {
         void onNoteSelected(NoteEntity noteEntity);
-        void onDismissed();
+        void onNoteShareRequested();
         void onColorSelected(NoteColor newColor);
         void onSortChanged(SortType newSortType);
         void onFilterColorChanged(NoteColor newColor);
@@ -54,11 +53,11 @@ public final class NoteActions {
          */
         final class DefaultNoteActions {
             public static void defaultNoteSelected(NoteActionListener listener, NoteEntity noteEntity) {
-                l_2.f(noteEntity, "noteEntity");
+                Intrinsics.checkNotNullParameter(noteEntity, "noteEntity");
             }
 
             public static void defaultColorSelected(NoteActionListener listener, NoteColor color) {
-                l_2.f(color, "color");
+                Intrinsics.checkNotNullParameter(color, "color");
             }
         }
     }
@@ -68,35 +67,35 @@ public final class NoteActions {
      * callbacks may pass a null listener.
      */
     private static final void notifyNoteSelected(NoteActionListener listener, NoteEntity noteEntity) {
-        l_2.f(noteEntity, "note");
+        Intrinsics.checkNotNullParameter(noteEntity, "note");
         if (listener != null) {
             listener.onNoteSelected(noteEntity);
         }
     }
 
     private static final void notifyColorSelected(NoteActionListener listener, NoteColor color) {
-        l_2.f(color, "noteColor");
+        Intrinsics.checkNotNullParameter(color, "noteColor");
         if (listener != null) {
             listener.onColorSelected(color);
         }
     }
 
     private static final void notifySortTypeChanged(NoteActionListener listener, SortType newSortType) {
-        l_2.f(newSortType, "sortType");
+        Intrinsics.checkNotNullParameter(newSortType, "sortType");
         if (listener != null) {
             listener.onSortChanged(newSortType);
         }
     }
 
     private static final void notifyFilterColorChanged(NoteActionListener listener, NoteColor newColor) {
-        l_2.f(newColor, "noteColor");
+        Intrinsics.checkNotNullParameter(newColor, "noteColor");
         if (listener != null) {
             listener.onFilterColorChanged(newColor);
         }
     }
 
     private static final void notifyViewTypeChanged(NoteActionListener listener, NoteViewType newViewType) {
-        l_2.f(newViewType, "viewType");
+        Intrinsics.checkNotNullParameter(newViewType, "viewType");
         if (listener != null) {
             listener.onViewChanged(newViewType);
         }
@@ -113,7 +112,7 @@ public final class NoteActions {
     public final void showNoteMenu(Activity activity, View previewView, NoteEntity noteEntity, NoteActionListener listener) {
         // noteEntity goes to l_2.f before the null activity or anchor check, and either null then
         // returns with no menu.
-        l_2.f(noteEntity, "noteEntity");
+        Intrinsics.checkNotNullParameter(noteEntity, "noteEntity");
         if (activity == null) {
             return;
         }
@@ -133,13 +132,11 @@ public final class NoteActions {
      * @param listener          Callback for selected color for note
      */
     public final void showColorPicker(Activity activity, NoteColor selectedNoteColor, NoteActionListener listener) {
-        l_2.f(selectedNoteColor, "selectedNoteColor");
+        Intrinsics.checkNotNullParameter(selectedNoteColor, "selectedNoteColor");
         // instanceof is false for null, so a null or non-BaseActivity activity shows nothing and
         // never calls the listener.
         if (!(activity instanceof BaseActivity)) return;
-        NoteColorDialog.showDefault(
-                NoteColorDialog.INSTANCE, activity, selectedNoteColor, false, null,
-                color -> notifyColorSelected(listener, color), 12, null);
+        NoteColorDialog.showDefault(activity, selectedNoteColor, color -> notifyColorSelected(listener, color));
     }
 
     /**
@@ -151,7 +148,7 @@ public final class NoteActions {
      * @param listener     Callback for changed color for filtering
      */
     public final void showFilterByColor(Activity activity, NoteColor filterColor, NoteColorDialog.EditCallback editCallback, NoteActionListener listener) {
-        l_2.f(filterColor, "filterColor");
+        Intrinsics.checkNotNullParameter(filterColor, "filterColor");
         if (!(activity instanceof BaseActivity)) return;
         NoteColorDialog.INSTANCE.showColorDialog(activity, filterColor, true, editCallback,
                 color -> notifyFilterColorChanged(listener, color));
@@ -167,7 +164,7 @@ public final class NoteActions {
      */
     public final void showSortDialog(Activity activity, SortType noteSortType,
                                      NoteActionListener listener, Boolean hideReminder) {
-        l_2.f(noteSortType, "noteSortType");
+        Intrinsics.checkNotNullParameter(noteSortType, "noteSortType");
         if (!(activity instanceof BaseActivity)) return;
         // hideReminder may be null and is passed on unchanged.
         SortModeDialog.companion.create(activity, noteSortType, hideReminder,
@@ -194,9 +191,9 @@ public final class NoteActions {
      */
     public final void showViewDialog(Activity activity, NoteViewType noteViewEnum,
                                      NoteActionListener listener) {
-        l_2.f(noteViewEnum, "noteViewEnum");
+        Intrinsics.checkNotNullParameter(noteViewEnum, "noteViewEnum");
         if (!(activity instanceof BaseActivity)) return;
-        ViewModePopup.factory.create(
+        ViewModePopup.FACTORY.show(
                 activity, noteViewEnum, viewMode -> notifyViewTypeChanged(listener, viewMode)).show();
     }
 
@@ -209,15 +206,15 @@ public final class NoteActions {
      */
     public final void showAddNoteDialog(Activity activity, BaseEditActivity.EditListener onMoreListener) {
         // onMoreListener goes to l_2.f even when the activity check below returns early.
-        l_2.f(onMoreListener, "onMoreListener");
+        Intrinsics.checkNotNullParameter(onMoreListener, "onMoreListener");
         Activity activity2 = activity;
         if (!(activity2 instanceof BaseActivity)) return;
         // One note object is built before the dialog shows and is shared by both options. Its time
         // is the moment the dialog opened, not when an option is picked.
-        final Note newEntity = new Note(0L, 0L, 3, null);
+        final NoteEntity newEntity = new NoteEntity();
         newEntity.setCheckList(false);
         newEntity.setTimeCalendar(Calendar.getInstance().getTimeInMillis());
-        newEntity.setNoteType(NoteType.ALL);
+        newEntity.setNoteType(NoteViewType.ALL);
         NoteColor existingColor = NoteSettings.instance.getNoteColor(activity2);
         // A saved color of ALL is replaced by the AppSettings default color; any other saved color
         // is read again and used.
@@ -226,33 +223,29 @@ public final class NoteActions {
         final Activity activity3 = activity;
         AddNoteDialog.companion.create(activity3, new AddNoteDialog.AddNoteListener() {
             @Override
-            public void onTextNote() {
+            public void onAddText() {
                 AnalyticsEvents.INSTANCE.logNotesPage("txt_click");
-                BaseEditActivity.Companion companion = BaseEditActivity.companion;
                 Activity activity4 = activity;
                 BaseEditActivity.EntryPoint entryPoint = BaseEditActivity.EntryPoint.AddNote;
                 // Set again here because the shared note may still hold true from an earlier
                 // check-list choice in this dialog.
                 newEntity.setCheckList(false);
-                BaseEditActivity.Companion.launchEditorWithOptionsDefault(
-                        companion, activity4, entryPoint, newEntity,
-                        onMoreListener, null, null, 200, null, 0L,
-                        null, 944, null);
+                BaseEditActivity.Companion.launchEditorWithOptions(
+                        activity4, entryPoint, newEntity,
+                        onMoreListener, null, null, 200, null, System.currentTimeMillis(), null);
             }
 
             @Override
-            public void onCheckListNote() {
+            public void onAddChecklist() {
                 AnalyticsEvents.INSTANCE.logNotesPage("list_click");
-                BaseEditActivity.Companion companion = BaseEditActivity.companion;
                 Activity activity4 = activity;
                 BaseEditActivity.EntryPoint entryPoint = BaseEditActivity.EntryPoint.AddCheckList;
                 // Both options launch the editor with the same arguments; they differ only in the
                 // entry point and this flag.
                 newEntity.setCheckList(true);
-                BaseEditActivity.Companion.launchEditorWithOptionsDefault(
-                        companion, activity4, entryPoint, newEntity,
-                        onMoreListener, null, null, 200, null, 0L,
-                        null, 944, null);
+                BaseEditActivity.Companion.launchEditorWithOptions(
+                        activity4, entryPoint, newEntity,
+                        onMoreListener, null, null, 200, null, System.currentTimeMillis(), null);
             }
         }).show();
     }
@@ -268,28 +261,29 @@ public final class NoteActions {
         // A null context or anchor shows no menu.
         if (context == null) return;
         if (previewView == null) return;
-        // Mapping: onSelect calls onDismissed, onFeedback calls onAddClicked, onView calls
-        // onCheckListClicked. A null listener ignores all three.
-        MoreMenuPopup.factory.show(context, previewView, new MoreMenuPopup.MoreMenuListener() {
+        // Mapping: onSelect calls onAddClicked (selection mode), onFeedback calls
+        // onCheckListClicked (feedback), onView calls onNoteShareRequested (view mode dialog).
+        // A null listener ignores all three.
+        MoreMenuPopup.FACTORY.show(context, previewView, new MoreMenuPopup.MoreMenuListener() {
             @Override
             public void onSelect() {
-                NoteActions.NoteActionListener noteActionListener = listener;
-                if (noteActionListener == null) return;
-                noteActionListener.onDismissed();
-            }
-
-            @Override
-            public void onFeedback() {
                 NoteActions.NoteActionListener noteActionListener = listener;
                 if (noteActionListener == null) return;
                 noteActionListener.onAddClicked();
             }
 
             @Override
-            public void onView() {
+            public void onFeedback() {
                 NoteActions.NoteActionListener noteActionListener = listener;
                 if (noteActionListener == null) return;
                 noteActionListener.onCheckListClicked();
+            }
+
+            @Override
+            public void onView() {
+                NoteActions.NoteActionListener noteActionListener = listener;
+                if (noteActionListener == null) return;
+                noteActionListener.onNoteShareRequested();
             }
         });
     }

@@ -152,13 +152,13 @@ public final class NoteListAdapter
       TextPaint p = textView.getPaint();
       p.setStrokeWidth(100.0f);
       textView.invalidate();
-      textView.setTextColor(ContextUtils.getColor(activity, com.haibin.calendarview.R.color.color_darkGray));
+      textView.setTextColor(ContextUtils.getColor(activity, R.color.color_darkGray));
       imageView.setImageResource(R.drawable.ic_note_select);
-      ColorStateList colorStateList = ColorStateList.valueOf(ContextUtils.getColor(activity, com.haibin.calendarview.R.color.color_darkGray));
+      ColorStateList colorStateList = ColorStateList.valueOf(ContextUtils.getColor(activity, R.color.color_darkGray));
       imageView.setImageTintList(colorStateList);
     } else {
       KeyboardHider.removeStrikeThrough(textView);
-      textView.setTextColor(ContextUtils.getColor(activity, com.haibin.calendarview.R.color.text_color_main));
+      textView.setTextColor(ContextUtils.getColor(activity, R.color.text_color_main));
       imageView.setImageResource(R.drawable.ic_checklist_choose_no_main);
     }
     textView.setText(string);
@@ -196,10 +196,10 @@ public final class NoteListAdapter
       } else {
         if (noteItem.isFinished()) {
           KeyboardHider.applyStrikeThrough(holder.getTitle());
-          holder.getTitle().setTextColor(ContextUtils.getColor(activity, com.haibin.calendarview.R.color.text_color_second));
+          holder.getTitle().setTextColor(ContextUtils.getColor(activity, R.color.text_color_second));
         } else {
           KeyboardHider.removeStrikeThrough(holder.getTitle());
-          holder.getTitle().setTextColor(ContextUtils.getColor(activity, com.haibin.calendarview.R.color.text_color_main));
+          holder.getTitle().setTextColor(ContextUtils.getColor(activity, R.color.text_color_main));
         }
         holder.getColorView().getBackground()
                 .setTint(ContextUtils.getColor(activity, NoteColorMapper.instance.getColorRes(noteItem.getColor())));
@@ -361,10 +361,10 @@ public final class NoteListAdapter
           KeyboardHider.removeStrikeThrough(((NoteHolderThreeChecklist) holder).getContentText());
           if (noteItem.isFinished()) {
             ((NoteHolderThreeChecklist) holder).getContentText()
-                    .setTextColor(ContextUtils.getColor(activity, com.haibin.calendarview.R.color.color_darkGray));
+                    .setTextColor(ContextUtils.getColor(activity, R.color.color_darkGray));
           } else {
             ((NoteHolderThreeChecklist) holder).getContentText()
-                    .setTextColor(ContextUtils.getColor(activity, com.haibin.calendarview.R.color.text_color_main));
+                    .setTextColor(ContextUtils.getColor(activity, R.color.text_color_main));
           }
         }
         ((NoteHolderThreeChecklist) holder).getCoverView().setBackgroundTintList(
@@ -436,9 +436,9 @@ public final class NoteListAdapter
           ((NoteHolderFiveChecklist) holder).getContentText().setText(NoteTextHelper.getNormalText2(noteItem, false, 1, null));
           KeyboardHider.removeStrikeThrough(((NoteHolderFiveChecklist) holder).getContentText());
           if (noteItem.isFinished()) {
-            ((NoteHolderFiveChecklist) holder).getContentText().setTextColor(ContextUtils.getColor(activity, com.haibin.calendarview.R.color.color_darkGray));
+            ((NoteHolderFiveChecklist) holder).getContentText().setTextColor(ContextUtils.getColor(activity, R.color.color_darkGray));
           } else {
-            ((NoteHolderFiveChecklist) holder).getContentText().setTextColor(ContextUtils.getColor(activity, com.haibin.calendarview.R.color.text_color_main));
+            ((NoteHolderFiveChecklist) holder).getContentText().setTextColor(ContextUtils.getColor(activity, R.color.text_color_main));
           }
         }
         ((NoteHolderFiveChecklist) holder).getCoverView().setBackgroundTintList(

@@ -3,7 +3,7 @@ package app.ui.popup;
 import android.app.Activity;
 import android.view.View;
 
-import core.Unit;
+import kotlin.Unit;
 
 import notes.notepad.checklist.calendar.todolist.notebook.R;
 
@@ -11,11 +11,11 @@ import ui.BottomDialog;
 
 import common.ViewClickHelper;
 
-import vc.Function0;
+import kotlin.jvm.functions.Function0;
 
-import wc.DefaultConstructorMarker;
-import wc.Intrinsics;
-import wc.Lambda;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Bottom sheet with two ways to start a note. Each option tells the listener which one was picked
@@ -27,8 +27,8 @@ public final class AddNoteDialog extends BottomDialog {
 
    public AddNoteDialog(Activity activity, AddNoteDialog.AddNoteListener listener) {
       super(activity);
-      Intrinsics.f(activity, "activity");
-      Intrinsics.f(listener, "listener");
+      Intrinsics.checkNotNullParameter(activity, "activity");
+      Intrinsics.checkNotNullParameter(listener, "listener");
       this.listener = listener;
    }
 
@@ -54,7 +54,7 @@ public final class AddNoteDialog extends BottomDialog {
             @Override
             public Object invoke() {
                this.invokeBody();
-               return Unit.a;
+               return Unit.INSTANCE;
             }
          }
          ViewClickHelper.setOnClick(tvTextView, new AddTextClick());
@@ -74,7 +74,7 @@ public final class AddNoteDialog extends BottomDialog {
             @Override
             public Object invoke() {
                this.invokeBody();
-               return Unit.a;
+               return Unit.INSTANCE;
             }
          }
          ViewClickHelper.setOnClick(tvChecklistView, new AddChecklistClick());
@@ -107,8 +107,8 @@ public final class AddNoteDialog extends BottomDialog {
        * This builds the dialog and runs setupContent on it before returning it.
        */
       public final AddNoteDialog create(Activity activity, AddNoteDialog.AddNoteListener listener) {
-         Intrinsics.f(activity, "activity");
-         Intrinsics.f(listener, "listener");
+         Intrinsics.checkNotNullParameter(activity, "activity");
+         Intrinsics.checkNotNullParameter(listener, "listener");
          AddNoteDialog dialog = new AddNoteDialog(activity, listener);
          AddNoteDialog.showDialog(dialog);
          return dialog;

@@ -10,13 +10,13 @@ import android.widget.PopupWindow;
 
 import common.ViewClickHelper;
 
-import core.s_2;
+import kotlin.Unit;
 
 import notes.notepad.checklist.calendar.todolist.notebook.R;
 
 import support.ScreenUtils;
 
-import vc.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * More menu popup.
@@ -53,32 +53,32 @@ public final class MoreMenuPopup {
         // Each item calls the listener and then closes the popup. The callback therefore runs
         // while the popup is still showing.
         View selectView = view.findViewById(R.id.view_more_select);
-        ViewClickHelper.bindClick(selectView, new a_2() {
+        ViewClickHelper.bindClick(selectView, new Function0() {
             @Override
             public Object invoke() {
                 listener.onSelect();
                 popupWindow.dismiss();
-                return s_2.a;
+                return Unit.INSTANCE;
             }
         });
 
         View viewView = view.findViewById(R.id.ll_note_more_view);
-        ViewClickHelper.bindClick(viewView, new a_2() {
+        ViewClickHelper.bindClick(viewView, new Function0() {
             @Override
             public Object invoke() {
                 listener.onView();
                 popupWindow.dismiss();
-                return s_2.a;
+                return Unit.INSTANCE;
             }
         });
 
         View feedbackView = view.findViewById(R.id.ll_note_more_feedback);
-        ViewClickHelper.bindClick(feedbackView, new a_2() {
+        ViewClickHelper.bindClick(feedbackView, new Function0() {
             @Override
             public Object invoke() {
                 listener.onFeedback();
                 popupWindow.dismiss();
-                return s_2.a;
+                return Unit.INSTANCE;
             }
         });
     }

@@ -25,7 +25,7 @@ import app.security.SecurityStore;
 import app.widget.WidgetUtil;
 import checklist.CheckListItem;
 import checklist.CheckListJson;
-import core.Unit;
+import kotlin.Unit;
 import notes.notepad.checklist.calendar.todolist.notebook.R;
 import notes.notepad.checklist.calendar.todolist.notebook.page.activity.lock.LockActivity;
 import notes.notepad.checklist.calendar.todolist.notebook.page.activity.lock.SetMasterLockActivity;
@@ -40,11 +40,11 @@ import common.ViewClickHelper;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import vc.Function0;
+import kotlin.jvm.functions.Function0;
 
-import wc.DefaultConstructorMarker;
-import wc.Intrinsics;
-import wc.Lambda;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Popup with check/uncheck, lock/unlock and share actions for one note, placed above anchorView.
@@ -65,10 +65,10 @@ public final class NoteMoreMenu {
 
    public NoteMoreMenu(Activity activity, View anchorView, NoteEntity noteEntity, NoteEntityListener listener) {
       super();
-      Intrinsics.f(activity, "activity");
-      Intrinsics.f(anchorView, "anchorView");
-      Intrinsics.f(noteEntity, "noteEntity");
-      Intrinsics.f(listener, "listener");
+      Intrinsics.checkNotNullParameter(activity, "activity");
+      Intrinsics.checkNotNullParameter(anchorView, "anchorView");
+      Intrinsics.checkNotNullParameter(noteEntity, "noteEntity");
+      Intrinsics.checkNotNullParameter(listener, "listener");
       this.activity = activity;
       this.anchorView = anchorView;
       this.noteEntity = noteEntity;
@@ -107,7 +107,7 @@ public final class NoteMoreMenu {
 
    private final void setupMenu() {
       View view = View.inflate(this.activity, R.layout.dialog_note_more_bottom, null);
-      Intrinsics.e(view, "inflate(activity, R.layo…g_note_more_bottom, null)");
+      Intrinsics.checkNotNullExpressionValue(view, "inflate(activity, R.layo…g_note_more_bottom, null)");
       // -2 is WRAP_CONTENT for both sides. Passing true makes the popup focusable, so it takes key
       // input while shown.
       PopupWindow popupWindow = new PopupWindow(view, -2, -2, true);
@@ -136,7 +136,7 @@ public final class NoteMoreMenu {
          showAbove(popupWindow, this, location);
       });
       View llCheck = view.findViewById(R.id.ll_multiple_more_check);
-      Intrinsics.e(llCheck, "view.findViewById<View>(…d.ll_multiple_more_check)");
+      Intrinsics.checkNotNullExpressionValue(llCheck, "view.findViewById<View>(…d.ll_multiple_more_check)");
       // There are three outcomes. A checked note is unchecked. A note with a reminder asks for
       // confirmation first. Any other note is checked now.
       final class CheckClick extends Lambda implements Function0 {
@@ -152,7 +152,7 @@ public final class NoteMoreMenu {
                BaseNote note = NoteMoreMenu.access$getNoteEntity$p(NoteMoreMenu.this);
                NoteMoreMenu menu = NoteMoreMenu.this;
                note.setNoteContent(NoteMoreMenu.buildNoteText$formatNoteText(menu, NoteMoreMenu.access$getNoteEntity$p(menu), false));
-               FeedbackHelper.INSTANCE.show(NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this), NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this).getString(com.haibin.calendarview.R.string.unchecked));
+               FeedbackHelper.INSTANCE.show(NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this), NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this).getString(R.string.unchecked));
                AppLogger.logNoteAction$default(AppLogger.logFactory.forContext(NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this)), NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this), NoteMoreMenu.access$getNoteEntity$p(NoteMoreMenu.this), false, 4, (Object)null);
                NoteMoreMenu.access$getListener$p(NoteMoreMenu.this).onNoteChanged(NoteMoreMenu.access$getNoteEntity$p(NoteMoreMenu.this));
                NoteMoreMenu.refreshIcons(NoteMoreMenu.this);
@@ -168,7 +168,7 @@ public final class NoteMoreMenu {
                   @Override
                   public void onPositive() {
                      ReminderTimeHelper.finishReminder$default(ReminderTimeHelper.instance, NoteMoreMenu.access$getNoteEntity$p(NoteMoreMenu.this), 0L, 2, (Object)null);
-                     FeedbackHelper.INSTANCE.show(NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this), NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this).getString(com.haibin.calendarview.R.string.checked));
+                     FeedbackHelper.INSTANCE.show(NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this), NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this).getString(R.string.checked));
                      RatePreferences ratePreferences = RatePreferences.instance;
                      // Each check adds one to the stored count, e.g. 4 becomes 5.
                      int checkCount = ratePreferences.getCheckCount(NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this)) + 1;
@@ -201,7 +201,7 @@ public final class NoteMoreMenu {
                BaseNote note = NoteMoreMenu.access$getNoteEntity$p(NoteMoreMenu.this);
                NoteMoreMenu menu = NoteMoreMenu.this;
                note.setNoteContent(NoteMoreMenu.buildNoteText$formatNoteText(menu, NoteMoreMenu.access$getNoteEntity$p(menu), true));
-               FeedbackHelper.INSTANCE.show(NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this), NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this).getString(com.haibin.calendarview.R.string.checked));
+               FeedbackHelper.INSTANCE.show(NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this), NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this).getString(R.string.checked));
                RatePreferences ratePreferences = RatePreferences.instance;
                int checkCount = ratePreferences.getCheckCount(NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this)) + 1;
                ratePreferences.setCheckCount(NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this), checkCount);
@@ -219,12 +219,12 @@ public final class NoteMoreMenu {
          @Override
          public Object invoke() {
             this.invokeBody();
-            return Unit.a;
+            return Unit.INSTANCE;
          }
       }
       ViewClickHelper.setOnClick(llCheck, new CheckClick());
       View llLock = view.findViewById(R.id.ll_multiple_more_lock);
-      Intrinsics.e(llLock, "view.findViewById<View>(…id.ll_multiple_more_lock)");
+      Intrinsics.checkNotNullExpressionValue(llLock, "view.findViewById<View>(…id.ll_multiple_more_lock)");
       final class LockClick extends Lambda implements Function0 {
          LockClick() {
             super(0);
@@ -240,7 +240,7 @@ public final class NoteMoreMenu {
                // Unlocking clears the flag first and then opens LockActivity with the note.
                NoteMoreMenu.access$getNoteEntity$p(NoteMoreMenu.this).setLocked(!NoteMoreMenu.access$getNoteEntity$p(NoteMoreMenu.this).isLocked());
                if (NoteMoreMenu.access$getNoteEntity$p(NoteMoreMenu.this).isLocked()) {
-                  FeedbackHelper.INSTANCE.show(NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this), NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this).getResources().getString(com.haibin.calendarview.R.string.locked));
+                  FeedbackHelper.INSTANCE.show(NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this), NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this).getResources().getString(R.string.locked));
                   RatePreferences ratePreferences = RatePreferences.instance;
                   int lockCount = ratePreferences.getLockCount(NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this)) + 1;
                   ratePreferences.setLockCount(NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this), lockCount);
@@ -262,7 +262,7 @@ public final class NoteMoreMenu {
          @Override
          public Object invoke() {
             this.invokeBody();
-            return Unit.a;
+            return Unit.INSTANCE;
          }
       }
       ViewClickHelper.setOnClick(llLock, new LockClick());
@@ -272,12 +272,12 @@ public final class NoteMoreMenu {
       if (this.noteEntity.isLocked()) {
          TextView shareTextView = this.shareText;
          if (shareTextView != null) {
-            shareTextView.setTextColor(ContextUtils.getColor(this.activity, com.haibin.calendarview.R.color.item_color_no_select));
+            shareTextView.setTextColor(ContextUtils.getColor(this.activity, R.color.item_color_no_select));
          }
 
          ImageView shareIconView = this.shareIcon;
          if (shareIconView != null) {
-            shareIconView.setImageTintList(ColorStateList.valueOf(ContextUtils.getColor(this.activity, com.haibin.calendarview.R.color.item_color_no_select)));
+            shareIconView.setImageTintList(ColorStateList.valueOf(ContextUtils.getColor(this.activity, R.color.item_color_no_select)));
          }
 
          // In night mode the greyed share icon is dimmed further, to half opacity.
@@ -296,14 +296,14 @@ public final class NoteMoreMenu {
             shareIconView.setImageTintList(ColorStateList.valueOf(Color.parseColor("#7A7F84")));
          }
 
-         llShare.setBackgroundTintList(ColorStateList.valueOf(ContextUtils.getColor(this.activity, com.haibin.calendarview.R.color.dialog_bg)));
+         llShare.setBackgroundTintList(ColorStateList.valueOf(ContextUtils.getColor(this.activity, R.color.dialog_bg)));
          TextView shareTextView = this.shareText;
          if (shareTextView != null) {
-            shareTextView.setTextColor(ContextUtils.getColor(this.activity, com.haibin.calendarview.R.color.text_color_main));
+            shareTextView.setTextColor(ContextUtils.getColor(this.activity, R.color.text_color_main));
          }
       }
 
-      Intrinsics.e(llShare, "shareView");
+      Intrinsics.checkNotNullExpressionValue(llShare, "shareView");
       final class ShareClick extends Lambda implements Function0 {
          ShareClick() {
             super(0);
@@ -353,7 +353,7 @@ public final class NoteMoreMenu {
                }
 
                String shareText = stringBuffer.toString();
-               Intrinsics.e(shareText, "stringBuffer.toString()");
+               Intrinsics.checkNotNullExpressionValue(shareText, "stringBuffer.toString()");
                ShareHelper.instance.share(NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this), shareText);
                NoteMoreMenu.access$getListener$p(NoteMoreMenu.this).onNoteChanged(NoteMoreMenu.access$getNoteEntity$p(NoteMoreMenu.this));
             }
@@ -364,7 +364,7 @@ public final class NoteMoreMenu {
          @Override
          public Object invoke() {
             this.invokeBody();
-            return Unit.a;
+            return Unit.INSTANCE;
          }
       }
       ViewClickHelper.setOnClick(llShare, new ShareClick());
@@ -398,7 +398,7 @@ public final class NoteMoreMenu {
 
          TextView text = this.checkText;
          if (text != null) {
-            text.setText(com.haibin.calendarview.R.string.uncheck);
+            text.setText(R.string.uncheck);
          }
       } else {
          AppCompatImageView icon = this.checkIcon;
@@ -413,7 +413,7 @@ public final class NoteMoreMenu {
 
          TextView text = this.checkText;
          if (text != null) {
-            text.setText(com.haibin.calendarview.R.string.check_notepad);
+            text.setText(R.string.check_notepad);
          }
       }
 
@@ -421,7 +421,7 @@ public final class NoteMoreMenu {
       if (this.noteEntity.isLocked()) {
          TextView text = this.lockText;
          if (text != null) {
-            text.setText(com.haibin.calendarview.R.string.unlock);
+            text.setText(R.string.unlock);
          }
 
          lockIconView = this.lockIcon;
@@ -431,7 +431,7 @@ public final class NoteMoreMenu {
       } else {
          TextView text = this.lockText;
          if (text != null) {
-            text.setText(com.haibin.calendarview.R.string.lock);
+            text.setText(R.string.lock);
          }
 
          lockIconView = this.lockIcon;
@@ -467,8 +467,8 @@ public final class NoteMoreMenu {
        * non-null.
        */
       public final void show(Activity activity, View anchorView, NoteEntity noteEntity, NoteEntityListener noteEntityListener) {
-         Intrinsics.f(noteEntity, "noteEntity");
-         Intrinsics.f(noteEntityListener, "noteEntityListener");
+         Intrinsics.checkNotNullParameter(noteEntity, "noteEntity");
+         Intrinsics.checkNotNullParameter(noteEntityListener, "noteEntityListener");
          if (activity != null && anchorView != null) {
             new NoteMoreMenu(activity, anchorView, noteEntity, noteEntityListener);
          }

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import app.listener.SortListener;
 import app.notes.sorting.SortType;
 
-import core.Unit;
+import kotlin.Unit;
 
 import notes.notepad.checklist.calendar.todolist.notebook.R;
 
@@ -17,11 +17,11 @@ import ui.BottomDialog;
 
 import common.ViewClickHelper;
 
-import vc.Function0;
+import kotlin.jvm.functions.Function0;
 
-import wc.DefaultConstructorMarker;
-import wc.Intrinsics;
-import wc.Lambda;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Bottom sheet with four sort orders. Tapping one ticks it, reports it to the listener and closes
@@ -47,9 +47,9 @@ public final class SortModeDialog extends BottomDialog {
 
    public SortModeDialog(Activity activity, SortType sortType, Boolean hideReminder, SortListener listener) {
       super(activity);
-      Intrinsics.f(activity, "activity");
-      Intrinsics.f(sortType, "sortType");
-      Intrinsics.f(listener, "listener");
+      Intrinsics.checkNotNullParameter(activity, "activity");
+      Intrinsics.checkNotNullParameter(sortType, "sortType");
+      Intrinsics.checkNotNullParameter(listener, "listener");
       this.sortType = sortType;
       this.hideReminder = hideReminder;
       this.listener = listener;
@@ -143,7 +143,7 @@ public final class SortModeDialog extends BottomDialog {
       this.reminderCheck = (AppCompatImageView)this.findViewById(R.id.iv_reminder_check);
       this.colorCheck = (AppCompatImageView)this.findViewById(R.id.iv_color_check);
       // 8 is GONE, so the hidden reminder row takes no space in the sheet.
-      if (Intrinsics.a(this.hideReminder, Boolean.TRUE)) {
+      if (Intrinsics.areEqual(this.hideReminder, Boolean.TRUE)) {
          View reminder = this.reminderView;
          if (reminder != null) {
             reminder.setVisibility(8);
@@ -167,7 +167,7 @@ public final class SortModeDialog extends BottomDialog {
             @Override
             public Object invoke() {
                this.invokeBody();
-               return Unit.a;
+               return Unit.INSTANCE;
             }
          }
          ViewClickHelper.setOnClick((View)itemView, new ModifiedClick());
@@ -188,7 +188,7 @@ public final class SortModeDialog extends BottomDialog {
             @Override
             public Object invoke() {
                this.invokeBody();
-               return Unit.a;
+               return Unit.INSTANCE;
             }
          }
          ViewClickHelper.setOnClick((View)itemView, new CreatedClick());
@@ -209,7 +209,7 @@ public final class SortModeDialog extends BottomDialog {
             @Override
             public Object invoke() {
                this.invokeBody();
-               return Unit.a;
+               return Unit.INSTANCE;
             }
          }
          ViewClickHelper.setOnClick((View)itemView, new ReminderClick());
@@ -230,7 +230,7 @@ public final class SortModeDialog extends BottomDialog {
             @Override
             public Object invoke() {
                this.invokeBody();
-               return Unit.a;
+               return Unit.INSTANCE;
             }
          }
          ViewClickHelper.setOnClick((View)itemView, new ColorClick());
@@ -254,9 +254,9 @@ public final class SortModeDialog extends BottomDialog {
        * This builds the dialog and runs setupContent on it before returning it.
        */
       public final SortModeDialog create(Activity activity, SortType sortType, Boolean hideReminder, SortListener listener) {
-         Intrinsics.f(activity, "activity");
-         Intrinsics.f(sortType, "sortType");
-         Intrinsics.f(listener, "listener");
+         Intrinsics.checkNotNullParameter(activity, "activity");
+         Intrinsics.checkNotNullParameter(sortType, "sortType");
+         Intrinsics.checkNotNullParameter(listener, "listener");
          SortModeDialog dialog = new SortModeDialog(activity, sortType, hideReminder, listener);
          SortModeDialog.showDialog(dialog);
          return dialog;

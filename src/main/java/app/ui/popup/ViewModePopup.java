@@ -10,13 +10,13 @@ import callback.ViewModeListener;
 
 import common.ViewClickHelper;
 
-import core.s_2;
+import kotlin.Unit;
 
 import notes.notepad.checklist.calendar.todolist.notebook.R;
 
 import ui.BottomDialog;
 
-import vc.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * View mode selection popup.
@@ -79,33 +79,33 @@ public final class ViewModePopup extends BottomDialog {
         detailsCheck = findViewById(R.id.iv_details_check);
 
         if (listItem != null) {
-            ViewClickHelper.bindClick(listItem, new a_2() {
+            ViewClickHelper.bindClick(listItem, new Function0() {
                 @Override
                 public Object invoke() {
                     setViewModeFrom(NoteViewType.List);
                     // The mode is applied and the listener notified before the dialog closes.
                     dismiss();
-                    return s_2.a;
+                    return Unit.INSTANCE;
                 }
             });
         }
         if (gridItem != null) {
-            ViewClickHelper.bindClick(gridItem, new a_2() {
+            ViewClickHelper.bindClick(gridItem, new Function0() {
                 @Override
                 public Object invoke() {
                     setViewModeFrom(NoteViewType.Grid);
                     dismiss();
-                    return s_2.a;
+                    return Unit.INSTANCE;
                 }
             });
         }
         if (detailsItem != null) {
-            ViewClickHelper.bindClick(detailsItem, new a_2() {
+            ViewClickHelper.bindClick(detailsItem, new Function0() {
                 @Override
                 public Object invoke() {
                     setViewModeFrom(NoteViewType.Details);
                     dismiss();
-                    return s_2.a;
+                    return Unit.INSTANCE;
                 }
             });
         }
