@@ -16,7 +16,7 @@ public final class ClickAdPreferences {
      */
     public final boolean isClickAd(Context context) {
         return context != null
-                ? PreferenceHelper.PreferencesHolder.getInstance(context).getBoolean("ad_data_is_click_ad", false)
+                ? PreferenceHelper.getInstance(context).getBoolean("ad_data_is_click_ad", false)
                 : false;
     }
 
@@ -25,7 +25,7 @@ public final class ClickAdPreferences {
      */
     public final void setClickAd(Context context, boolean clicked) {
         if (context != null) {
-            PreferenceHelper.putBoolean$default(PreferenceHelper.PreferencesHolder.getInstance(context), "ad_data_is_click_ad", clicked, null, null, 12, null);
+            PreferenceHelper.getInstance(context).putBoolean("ad_data_is_click_ad", clicked);
         }
     }
 }

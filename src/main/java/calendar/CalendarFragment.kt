@@ -54,7 +54,7 @@ import app.rate.RatePreferences
 import app.reminder.ReminderTimeHelper
 import app.notes.sorting.NoteSorter
 import app.notes.sorting.SortType
-import storage.PreferenceHelper
+import support.PreferenceHelper
 import storage.ToastUtils
 import tipdialog.CalendarTipDialog
 import utils.cancelNotification

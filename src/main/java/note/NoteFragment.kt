@@ -19,7 +19,7 @@ import app.note.NoteEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import notes.notepad.checklist.calendar.todolist.notebook.page.MainActivity
-import settings.AppPrefs
+import prefs.AppPrefs
 import settings.AppSettings
 import notes.support.SnackbarHelper
 import notes.NoteState

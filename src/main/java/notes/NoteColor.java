@@ -82,7 +82,7 @@ public enum NoteColor {
                 }
                 String json = this.toJson(defaultLists);
                 // The JSON built from the defaults is passed as the fallback value for this key.
-                String jsonText = PreferenceHelper.Companion.getInstance(context).getString(spKeyValue, json);
+                String jsonText = PreferenceHelper.getInstance(context).getString(spKeyValue, json);
                 // Only name and title are read. Position becomes the array offset, so stored order
                 // wins over any stored position.
                 JSONArray jsonArray = new JSONObject(jsonText).getJSONArray("lists");
@@ -136,7 +136,7 @@ public enum NoteColor {
             String json = this.toJson(arrayList);
             // 12 is 4 | 8, flagging the two null arguments after the value, in the same
             // bit-per-parameter way as loadLists$default.
-            PreferenceHelper.put$default(PreferenceHelper.Companion.getInstance(context), key, json, null, null, 12, null);
+            PreferenceHelper.getInstance(context).put(key, json);
         }
 
 

@@ -30,14 +30,14 @@ public final class AppSettings {
     // region - uiMode
     public final int getUiMode(Context context) {
         Intrinsics.f(context, "context");
-        uiMode = PreferenceHelper.Companion.getInstance(context).getInt("app_ui_mode", uiMode);
+        uiMode = PreferenceHelper.getInstance(context).getInt("app_ui_mode", uiMode);
         return uiMode;
     }
 
     public final void setUiMode(Context context, int value) {
         Intrinsics.f(context, "context");
         uiMode = value;
-        PreferenceHelper.put$default(PreferenceHelper.Companion.getInstance(context), "app_ui_mode", uiMode, null, null, 12, null);
+        PreferenceHelper.getInstance(context).put("app_ui_mode", uiMode);
     }
 
 
@@ -46,7 +46,7 @@ public final class AppSettings {
     // region - default color
     public final NoteColor getDefaultColor(Context context) {
         Intrinsics.f(context, "context");
-        String color = PreferenceHelper.Companion.getInstance(context).getString("user_data_setting_default_color", defaultColor.name());
+        String color = PreferenceHelper.getInstance(context).getString("user_data_setting_default_color", defaultColor.name());
         // A stored name matching no NoteColor throws IllegalArgumentException, and it is not
         // caught here.
         defaultColor = NoteColor.valueOf(color);
@@ -57,21 +57,21 @@ public final class AppSettings {
         Intrinsics.f(context, "context");
         Intrinsics.f(color, "value");
         defaultColor = color;
-        PreferenceHelper.put$default(PreferenceHelper.Companion.getInstance(context), "user_data_setting_default_color", defaultColor.name(), null, null, 12, null);
+        PreferenceHelper.getInstance(context).put("user_data_setting_default_color", defaultColor.name());
     }
 
     // endregion
     // region - isNoteReminderLive
     public final boolean isNoteReminderLive(Context context) {
         Intrinsics.f(context, "context");
-        noteReminderLive = PreferenceHelper.Companion.getInstance(context).getBoolean("note_data_note_reminder_live", noteReminderLive);
+        noteReminderLive = PreferenceHelper.getInstance(context).getBoolean("note_data_note_reminder_live", noteReminderLive);
         return noteReminderLive;
     }
 
     public final void setNoteReminderLive(Context context, boolean value) {
         Intrinsics.f(context, "context");
         noteReminderLive = value;
-        PreferenceHelper.put$default(PreferenceHelper.Companion.getInstance(context), "note_data_note_reminder_live", noteReminderLive, null, null, 12, null);
+        PreferenceHelper.getInstance(context).put("note_data_note_reminder_live", noteReminderLive);
     }
 
     // endregion

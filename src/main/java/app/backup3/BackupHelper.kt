@@ -10,7 +10,7 @@ import app.contextutil.cancelNotification
 import java.io.File
 import logging.DebugLogger
 import logging.Logger
-import l2.PreferenceHelper
+import support.PreferenceHelper
 import org.json.JSONObject
 import sd.AppLogger
 

@@ -26,7 +26,7 @@ import logging.Logger;
 import app.checklist.ColorAdapter;
 import app.checklist.ColorTouchCallback;
 import l2.KeyboardUtils;
-import l2.PreferenceHelper;
+import support.PreferenceHelper;
 import l2.ScreenUtils;
 import le.ColorSelectListener;
 import rd.AppSettings;
@@ -215,8 +215,7 @@ public final class NoteColorDialog {
     Intrinsics.checkNotNullParameter(activity, "$activity");
     Intrinsics.checkNotNullParameter(dialog, "$dialog");
     isShowGuideDialog.value = false;
-    PreferenceHelper.put$default(PreferenceHelper.holder.create(activity),
-        "note_data_note_color_first", Boolean.TRUE, null, null, 12, null);
+    PreferenceHelper.getInstance(activity).put("note_data_note_color_first", Boolean.TRUE);
     dialog.setCanceledOnTouchOutside(true);
     dialog.setCancelable(true);
   }
@@ -297,7 +296,7 @@ public final class NoteColorDialog {
         editView.setVisibility(View.GONE);
       }
 
-      boolean hasGuide = PreferenceHelper.holder.create(activity)
+      boolean hasGuide = PreferenceHelper.getInstance(activity)
           .getBoolean("note_data_note_color_first", false);
       // The guide needs a visible edit button and an unset seen flag. The picker is locked before
       // show, so it cannot be dismissed while the guide runs.
@@ -315,7 +314,7 @@ public final class NoteColorDialog {
       dialog.show();
       // Read again after show. The guide is posted on the edit button so it starts only after
       // layout.
-      hasGuide = PreferenceHelper.holder.create(activity)
+      hasGuide = PreferenceHelper.getInstance(activity)
           .getBoolean("note_data_note_color_first", false);
       if (!hasGuide && editView != null && editView.getVisibility() == 0) {
         editView.post(

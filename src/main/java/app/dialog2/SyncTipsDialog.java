@@ -16,7 +16,7 @@ import logging.Logger;
 
 import notes.notepad.checklist.calendar.todolist.notebook.R;
 
-import rd.AppPrefs;
+import prefs.AppPrefs;
 
 import wc.l_2;
 

@@ -31,7 +31,7 @@ import app.lifecycle.AppLifecycle
 import app.logger.AppLogger
 import app.login.LoginClient
 import app.network.NetworkState
-import app.prefs.AppPrefs
+import prefs.AppPrefs
 import app.prefs.AppSettings
 import app.rate.RatePreferences
 import app.signin.SignInResultContract
@@ -51,7 +51,7 @@ import notes.notepad.checklist.calendar.todolist.notebook.page.more.setting.Sett
 import notes.support.NoteColorMapper
 import support.FeedbackHelper
 import support.NetworkUtils
-import support.PreferencesHolder
+import support.PreferenceHelper.PreferencesHolder
 import tipdialog.SyncGuideDialog
 import ui.viewmodel.NoteViewModel
 import ui.viewmodel.ViewModelFactory

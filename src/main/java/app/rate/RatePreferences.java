@@ -51,7 +51,7 @@ public final class RatePreferences {
      */
     public final int getAddWidgetCount(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        addWidgetCount = PreferenceHelper.Companion.of(context).getInt(
+        addWidgetCount = PreferenceHelper.getInstance(context).getInt(
                 "rate_case_add_widget_in_app", addWidgetCount);
         DebugLogger.log("rate", "APP create widget count：" + addWidgetCount);
         return addWidgetCount;
@@ -59,66 +59,66 @@ public final class RatePreferences {
 
     public final int getAskDialogShowTimes(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        askDialogShowTimes = PreferenceHelper.Companion.of(context).getInt("rate_ask_dialog_show_times", askDialogShowTimes);
+        askDialogShowTimes = PreferenceHelper.getInstance(context).getInt("rate_ask_dialog_show_times", askDialogShowTimes);
         return askDialogShowTimes;
     }
 
     public final int getCheckCount(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        checkCount = PreferenceHelper.Companion.of(context).getInt("rate_case_first_check", checkCount);
+        checkCount = PreferenceHelper.getInstance(context).getInt("rate_case_first_check", checkCount);
         DebugLogger.log("rate", "Check count：" + checkCount);
         return checkCount;
     }
 
     public final int getCreateCount(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        createCount = PreferenceHelper.Companion.of(context).getInt("rate_case_first_create_two", createCount);
+        createCount = PreferenceHelper.getInstance(context).getInt("rate_case_first_create_two", createCount);
         DebugLogger.log("rate", "Create count：" + createCount);
         return createCount;
     }
 
     public final boolean isReminderSuccess(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        reminderSuccess = PreferenceHelper.Companion.of(context)
+        reminderSuccess = PreferenceHelper.getInstance(context)
                 .getBoolean("rate_case_reminder_success", reminderSuccess);
         return reminderSuccess;
     }
 
     public final long getLastShowDialogTime(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        lastShowDialogTime = PreferenceHelper.Companion.of(context).getLong("rate_last_show_dialog_times", lastShowDialogTime);
+        lastShowDialogTime = PreferenceHelper.getInstance(context).getLong("rate_last_show_dialog_times", lastShowDialogTime);
         return lastShowDialogTime;
     }
 
     public final long getLastFeedbackTime(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        lastFeedbackTime = PreferenceHelper.Companion.of(context).getLong("rate_last_feedback_times", lastFeedbackTime);
+        lastFeedbackTime = PreferenceHelper.getInstance(context).getLong("rate_last_feedback_times", lastFeedbackTime);
         return lastFeedbackTime;
     }
 
     public final int getLockCount(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        lockCount = PreferenceHelper.Companion.of(context).getInt("rate_case_first_lock", lockCount);
+        lockCount = PreferenceHelper.getInstance(context).getInt("rate_case_first_lock", lockCount);
         DebugLogger.log("rate", "Lock count：" + lockCount);
         return lockCount;
     }
 
     public final int getRateDialogShowTimes(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        rateDialogShowTimes = PreferenceHelper.Companion.of(context).getInt(
+        rateDialogShowTimes = PreferenceHelper.getInstance(context).getInt(
                 "rate_rate_dialog_show_times", rateDialogShowTimes);
         return rateDialogShowTimes;
     }
 
     public final int getResultStartCount(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        resultStartCount = PreferenceHelper.Companion.of(context).getInt("rate_result_start", resultStartCount);
+        resultStartCount = PreferenceHelper.getInstance(context).getInt("rate_result_start", resultStartCount);
         return resultStartCount;
     }
 
     public final int getFinishReminderCount(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        finishReminderCount = PreferenceHelper.Companion.of(context).getInt(
+        finishReminderCount = PreferenceHelper.getInstance(context).getInt(
                 "rate_case_first_finish_reminder", finishReminderCount);
         DebugLogger.log("rate", "Check reminder count：" + finishReminderCount);
         return finishReminderCount;
@@ -133,8 +133,7 @@ public final class RatePreferences {
         DebugLogger.log("rate", "Update App widget次数："+ count);
         if (addWidgetCount != -1 && count <= 1) {
             addWidgetCount = count;
-            PreferenceHelper.putInt(PreferenceHelper.Companion.of(context),
-                    "rate_case_add_widget_in_app", addWidgetCount, null, null, 12, null);
+            PreferenceHelper.getInstance(context).putInt("rate_case_add_widget_in_app", addWidgetCount);
         }
     }
 
@@ -144,8 +143,7 @@ public final class RatePreferences {
     public final void setAskDialogShowTimes(Context context, int askDialogShowTimes) {
         Intrinsics.checkNotNullParameter(context, "context");
         RatePreferences.askDialogShowTimes = askDialogShowTimes;
-        PreferenceHelper.putInt(PreferenceHelper.Companion.of(context),
-                "rate_ask_dialog_show_times", askDialogShowTimes, null, null, 12, null);
+        PreferenceHelper.getInstance(context).putInt("rate_ask_dialog_show_times", askDialogShowTimes);
     }
 
     public final void setCheckCount(Context context, int count) {
@@ -153,8 +151,7 @@ public final class RatePreferences {
         DebugLogger.log("rate", "Update check count：" + count);
         if (checkCount != -1 && count <= 1) {
             checkCount = count;
-            PreferenceHelper.putInt(PreferenceHelper.Companion.of(context),
-                    "rate_case_first_check", checkCount, null, null, 12, null);
+            PreferenceHelper.getInstance(context).putInt("rate_case_first_check", checkCount);
         }
     }
 
@@ -167,8 +164,7 @@ public final class RatePreferences {
         DebugLogger.log("rate", "Update create count：" + count);
         if (createCount != -1 && count <= 2) {
             createCount = count;
-            PreferenceHelper.putInt(PreferenceHelper.Companion.of(context),
-                    "rate_case_first_create_two", createCount, null, null, 12, null);
+            PreferenceHelper.getInstance(context).putInt("rate_case_first_create_two", createCount);
         }
     }
 
@@ -179,8 +175,7 @@ public final class RatePreferences {
         Intrinsics.checkNotNullParameter(context, "context");
         DebugLogger.log("rate", "Update success reminder：" + success);
         reminderSuccess = success;
-        PreferenceHelper.putBoolean(PreferenceHelper.Companion.of(context),
-                "rate_case_reminder_success", reminderSuccess, null, null, 12, null);
+        PreferenceHelper.getInstance(context).putBoolean("rate_case_reminder_success", reminderSuccess);
     }
 
     /**
@@ -190,15 +185,13 @@ public final class RatePreferences {
     public final void setLastShowDialogTime(Context context, long time) {
         Intrinsics.checkNotNullParameter(context, "context");
         lastShowDialogTime = time;
-        PreferenceHelper.putLong(PreferenceHelper.Companion.of(context),
-                "rate_last_show_dialog_times", lastShowDialogTime, null, null, 12, null);
+        PreferenceHelper.getInstance(context).putLong("rate_last_show_dialog_times", lastShowDialogTime);
     }
 
     public final void setLastFeedbackTime(Context context, long time) {
         Intrinsics.checkNotNullParameter(context, "context");
         lastFeedbackTime = time;
-        PreferenceHelper.putLong(PreferenceHelper.Companion.of(context),
-                "rate_last_feedback_times", lastFeedbackTime, null, null, 12, null);
+        PreferenceHelper.getInstance(context).putLong("rate_last_feedback_times", lastFeedbackTime);
     }
 
     public final void setLockCount(Context context, int count) {
@@ -206,16 +199,14 @@ public final class RatePreferences {
         DebugLogger.log("rate", "Update lock count：" + count);
         if (lockCount != -1 && count <= 1) {
             lockCount = count;
-            PreferenceHelper.putInt(PreferenceHelper.Companion.of(context),
-                    "rate_case_first_lock", lockCount, null, null, 12, null);
+            PreferenceHelper.getInstance(context).putInt("rate_case_first_lock", lockCount);
         }
     }
 
     public final void setRateDialogShowTimes(Context context, int showTimes) {
         Intrinsics.checkNotNullParameter(context, "context");
         rateDialogShowTimes = showTimes;
-        PreferenceHelper.putInt(PreferenceHelper.Companion.of(context),
-                "rate_rate_dialog_show_times", rateDialogShowTimes, null, null, 12, null);
+        PreferenceHelper.getInstance(context).putInt("rate_rate_dialog_show_times", rateDialogShowTimes);
     }
 
     /**
@@ -224,8 +215,7 @@ public final class RatePreferences {
     public final void setResultStartCount(Context context, int starCount) {
         Intrinsics.checkNotNullParameter(context, "context");
         resultStartCount = starCount;
-        PreferenceHelper.putInt(PreferenceHelper.Companion.of(context),
-                "rate_result_start", resultStartCount, null, null, 12, null);
+        PreferenceHelper.getInstance(context).putInt("rate_result_start", resultStartCount);
     }
 
     public final void setFinishReminderCount(Context context, int count) {
@@ -233,8 +223,7 @@ public final class RatePreferences {
         DebugLogger.log("rate", "Update reminder count：" + count);
         if (finishReminderCount != -1 && count <= 1) {
             finishReminderCount = count;
-            PreferenceHelper.putInt(PreferenceHelper.Companion.of(context),
-                    "rate_case_first_finish_reminder", finishReminderCount, null, null, 12, null);
+            PreferenceHelper.getInstance(context).putInt("rate_case_first_finish_reminder", finishReminderCount);
         }
     }
 }

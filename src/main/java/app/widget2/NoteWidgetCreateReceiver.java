@@ -80,8 +80,8 @@ public final class NoteWidgetCreateReceiver extends BroadcastReceiver {
                 noteId = Long.valueOf(intent.getLongExtra("noteId", 0L));
             }
             if ((noteId == null || noteId.longValue() != 0) && context != null) {
-                PreferenceHelper preferenceHelper = PreferenceHelper.PreferencesHolder.get(context);
-                PreferenceHelper.putString(preferenceHelper, "user_data_widget_list", widgetUtil.addWidgetEntry(context, widgetId, noteId), null, null, 12, null);
+                PreferenceHelper preferenceHelper = PreferenceHelper.getInstance(context);
+                preferenceHelper.putString("user_data_widget_list", widgetUtil.addWidgetEntry(context, widgetId, noteId));
             }
         } catch (Exception exc) {
             Logger.INSTANCE.logError(exc, "NoteWidgetCreateReceiver");

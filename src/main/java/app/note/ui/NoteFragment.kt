@@ -31,7 +31,7 @@ import app.notes.ui.NoteListAdapter
 import app.rate.RateChecker
 import app.rate.RatePreferences
 import app.widget.WidgetUtil
-import appdata.AppPrefs
+import prefs.AppPrefs
 import appdata.AppSettings
 import appdata.NoteModel
 import appdata.NoteSettings

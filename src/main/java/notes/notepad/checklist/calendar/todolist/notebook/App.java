@@ -14,7 +14,7 @@ import ads.consent.ConsentHelper;
 
 import core.CoreInit;
 
-import data.AppPrefs;
+import prefs.AppPrefs;
 
 import debug.AdDebugConfig;
 
@@ -124,7 +124,7 @@ public final class App extends BaseApplication {
                                     String string = sp.getString(key, "");
                                     // A null string is skipped, not stored.
                                     if (string != null) {
-                                        PreferenceHelper.put(PreferenceHelper.PreferencesHolder.getInstance(context), key, string, null, null, 12, null);
+                                        PreferenceHelper.getInstance(context).put(key, string);
                                     }
                                 }
                                 break;
@@ -140,7 +140,7 @@ public final class App extends BaseApplication {
                             case "rate_case_first_lock":
                             case "rate_ask_dialog_show_times":
                                 if (sp.containsKey(key)) {
-                                    PreferenceHelper.put(PreferenceHelper.PreferencesHolder.getInstance(context), key, sp.getInt(key, 0), null, null, 12, null);
+                                    PreferenceHelper.getInstance(context).put(key, sp.getInt(key, 0));
                                 }
                                 break;
                             case "rate_case_reminder_success":
@@ -160,7 +160,7 @@ public final class App extends BaseApplication {
                             case "user_data_show_welcome":
                             case "user_data_is_show_battery_dialog":
                                 if (sp.containsKey(key)) {
-                                    PreferenceHelper.put(PreferenceHelper.PreferencesHolder.getInstance(context), key, sp.getBoolean(key, false), null, null, 12, null);
+                                    PreferenceHelper.getInstance(context).put(key, sp.getBoolean(key, false));
                                 }
                                 break;
                             case "user_data_app_open_times":
@@ -170,7 +170,7 @@ public final class App extends BaseApplication {
                             case "rate_last_show_dialog_times":
                             case "user_data_first_install_time_millis":
                                 if (sp.containsKey(key)) {
-                                    PreferenceHelper.put(PreferenceHelper.PreferencesHolder.getInstance(context), key, sp.getLong(key, 0L), null, null, 12, null);
+                                    PreferenceHelper.getInstance(context).put(key, sp.getLong(key, 0L));
                                 }
                                 break;
                             default:

@@ -42,7 +42,7 @@ public final class DebugActivity extends BaseActivity {
      */
     private static final void setNoGmsEnabled(DebugActivity this$0, CompoundButton compoundButton, boolean isChecked) {
         Intrinsics.f(this$0, "this$0");
-        PreferenceHelper.putValue(PreferenceHelper.storeFactory.getInstance(this$0), "is_no_gms", isChecked ? Boolean.TRUE : Boolean.FALSE, null, null, 12, null);
+        PreferenceHelper.getInstance(this$0).putValue("is_no_gms", isChecked ? Boolean.TRUE : Boolean.FALSE);
     }
 
     @Override
@@ -74,10 +74,10 @@ public final class DebugActivity extends BaseActivity {
      */
     public final void onClearColorInfo(View view) {
         Intrinsics.f(view, "view");
-        PreferenceHelper.PreferenceStoreFactory preferenceStoreFactory = PreferenceHelper.storeFactory;
+        PreferenceHelper.PreferencesHolder preferenceStoreFactory = PreferenceHelper.PreferencesHolder;
         Context context = view.getContext();
         Intrinsics.e(context, "view.context");
-        PreferenceHelper.putValue(preferenceStoreFactory.getInstance(context), "note_data_note_color_first", Boolean.FALSE, null, null, 12, null);
+        preferenceStoreFactory.getInstance(context).putValue("note_data_note_color_first", Boolean.FALSE);
         Toast.makeText(this, "clear color config data!", Toast.LENGTH_SHORT).show();
     }
 
@@ -110,7 +110,7 @@ public final class DebugActivity extends BaseActivity {
         if (switchCompat != null) {
             // The saved value is restored before the listener is attached, so restoring it does
             // not write it back. A missing key reads as false.
-            switchCompat.setChecked(PreferenceHelper.storeFactory.getInstance(this).getBoolean("is_no_gms", false));
+            switchCompat.setChecked(PreferenceHelper.getInstance(this).getBoolean("is_no_gms", false));
         }
         SwitchCompat switchCompat2 = this.gmsSwitch;
         if (switchCompat2 != null) {

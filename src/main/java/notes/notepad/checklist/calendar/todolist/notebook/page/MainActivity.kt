@@ -33,7 +33,7 @@ import app.note.ui.NoteFragment
 import app.rate.RateChecker
 import app.reminder.ReminderTimeHelper
 import app.widget.WidgetUtil
-import data.AppPrefs
+import prefs.AppPrefs
 import data.AppSettings
 import data.NoteListModel
 import data.NoteSettings

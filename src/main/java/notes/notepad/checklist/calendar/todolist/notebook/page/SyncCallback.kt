@@ -3,7 +3,7 @@ package notes.notepad.checklist.calendar.todolist.notebook.page
 import app.callback.ResultCallback
 import config.AppState
 import coroutine.launchMain
-import helper.SpUtil
+import support.PreferenceHelper as SpUtil
 
 /**
  * 同步通知

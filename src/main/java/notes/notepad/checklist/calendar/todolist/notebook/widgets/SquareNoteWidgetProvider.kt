@@ -7,7 +7,7 @@ import android.content.Context
 import android.content.Intent
 import database.AppLogger
 import executor.AsyncExecutor
-import preferences.PreferenceHelper
+import support.PreferenceHelper
 import app.widget.SquareWidgetUpdater
 import app.widget.WidgetUtil
 

@@ -21,7 +21,7 @@ import callback.ActionCallback
 import common.ViewClickHelper
 import notes.NoteState
 import core.AppLogger
-import data.AppPrefs
+import prefs.AppPrefs
 import data.NoteItem
 import app.dialog2.CommonDialogHelper
 import app.dialog2.SyncTipsDialog
