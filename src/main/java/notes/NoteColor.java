@@ -4,15 +4,15 @@ import android.content.Context;
 
 import java.util.ArrayList;
 
-import mc.h_2;
+import kotlin.collections.CollectionsKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import support.PreferenceHelper;
 
-import wc.DefaultConstructorMarker;
-import wc.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Constants are shared singletons. setTitle and setPosition change them for every holder, so the
@@ -48,7 +48,7 @@ public enum NoteColor {
     }
 
     public final void setTitle(String title) {
-        Intrinsics.f(title, "<set-?>");
+        Intrinsics.checkNotNullParameter(title, "<set-?>");
         this.title = title;
     }
 
@@ -59,8 +59,8 @@ public enum NoteColor {
          * list.
          */
         public final ArrayList<NoteColor> loadLists(Context context, String spKeyValue, String[] extraTitles) {
-            Intrinsics.f(context, "context");
-            Intrinsics.f(spKeyValue, "spKeyValue");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(spKeyValue, "spKeyValue");
             ArrayList<NoteColor> list = new ArrayList();
             try {
                 ArrayList<NoteColor> defaultLists;
@@ -70,7 +70,7 @@ public enum NoteColor {
                 colors = new NoteColor[]{NoteColor.ALL, NoteColor.YELLOW, NoteColor.GREEN, NoteColor.BLUE, NoteColor.RED,
                         NoteColor.ORANGE, NoteColor.PURPLE, NoteColor.GRAY_DARK, NoteColor.GRAY_LIGHT
                 };
-                defaultLists = h_2.c(colors);
+                defaultLists = CollectionsKt.arrayListOf(colors);
                 // Titles land on the constants by index and stay on them even when stored JSON
                 // then sets other titles.
                 if (extraTitles != null) {
@@ -90,11 +90,11 @@ public enum NoteColor {
                 for (int offset = 0; offset < count; ++offset) {
                     JSONObject item = jsonArray.getJSONObject(offset);
                     String name = item.getString("name");
-                    Intrinsics.e(name, "item.getString(\"name\")");
+                    Intrinsics.checkNotNullExpressionValue(name, "item.getString(\"name\")");
                     // An unknown name throws here and ends the loop early.
                     NoteColor arrItem = NoteColor.valueOf(name);
                     String title = item.getString("title");
-                    Intrinsics.e(title, "item.getString(\"title\")");
+                    Intrinsics.checkNotNullExpressionValue(title, "item.getString(\"title\")");
                     arrItem.setTitle(title);
                     arrItem.setPosition(offset);
                     list.add(arrItem);
@@ -110,7 +110,7 @@ public enum NoteColor {
          */
         public final String toJson(final ArrayList<NoteColor> arrayList) {
             try {
-                Intrinsics.f(arrayList, "arrayList");
+                Intrinsics.checkNotNullParameter(arrayList, "arrayList");
                 JSONObject jsonObject = new JSONObject();
                 JSONArray jsonArray = new JSONArray();
                 for (NoteColor noteColor : arrayList) {
@@ -122,7 +122,7 @@ public enum NoteColor {
                 }
                 jsonObject.put("lists", jsonArray);
                 String jsonString = jsonObject.toString();
-                Intrinsics.e(jsonString, "jsonObject.toString()");
+                Intrinsics.checkNotNullExpressionValue(jsonString, "jsonObject.toString()");
                 return jsonString;
             } catch (Throwable e) {
                 throw sneakyThrow(e);
@@ -130,12 +130,10 @@ public enum NoteColor {
         }
 
         public final void saveLists(Context context, ArrayList<NoteColor> arrayList, String key) {
-            Intrinsics.f(context, "context");
-            Intrinsics.f(arrayList, "arrayList");
-            Intrinsics.f(key, "key");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(arrayList, "arrayList");
+            Intrinsics.checkNotNullParameter(key, "key");
             String json = this.toJson(arrayList);
-            // 12 is 4 | 8, flagging the two null arguments after the value, in the same
-            // bit-per-parameter way as loadLists$default.
             PreferenceHelper.getInstance(context).put(key, json);
         }
 
