@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.callback.ResultCallback;
+
 import common.ViewClickHelper;
 
 import java.util.ArrayList;

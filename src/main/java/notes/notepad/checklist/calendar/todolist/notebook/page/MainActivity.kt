@@ -13,6 +13,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.Group
 import androidx.core.app.NotificationManagerCompat
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import com.jeremyliao.liveeventbus.LiveEventBus
 import java.text.SimpleDateFormat
@@ -64,7 +65,7 @@ import ui.viewmodel.ViewModelFactory
 class MainActivity : BaseActivity(R.layout.activity_main), PreferenceStore {
 
 
-    companion object {
+    companion object Launcher {
 
         /**
          * 启动主界面
@@ -72,11 +73,15 @@ class MainActivity : BaseActivity(R.layout.activity_main), PreferenceStore {
          * @param noteEntity 可选的笔记实体，用于撤销操作
          * @param state 可选的笔记状态，区分撤销归档或删除
          */
+        @JvmStatic
+        @JvmOverloads
         fun start(activity: Activity, noteEntity: NoteEntity? = null,state: NoteState? = null) {
             // When the language screen applies, it is started instead of this activity, and the
             // note and state passed here are not used on that path.
-            if(LanguageActivity.shouldShowAd(activity)){
-                LanguageActivity.start(activity)
+            // Once a language is chosen the language screen is not shown again, so it cannot loop
+            // back here.
+            if(!AppPrefs.isLanguageSelected(activity) && LanguageActivity.Companion.shouldShowAd(activity)){
+                LanguageActivity.Companion.start(activity)
             }else{
                 val intent = Intent(activity, MainActivity::class.java)
                 // 主要用于撤销操作，包含了 NoteEntity 和笔记状态
@@ -166,7 +171,7 @@ class MainActivity : BaseActivity(R.layout.activity_main), PreferenceStore {
     /**
      * 初始化数据，处理Intent的bundle，注册监听
      */
-    override fun initData() {
+    override fun initViews() {
         AppSettings.initialize(this)
         
         // 版本升级处理
@@ -283,7 +288,7 @@ class MainActivity : BaseActivity(R.layout.activity_main), PreferenceStore {
         filter.addAction("sync_success")
         // Listens for the "sync_success" action that notifySyncSuccess broadcasts. It is
         // unregistered in onDestroy.
-        registerReceiver(netErrorReceiver, filter)
+        ContextCompat.registerReceiver(this, netErrorReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
     }
     /**
      * The count query runs on the IO thread, and the service is started or stopped on the main
@@ -430,7 +435,7 @@ class MainActivity : BaseActivity(R.layout.activity_main), PreferenceStore {
             main,
             object : SnackbarCallback {
                 // Snackbar show
-                override fun onShow() {
+                override fun onShown() {
                     // The add button stays hidden while the snackbar is up. onDismiss restores it
                     // only when the list is not in selection mode.
                     noteFragment?.addButton?.visibility = View.GONE
@@ -440,7 +445,7 @@ class MainActivity : BaseActivity(R.layout.activity_main), PreferenceStore {
                     LiveEventBus.get("sync_state_tips").post(false)
                 }
 
-                override fun onAction() {
+                override fun onActionClick() {
                     noteViewModel.updateList(
                         this@MainActivity,
                         unchangedNotes,
@@ -483,7 +488,7 @@ class MainActivity : BaseActivity(R.layout.activity_main), PreferenceStore {
         SnackbarHelper.showSnackbar(
             this, bottomBar, tag, getString(R.string.undo),
             object : SnackbarCallback {
-                override fun onShow() {
+                override fun onShown() {
                     // Hide operation bar after snack appears
 
                     calendarFragment?.bottomBarView?.visibility = View.GONE
@@ -491,7 +496,7 @@ class MainActivity : BaseActivity(R.layout.activity_main), PreferenceStore {
                     LiveEventBus.get("sync_state_tips").post(false)
                 }
 
-                override fun onAction() {
+                override fun onActionClick() {
                     noteViewModel.update(this@MainActivity, unchangedNote, isUndo = true)
                     WidgetUtil.refreshWidgetsForNote(this@MainActivity, unchangedNote)
                 }
@@ -660,7 +665,7 @@ class MainActivity : BaseActivity(R.layout.activity_main), PreferenceStore {
             val time = dateFormat.format(System.currentTimeMillis())
             PreferenceHelper.get(this)
                 .put("last_sync_time", time)
-            val intent = Intent("sync_success")
+            val intent = Intent("sync_success").setPackage(packageName)
             // Also delivered to netErrorReceiver, which is registered for this action.
             intent.putExtra("count", moreFragment?.syncResult)
             sendBroadcast(intent)
@@ -691,14 +696,14 @@ class MainActivity : BaseActivity(R.layout.activity_main), PreferenceStore {
             tag,
             main,
             object : SnackbarCallback {
-                override fun onShow() {
+                override fun onShown() {
                     // 隐藏 Add 按钮防止用户误操作
                     noteFragment?.addButton?.visibility = View.GONE
                     LiveEventBus.get("sync_state_tips").post(false)
                     LiveEventBus.get("show_sync_tips").post(false)
                 }
 
-                override fun onAction() {
+                override fun onActionClick() {
 
                     if (noteEntity != null) {
                         noteViewModel.update(this@MainActivity, noteEntity, isUndo = true)
@@ -719,7 +724,7 @@ class MainActivity : BaseActivity(R.layout.activity_main), PreferenceStore {
             })
     }
 
-    override fun initView() {
+    override fun setupListeners() {
         tabNoteIcon = findViewById(R.id.iv_tab_note)
         tabCalendarIcon = findViewById(R.id.iv_tab_calendar)
         tabMoreIcon = findViewById(R.id.iv_tab_more)
@@ -900,6 +905,13 @@ class MainActivity : BaseActivity(R.layout.activity_main), PreferenceStore {
         } catch (e: Exception) {
             Logger.report(e)
         }
+    }
+
+    /**
+     * The tabs call this after an undo has restored notes, so the note list shows them again.
+     */
+    fun refreshNotes(refresh: Boolean) {
+        if (refresh) noteFragment?.updateData()
     }
 
     override fun onShowSyncTips() {

@@ -98,7 +98,7 @@ class WelcomeActivity : BaseActivity(R.layout.activity_welcome) {
             val languageChosen = AppPrefs.isLanguageSelected(this)
             // The preload only happens while the language page is still due and allowed to show an
             // ad.
-            if (!languageChosen && LanguageActivity.shouldShowAd(this)) {
+            if (!languageChosen && LanguageActivity.Companion.shouldShowAd(this)) {
 
                 // The loader is kept on LanguageActivity so that page can reuse an ad already
                 // loaded here. A loader left from earlier is reused.
@@ -359,7 +359,7 @@ class WelcomeActivity : BaseActivity(R.layout.activity_welcome) {
     private val endListener: AnimatorListenerAdapter =
         object : AnimatorListenerAdapter() {
 
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 if (adLoaded) {
                     Log.e("LanguageAd", "LanguageAd load finish, stop waiting, toLanguagePage")
 

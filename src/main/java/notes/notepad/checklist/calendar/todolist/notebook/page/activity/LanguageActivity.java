@@ -59,7 +59,7 @@ import ui.BaseActivity;
 
 public final class LanguageActivity extends BaseActivity {
     @SuppressLint({"StaticFieldLeak"})
-    private static LanguageNativeAdLoader interstitialAd;
+    public static LanguageNativeAdLoader interstitialAd;
     private FrameLayout adLayout;
     private LottieAnimationView adLoadingView;
     private HomeGuideBubble adView;
