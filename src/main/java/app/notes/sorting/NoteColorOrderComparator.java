@@ -27,7 +27,7 @@ public final class NoteColorOrderComparator extends NoteComparator {
             return 0;
         } else {
             // Mask 4 leaves the third argument at its default value.
-            ArrayList list = NoteColor.Companion.loadLists$default(NoteColor.STORAGE, appCtx, "user_data_NoteColor_config", null, 4, null);
+            ArrayList list = NoteColor.ListStorage.loadLists$default(NoteColor.listStorage, appCtx, "user_data_NoteColor_config", null, 4, null);
             // A color missing from the list gets -1 and sorts before every listed color. The list
             // is reloaded on each comparison.
             int a = list.indexOf(o1.getNoteColor());
