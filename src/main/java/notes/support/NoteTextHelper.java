@@ -18,7 +18,7 @@ import checklist.CheckListItem;
 import checklist.CheckListJson;
 import model.RichTextItem;
 import kotlin.text.StringsKt;
-import util2.RichTextParser;
+import richtext.RichTextParser;
 
 public final class NoteTextHelper {
 
@@ -136,7 +136,7 @@ public final class NoteTextHelper {
         if (!note.isCheckList()) {
             if (note.isRichText(isRichTextNeedToParse)) {
                 StringBuilder newListText = new StringBuilder();
-                List<RichTextItem> richTextList = RichTextParser.INSTANCE.parseRichText(listText);
+                List<RichTextItem> richTextList = RichTextParser.INSTANCE.parse(listText);
                 if (richTextList.isEmpty()) {
                     return "";
                 }
@@ -285,7 +285,7 @@ public final class NoteTextHelper {
         }
         if (!note.isCheckList()) {
             if (RichTextParser.INSTANCE.isRichText(note.getNoteContent())) {
-                List<RichTextItem> richTextList = RichTextParser.INSTANCE.parseRichText(note.getNoteContent());
+                List<RichTextItem> richTextList = RichTextParser.INSTANCE.parse(note.getNoteContent());
                 if (richTextList.isEmpty()) {
                     return "";
                 }

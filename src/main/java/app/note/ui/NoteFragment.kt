@@ -22,7 +22,7 @@ import app.contextutil.ContextUtils
 import app.dialog2.FirstAddTipsDialog
 import app.dialog2.NoteColorDialog.EditCallback
 import app.dialog2.TipsHelper
-import app.edit.EditDialog.EditListener
+import app.edit.BaseEditActivity.EditListener
 import app.note.NoteEntity
 import app.note.ui.NoteActions.NoteActionListener
 import app.notes.sorting.NoteSorter
@@ -33,13 +33,15 @@ import app.rate.RatePreferences
 import app.widget.WidgetUtil
 import prefs.AppPrefs
 import appdata.AppSettings
-import appdata.NoteModel
+import data.NoteItem as NoteModel
 import appdata.NoteSettings
-import com.haibin.calendarview.R as CalendarR
+import notes.notepad.checklist.calendar.todolist.notebook.R as CalendarR
 import com.jeremyliao.liveeventbus.LiveEventBus
 import database.AppLogger
 import executor.AsyncExecutor
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import logging.ExceptionLogger
 import logging.Logger
 import notes.NoteColor
@@ -138,7 +140,7 @@ class NoteFragment : BaseFragment(), NoteActionListener, EditCallback, EditListe
             return
         }
         val string: String? = activity?.resources?.getString(CalendarR.string.note_archived)
-        SnackbarHelper.show(
+        SnackbarHelper.showSnackbar(
             activity,
             this.bottomArchiveButton,
             string,
@@ -177,7 +179,7 @@ class NoteFragment : BaseFragment(), NoteActionListener, EditCallback, EditListe
                     note.setTimeReminder(0L)
                 }
                 note.setTimePined(0L)
-                activity?.let { WidgetUtil.updateWidget(it, note) }
+                activity?.let { WidgetUtil.refreshWidgetsForNote(it, note) }
             }
             // The whole selection is written in one update call.
             this.viewModel.updateNotes(activity, selectedNotes)
@@ -191,7 +193,7 @@ class NoteFragment : BaseFragment(), NoteActionListener, EditCallback, EditListe
         }
         val message: String = getString(CalendarR.string.note_archived)
         val action: String = getString(CalendarR.string.undo)
-        SnackbarHelper.show(
+        SnackbarHelper.showSnackbar(
             activity,
             this.bottomArchiveButton,
             message,
@@ -204,9 +206,9 @@ class NoteFragment : BaseFragment(), NoteActionListener, EditCallback, EditListe
                     addButton?.visibility = View.GONE
                 }
 
-                override fun onUndo() {
+                override fun onActionClick() {
                     viewModel.updateNotes(activity, restoreNotes, isRestore = true)
-                    WidgetUtil.updateWidgets(activity, restoreNotes)
+                    WidgetUtil.refreshWidgetsForNotes(activity, restoreNotes)
                     setSelectionMode(false)
                     updateData()
                     LiveEventBus.get<Boolean>("sync_state_tips").post(true)
@@ -255,7 +257,7 @@ class NoteFragment : BaseFragment(), NoteActionListener, EditCallback, EditListe
             return
         }
         val string: String? = activity?.resources?.getString(CalendarR.string.note_deleted)
-        SnackbarHelper.show(
+        SnackbarHelper.showSnackbar(
             activity,
             this.bottomArchiveButton,
             string,
@@ -298,7 +300,7 @@ class NoteFragment : BaseFragment(), NoteActionListener, EditCallback, EditListe
                 if (note.hasTimeReminder()) {
                     note.setTimeReminder(0L)
                 }
-                activity?.let { WidgetUtil.updateWidget(it, note) }
+                activity?.let { WidgetUtil.refreshWidgetsForNote(it, note) }
             }
             this.viewModel.updateNotes(activity, selectedNotes)
         }
@@ -309,7 +311,7 @@ class NoteFragment : BaseFragment(), NoteActionListener, EditCallback, EditListe
         }
         val message: String? = activity?.resources?.getString(CalendarR.string.note_deleted)
         val action: String? = activity?.resources?.getString(CalendarR.string.undo)
-        SnackbarHelper.show(
+        SnackbarHelper.showSnackbar(
             activity,
             this.bottomArchiveButton,
             message,
@@ -320,9 +322,9 @@ class NoteFragment : BaseFragment(), NoteActionListener, EditCallback, EditListe
                     LiveEventBus.get<Boolean>("sync_state_tips").post(false)
                 }
 
-                override fun onUndo() {
+                override fun onActionClick() {
                     viewModel.updateNotes(activity, restoreNotes, isRestore = true)
-                    WidgetUtil.updateWidgets(activity, restoreNotes)
+                    WidgetUtil.refreshWidgetsForNotes(activity, restoreNotes)
                     setSelectionMode(false)
                     updateData()
                     (this@NoteFragment.activity as MainActivity).setNeedRefresh(true)
@@ -392,7 +394,7 @@ class NoteFragment : BaseFragment(), NoteActionListener, EditCallback, EditListe
                     // Items of view type -3 take one of the two columns. All other types fill the
                     // whole row.
                     override fun getSpanSize(position: Int): Int {
-                        // Section headers take a single column
+                        // Note cells take one column; section headers fill the row
                         return if (noteAdapter?.getItemViewType(position) == -3) 1 else 2
                     }
                 }
@@ -454,7 +456,7 @@ class NoteFragment : BaseFragment(), NoteActionListener, EditCallback, EditListe
     private fun addNote(context: Context) {
         tipImageView?.clearAnimation()
         AnalyticsEvents.logNotesPage("create_click")
-        NoteActions.showAddDialog(activity, this)
+        NoteActions.instance.showAddNoteDialog(activity, this)
         // Recording the click stops checkOverlayPermission from showing the add tip again.
         AppPrefs.setAddClicked(context, true)
     }
@@ -467,7 +469,7 @@ class NoteFragment : BaseFragment(), NoteActionListener, EditCallback, EditListe
 
     override fun onCheckListClicked() {
         activity?.let { RatePreferences.setLastFeedbackTime(it, System.currentTimeMillis()) }
-        FeedbackActivity.start(activity)
+        FeedbackActivity.Companion.start(activity)
     }
 
     override fun onColorSelected(color: NoteColor) {
@@ -480,7 +482,7 @@ class NoteFragment : BaseFragment(), NoteActionListener, EditCallback, EditListe
                 if (color != NoteColor.ALL) {
                     note.setNoteColor(color)
                 }
-                activity?.let { WidgetUtil.updateWidget(it, note) }
+                activity?.let { WidgetUtil.refreshWidgetsForNote(it, note) }
             }
             this.viewModel.updateNotes(activity, noteEntities)
             val context: Context? = context
@@ -494,7 +496,7 @@ class NoteFragment : BaseFragment(), NoteActionListener, EditCallback, EditListe
         setSelectionMode(false)
     }
 
-    override fun onNoteSelected(noteEntity: NoteModel) {
+    override fun onNoteSelected(noteEntity: NoteEntity) {
         activity?.let {
             // Offers the rating prompt once the app is at least 7 days installed, or when the
             // prompt has never been shown.
@@ -505,7 +507,7 @@ class NoteFragment : BaseFragment(), NoteActionListener, EditCallback, EditListe
         setSelectionMode(false)
         updateBottomBar(noteAdapter?.getSelectedNotes()?.size ?: 0)
         activity?.let {
-            WidgetUtil.updateWidget(it, NoteTextHelper.toEntity(noteEntity))
+            WidgetUtil.refreshWidgetsForNote(it, noteEntity)
         }
         noteAdapter?.notifyDataSetChanged()
     }
@@ -568,7 +570,7 @@ class NoteFragment : BaseFragment(), NoteActionListener, EditCallback, EditListe
             if (selectedNotes != null && selectedNotes.isNotEmpty()) {
                 val selectedNote: NoteModel = selectedNotes[0]
                 bottomMoreButton?.let {
-                    NoteActions.showBottomMoreMenu(activity, it, selectedNote, this)
+                    NoteActions.instance.showNoteMenu(activity, it, selectedNote, this)
                 }
             }
         } catch (e: Exception) {
@@ -591,7 +593,7 @@ class NoteFragment : BaseFragment(), NoteActionListener, EditCallback, EditListe
         if (selectedNotes != null && selectedNotes.size == 1) {
             currentColor = selectedNotes[0].getNoteColor()
         }
-        NoteActions.showColorPicker(activity, currentColor, this)
+        NoteActions.instance.showColorPicker(activity, currentColor, this)
     }
 
     private fun setSelectionMode(selected: Boolean) {
@@ -723,7 +725,7 @@ class NoteFragment : BaseFragment(), NoteActionListener, EditCallback, EditListe
                 val gridLayoutManager = GridLayoutManager(activity, 2, 1, false)
                 gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                     override fun getSpanSize(position: Int): Int {
-                        // Section headers take a single column
+                        // Note cells take one column; section headers fill the row
                         return if (noteAdapter?.getItemViewType(position) == -3) 1 else 2
                     }
                 }
@@ -841,7 +843,7 @@ class NoteFragment : BaseFragment(), NoteActionListener, EditCallback, EditListe
         return R.layout.fragment_note
     }
 
-    override fun initObservers(context: Context) {
+    override fun setupViews(context: Context) {
         LiveEventBus.get("change_view_type", Boolean::class.java)
             .observe(this) { changed -> onViewTypeChanged(context, changed) }
     }
@@ -904,23 +906,23 @@ class NoteFragment : BaseFragment(), NoteActionListener, EditCallback, EditListe
         val searchView: AppCompatTextView? = findView(R.id.tv_search) as AppCompatTextView?
         if (searchView != null) {
             ViewClickHelper.onSingleClick(searchView) {
-                GlobalSearchActivity.start(activity, searchView)
+                GlobalSearchActivity.Companion.start(activity, searchView)
             }
         }
         colorButton?.let {
             ViewClickHelper.onSingleClick(it) {
                 AnalyticsEvents.logNotesPage("color_filter_click")
-                NoteActions.showColorFilter(activity, NoteSettings.getColorFilter(context), this, this)
+                NoteActions.instance.showFilterByColor(activity, NoteSettings.getColorFilter(context), this, this)
             }
         }
         sortButton?.let {
             ViewClickHelper.onSingleClick(it) {
-                NoteActions.showSortDialog(activity, NoteSettings.getSortType(context), this)
+                NoteActions.instance.showSortDialog(activity, NoteSettings.getSortType(context), this, null)
             }
         }
         moreButton?.let {
             ViewClickHelper.onSingleClick(it) {
-                NoteActions.showMoreMenu(activity, NoteSettings.getViewType(context), this)
+                NoteActions.instance.showMoreMenu(activity, it, this)
             }
         }
         backButton?.let {
@@ -967,7 +969,7 @@ class NoteFragment : BaseFragment(), NoteActionListener, EditCallback, EditListe
     }
 
 
-    override fun onNotesChanged() {
+    override fun onFilterChanged() {
         updateData()
     }
 
@@ -985,7 +987,7 @@ class NoteFragment : BaseFragment(), NoteActionListener, EditCallback, EditListe
         val hostActivity = activity
         if (hostActivity != null) {
             // Opens the view-type dialog preset to the current view type.
-            NoteActions.showViewTypeDialog(activity, NoteSettings.getViewType(hostActivity), this)
+            NoteActions.instance.showViewDialog(activity, NoteSettings.getViewType(hostActivity), this)
         }
     }
 
@@ -1009,7 +1011,7 @@ class NoteFragment : BaseFragment(), NoteActionListener, EditCallback, EditListe
 
             val mutableNotes: ArrayList<NoteEntity> = ArrayList()
             mutableNotes.addAll(
-                NoteFilter.filterByColor(viewModel.getNoteList(), NoteSettings.getColorFilter(context))
+                NoteFilter.instance.filterByColor(viewModel.getNoteList(), NoteSettings.getColorFilter(context))
             )
             // A reminder time of 0 means no reminder. For example, if 5 notes pass the color
             // filter and 2 have no reminder, 3 remain.
@@ -1057,6 +1059,81 @@ class NoteFragment : BaseFragment(), NoteActionListener, EditCallback, EditListe
             // The adapter gets the sort type before its data is replaced.
             noteAdapter?.setSortType(NoteSettings.getSortType(context))
             updateAdapter()
+        }
+    }
+
+    /**
+     * Undo of one note archived or deleted from the editor. A note without an id yet is looked up
+     * again by its backup id (backUpString2) and set back to Normal; no match does nothing.
+     */
+    private fun restoreNote(note: NoteEntity) {
+        if (note.noteId != 0L) {
+            saveRestoredNote(note)
+            return
+        }
+        // Nothing is restored once the fragment has no activity.
+        val hostActivity = activity ?: return
+        viewModel.viewModelScope.launch(Dispatchers.IO) {
+            val existingNote = AppLogger.requireInstance(hostActivity).noteDao().loadNoteByBackupIdOnce(note.backUpString2)
+            if (existingNote != null) {
+                existingNote.noteState = NoteState.Normal
+                withContext(Dispatchers.Main) { saveRestoredNote(existingNote) }
+            }
+        }
+    }
+
+    private fun saveRestoredNote(note: NoteEntity) {
+        viewModel.update(activity, note)
+        WidgetUtil.refreshWidgetsForNote(activity, note)
+        LiveEventBus.get<Boolean>("sync_state_tips").post(true)
+        (activity as MainActivity).refreshNotes(true)
+    }
+
+    /**
+     * Undo snackbar callback for a note archived from the editor. It hides the add button and posts
+     * false on "sync_state_tips" while shown, then posts true after the action or dismissal.
+     */
+    open class SyncTipsListener(
+        protected val note: NoteEntity,
+        protected val fragment: NoteFragment
+    ) : SnackbarHelper.SnackbarCallback {
+        override fun onShown() {
+            fragment.addButton?.visibility = View.GONE
+            LiveEventBus.get<Boolean>("sync_state_tips").post(false)
+        }
+
+        override fun onActionClick() {
+            fragment.restoreNote(note)
+        }
+
+        override fun onDismiss() {
+            // The add button comes back only when no selection is active.
+            if (!fragment.isSelectionActive()) {
+                fragment.addButton?.visibility = View.VISIBLE
+            }
+            fragment.activity?.let {
+                // Notification ids are the note id narrowed to Int.
+                ContextUtils.cancelNotification(it, note.noteId.toInt())
+            }
+            LiveEventBus.get<Boolean>("sync_state_tips").post(true)
+            LiveEventBus.get<Boolean>("show_sync_tips").post(true)
+        }
+    }
+
+    /**
+     * Same callback as SyncTipsListener for a note deleted from the editor, except that the
+     * notification is cancelled only when no selection is active.
+     */
+    class DeleteTipsListener(note: NoteEntity, fragment: NoteFragment) : SyncTipsListener(note, fragment) {
+        override fun onDismiss() {
+            LiveEventBus.get<Boolean>("sync_state_tips").post(true)
+            LiveEventBus.get<Boolean>("show_sync_tips").post(true)
+            if (!fragment.isSelectionActive()) {
+                fragment.addButton?.visibility = View.VISIBLE
+                fragment.activity?.let {
+                    ContextUtils.cancelNotification(it, note.noteId.toInt())
+                }
+            }
         }
     }
 
