@@ -4,9 +4,9 @@ import android.content.Context;
 
 import java.util.Locale;
 
-import core.NoWhenBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
 
-import wc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LanguageKt {
     /**
@@ -18,93 +18,93 @@ public final class LanguageKt {
         String language;
         label:
         {
-            Intrinsics.f(context, "<this>");
+            Intrinsics.checkNotNullParameter(context, "<this>");
             Locale locale = LanguageManager.instance.getLocale(context);
             language = locale.getLanguage();
-            Intrinsics.e(language, "locale.language");
+            Intrinsics.checkNotNullExpressionValue(language, "locale.language");
             Locale locale1 = Locale.ROOT;
-            Intrinsics.e(locale1, "ROOT");
+            Intrinsics.checkNotNullExpressionValue(locale1, "ROOT");
             // ROOT keeps lowercasing independent of the default locale, whose Turkish rules would
             // change the letter I.
             language = language.toLowerCase(locale1);
-            Intrinsics.e(language, "this as java.lang.String).toLowerCase(locale)");
+            Intrinsics.checkNotNullExpressionValue(language, "this as java.lang.String).toLowerCase(locale)");
             country = locale.getCountry();
-            Intrinsics.e(country, "locale.country");
-            Intrinsics.e(locale1, "ROOT");
+            Intrinsics.checkNotNullExpressionValue(country, "locale.country");
+            Intrinsics.checkNotNullExpressionValue(locale1, "ROOT");
             country = country.toLowerCase(locale1);
-            Intrinsics.e(country, "this as java.lang.String).toLowerCase(locale)");
+            Intrinsics.checkNotNullExpressionValue(country, "this as java.lang.String).toLowerCase(locale)");
 
-            if (!Intrinsics.a(language, "en")) {
-                if (Intrinsics.a(language, "ar")) {
+            if (!Intrinsics.areEqual(language, "en")) {
+                if (Intrinsics.areEqual(language, "ar")) {
                     return Language.AR;
                 }
 
                 // es-MX must be tested before plain es, which would otherwise catch it.
-                if (Intrinsics.a(language, "es") && Intrinsics.a(country, "mx")) {
+                if (Intrinsics.areEqual(language, "es") && Intrinsics.areEqual(country, "mx")) {
                     return Language.ES_MX;
                 }
 
-                if (Intrinsics.a(language, "es")) {
+                if (Intrinsics.areEqual(language, "es")) {
                     return Language.ES;
                 }
 
-                if (Intrinsics.a(language, "fr")) {
+                if (Intrinsics.areEqual(language, "fr")) {
                     return Language.FR;
                 }
 
-                if (Intrinsics.a(language, "fil")) {
+                if (Intrinsics.areEqual(language, "fil")) {
                     return Language.PIL;
                 }
 
-                if (Intrinsics.a(language, "hi")) {
+                if (Intrinsics.areEqual(language, "hi")) {
                     return Language.HI;
                 }
 
                 // Matches the code Locale reports for Indonesian.
-                if (Intrinsics.a(language, "in")) {
+                if (Intrinsics.areEqual(language, "in")) {
                     return Language.IN;
                 }
 
                 // Only it-IT gives IT, and only pt-BR gives PT_BR. it-CH and pt-PT fall through to
                 // EN.
-                if (Intrinsics.a(language, "it") && Intrinsics.a(country, "it")) {
+                if (Intrinsics.areEqual(language, "it") && Intrinsics.areEqual(country, "it")) {
                     return Language.IT;
                 }
 
-                if (Intrinsics.a(language, "ms")) {
+                if (Intrinsics.areEqual(language, "ms")) {
                     return Language.MS;
                 }
 
-                if (Intrinsics.a(language, "pt") && Intrinsics.a(country, "br")) {
+                if (Intrinsics.areEqual(language, "pt") && Intrinsics.areEqual(country, "br")) {
                     return Language.PT_BR;
                 }
 
-                if (Intrinsics.a(language, "ru")) {
+                if (Intrinsics.areEqual(language, "ru")) {
                     return Language.RU;
                 }
 
-                if (Intrinsics.a(language, "tr")) {
+                if (Intrinsics.areEqual(language, "tr")) {
                     return Language.TR;
                 }
 
                 // zh needs country cn or tw; zh-HK ends as EN here, unlike in matchLanguage.
-                if (Intrinsics.a(language, "zh") && Intrinsics.a(country, "cn")) {
+                if (Intrinsics.areEqual(language, "zh") && Intrinsics.areEqual(country, "cn")) {
                     return Language.ZH_CN;
                 }
 
-                if (Intrinsics.a(language, "zh") && Intrinsics.a(country, "tw")) {
+                if (Intrinsics.areEqual(language, "zh") && Intrinsics.areEqual(country, "tw")) {
                     return Language.ZH_TW;
                 }
 
-                if (Intrinsics.a(language, "ko")) {
+                if (Intrinsics.areEqual(language, "ko")) {
                     return Language.KO;
                 }
 
-                if (Intrinsics.a(language, "de")) {
+                if (Intrinsics.areEqual(language, "de")) {
                     return Language.DE;
                 }
 
-                if (Intrinsics.a(language, "ja")) {
+                if (Intrinsics.areEqual(language, "ja")) {
                     return Language.JA;
                 }
                 break label;
@@ -119,69 +119,69 @@ public final class LanguageKt {
      * country but cn, including none, gives ZH_TW.
      */
     private static final Language matchLanguage(String language, String country) {
-        if (!Intrinsics.a(language, "en")) {
-            if (Intrinsics.a(language, "ar")) {
+        if (!Intrinsics.areEqual(language, "en")) {
+            if (Intrinsics.areEqual(language, "ar")) {
                 return Language.AR;
             }
 
-            if (Intrinsics.a(language, "de")) {
+            if (Intrinsics.areEqual(language, "de")) {
                 return Language.DE;
             }
 
-            if (Intrinsics.a(language, "es") && Intrinsics.a(country, "mx")) {
+            if (Intrinsics.areEqual(language, "es") && Intrinsics.areEqual(country, "mx")) {
                 return Language.ES_MX;
             }
 
-            if (Intrinsics.a(language, "es")) {
+            if (Intrinsics.areEqual(language, "es")) {
                 return Language.ES;
             }
 
-            if (Intrinsics.a(language, "fil")) {
+            if (Intrinsics.areEqual(language, "fil")) {
                 return Language.PIL;
             }
 
-            if (Intrinsics.a(language, "fr")) {
+            if (Intrinsics.areEqual(language, "fr")) {
                 return Language.FR;
             }
 
-            if (Intrinsics.a(language, "hi")) {
+            if (Intrinsics.areEqual(language, "hi")) {
                 return Language.HI;
             }
 
-            if (Intrinsics.a(language, "in")) {
+            if (Intrinsics.areEqual(language, "in")) {
                 return Language.IN;
             }
 
-            if (Intrinsics.a(language, "it") && Intrinsics.a(country, "it")) {
+            if (Intrinsics.areEqual(language, "it") && Intrinsics.areEqual(country, "it")) {
                 return Language.IT;
             }
 
-            if (Intrinsics.a(language, "ja")) {
+            if (Intrinsics.areEqual(language, "ja")) {
                 return Language.JA;
             }
 
-            if (Intrinsics.a(language, "ko")) {
+            if (Intrinsics.areEqual(language, "ko")) {
                 return Language.KO;
             }
 
-            if (Intrinsics.a(language, "ms")) {
+            if (Intrinsics.areEqual(language, "ms")) {
                 return Language.MS;
             }
 
-            if (Intrinsics.a(language, "pt") && Intrinsics.a(country, "br")) {
+            if (Intrinsics.areEqual(language, "pt") && Intrinsics.areEqual(country, "br")) {
                 return Language.PT_BR;
             }
 
-            if (Intrinsics.a(language, "ru")) {
+            if (Intrinsics.areEqual(language, "ru")) {
                 return Language.RU;
             }
 
-            if (Intrinsics.a(language, "tr")) {
+            if (Intrinsics.areEqual(language, "tr")) {
                 return Language.TR;
             }
 
-            if (Intrinsics.a(language, "zh")) {
-                return Intrinsics.a(country, "cn")
+            if (Intrinsics.areEqual(language, "zh")) {
+                return Intrinsics.areEqual(country, "cn")
                         ? Language.ZH_CN : Language.ZH_TW;
             }
         }
@@ -193,19 +193,19 @@ public final class LanguageKt {
      * Lowercases both parts with ROOT, so pt_BR reaches matchLanguage as "pt" and "br".
      */
     public static final Language fromLocale(Locale locale) {
-        Intrinsics.f(locale, "<this>");
+        Intrinsics.checkNotNullParameter(locale, "<this>");
         String language = locale.getLanguage();
-        Intrinsics.e(language, "language");
+        Intrinsics.checkNotNullExpressionValue(language, "language");
         Locale rootLocale = Locale.ROOT;
-        Intrinsics.e(rootLocale, "ROOT");
+        Intrinsics.checkNotNullExpressionValue(rootLocale, "ROOT");
         language = language.toLowerCase(rootLocale);
-        Intrinsics.e(language, "this as java.lang.String).toLowerCase(locale)");
+        Intrinsics.checkNotNullExpressionValue(language, "this as java.lang.String).toLowerCase(locale)");
 
         String country = locale.getCountry();
-        Intrinsics.e(country, "country");
-        Intrinsics.e(rootLocale, "ROOT");
+        Intrinsics.checkNotNullExpressionValue(country, "country");
+        Intrinsics.checkNotNullExpressionValue(rootLocale, "ROOT");
         country = country.toLowerCase(rootLocale);
-        Intrinsics.e(country, "this as java.lang.String).toLowerCase(locale)");
+        Intrinsics.checkNotNullExpressionValue(country, "this as java.lang.String).toLowerCase(locale)");
 
         return matchLanguage(language, country);
     }
@@ -216,11 +216,11 @@ public final class LanguageKt {
      * country, so fromLocale maps them back to the same constant.
      */
     public static final Locale toLocale(Language language) {
-        Intrinsics.f(language, "<this>");
+        Intrinsics.checkNotNullParameter(language, "<this>");
         switch (language) {
             case EN:
                 Locale ENGLISH = Locale.ENGLISH;
-                Intrinsics.e(ENGLISH, "ENGLISH");
+                Intrinsics.checkNotNullExpressionValue(ENGLISH, "ENGLISH");
                 return ENGLISH;
             case RU:
                 return new Locale("ru");
@@ -234,15 +234,15 @@ public final class LanguageKt {
                 return new Locale("ar");
             case FR:
                 Locale FRENCH = Locale.FRENCH;
-                Intrinsics.e(FRENCH, "FRENCH");
+                Intrinsics.checkNotNullExpressionValue(FRENCH, "FRENCH");
                 return FRENCH;
             case DE:
                 Locale GERMAN = Locale.GERMAN;
-                Intrinsics.e(GERMAN, "GERMAN");
+                Intrinsics.checkNotNullExpressionValue(GERMAN, "GERMAN");
                 return GERMAN;
             case IT:
                 Locale ITALY = Locale.ITALY;
-                Intrinsics.e(ITALY, "ITALY");
+                Intrinsics.checkNotNullExpressionValue(ITALY, "ITALY");
                 return ITALY;
             case PT_BR:
                 return new Locale("pt", "BR");
@@ -256,22 +256,22 @@ public final class LanguageKt {
                 return new Locale("fil");
             case KO:
                 Locale KOREAN = Locale.KOREAN;
-                Intrinsics.e(KOREAN, "KOREAN");
+                Intrinsics.checkNotNullExpressionValue(KOREAN, "KOREAN");
 
                 return KOREAN;
             case JA:
                 Locale JAPAN = Locale.JAPAN;
-                Intrinsics.e(JAPAN, "JAPAN");
+                Intrinsics.checkNotNullExpressionValue(JAPAN, "JAPAN");
 
                 return JAPAN;
             case ZH_CN:
                 Locale SIMPLIFIED_CHINESE = Locale.SIMPLIFIED_CHINESE;
-                Intrinsics.e(SIMPLIFIED_CHINESE, "SIMPLIFIED_CHINESE");
+                Intrinsics.checkNotNullExpressionValue(SIMPLIFIED_CHINESE, "SIMPLIFIED_CHINESE");
 
                 return SIMPLIFIED_CHINESE;
             case ZH_TW:
                 Locale TAIWAN = Locale.TAIWAN;
-                Intrinsics.e(TAIWAN, "TAIWAN");
+                Intrinsics.checkNotNullExpressionValue(TAIWAN, "TAIWAN");
                 return TAIWAN;
             // Unreachable while every constant has a case. A new constant without one throws here.
             default:

@@ -9,11 +9,11 @@ import android.os.LocaleList;
 
 import androidx.core.text.TextUtilsCompat;
 
-import cd.f_2;
+import kotlin.text.StringsKt;
 
 import java.util.Locale;
 
-import wc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the chosen language in a process-wide cache. Once it is filled, getters skip preferences
@@ -21,18 +21,19 @@ import wc.Intrinsics;
  */
 public final class LanguageManager {
     public static final LanguageManager instance = new LanguageManager();
+    public static final LanguageManager INSTANCE = instance;
     private static Language currentLanguage = null;
 
-    public final boolean hasStoredLanguage(Context context) {
-        Intrinsics.f(context, "context");
+    public static final boolean hasStoredLanguage(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
         // Reads only the preference, never the cache. Mode 0 is MODE_PRIVATE.
         String languageCode = context.getSharedPreferences("prefs_lib_language", 0).getString("ps_lc", "");
-        return !(languageCode == null || f_2.i(languageCode));
+        return !(languageCode == null || StringsKt.isBlank(languageCode));
     }
 
     @SuppressLint("ApplySharedPref")
-    public final void setLanguage(Context context, Language language) {
-        Intrinsics.f(context, "context");
+    public static final void setLanguage(Context context, Language language) {
+        Intrinsics.checkNotNullParameter(context, "context");
         try {
             // The cache is set first, so it holds the new value even when the write below throws.
             currentLanguage = language;
@@ -66,8 +67,8 @@ public final class LanguageManager {
      * Returns null when nothing is stored. A stored name matching no constant is printed and also
      * gives null.
      */
-    public final Language getStoredLanguage(Context context) {
-        Intrinsics.f(context, "context");
+    public static final Language getStoredLanguage(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
         try {
             if (currentLanguage == null) {
                 SharedPreferences sp = context.getSharedPreferences("prefs_lib_language", 0);
@@ -86,29 +87,29 @@ public final class LanguageManager {
         return currentLanguage;
     }
 
-    public final Language getLanguageOrDefault(Context context){
-        Intrinsics.f(context, "context");
+    public static final Language getLanguageOrDefault(Context context){
+        Intrinsics.checkNotNullParameter(context, "context");
         Language language = getStoredLanguage(context);
         // This fallback uses the JVM default locale and is not cached.
         if (language == null) {
             Locale locale = Locale.getDefault();
-            Intrinsics.e(locale, "getDefault()");
+            Intrinsics.checkNotNullExpressionValue(locale, "getDefault()");
             language = LanguageKt.fromLocale(locale);
         }
         return language;
     }
 
-    public final Locale getLocale(Context context) {
-        Intrinsics.f(context, "<this>");
+    public static final Locale getLocale(Context context) {
+        Intrinsics.checkNotNullParameter(context, "<this>");
         final Locale defaultLocale;
         final int currentApi = Build.VERSION.SDK_INT;
         // API 24 (N) and up exposes a locale list, whose first entry is the primary locale.
         if (currentApi >= Build.VERSION_CODES.N) {
             defaultLocale = context.getResources().getConfiguration().getLocales().get(0);
-            Intrinsics.e(defaultLocale, "resources.configuration.locales[0]");
+            Intrinsics.checkNotNullExpressionValue(defaultLocale, "resources.configuration.locales[0]");
         } else {
             defaultLocale = context.getResources().getConfiguration().locale;
-            Intrinsics.e(defaultLocale, "resources.configuration.locale");
+            Intrinsics.checkNotNullExpressionValue(defaultLocale, "resources.configuration.locale");
         }
         return defaultLocale;
     }
@@ -117,8 +118,8 @@ public final class LanguageManager {
      * Unlike getStoredLanguage, an unknown stored name throws out of here. With nothing stored,
      * the configuration locale at the first call is cached and kept until setLanguage.
      */
-    public final Language getLanguage(Context context){
-        Intrinsics.f(context, "context");
+    public static final Language getLanguage(Context context){
+        Intrinsics.checkNotNullParameter(context, "context");
         if (currentLanguage == null) {
             SharedPreferences sp = context.getSharedPreferences("prefs_lib_language", 0);
             String languageCode = sp.getString("ps_lc", "");
@@ -132,92 +133,92 @@ public final class LanguageManager {
      * Uses the default locale list instead of a context, with the same mapping as
      * getCurrentLanguage.
      */
-    public final Language getSystemLanguage() {
+    public static final Language getSystemLanguage() {
         Locale defaultLocale = Build.VERSION.SDK_INT >= 24
                 ? LocaleList.getDefault().get(0)
                 : Locale.getDefault();
 
         String language = defaultLocale.getLanguage();
-        Intrinsics.e(language, "locale.language");
+        Intrinsics.checkNotNullExpressionValue(language, "locale.language");
         Locale rootLocale = Locale.ROOT;
-        Intrinsics.e(rootLocale, "ROOT");
+        Intrinsics.checkNotNullExpressionValue(rootLocale, "ROOT");
         language = language.toLowerCase(rootLocale);
-        Intrinsics.e(language, "this as java.lang.String).toLowerCase(locale)");
+        Intrinsics.checkNotNullExpressionValue(language, "this as java.lang.String).toLowerCase(locale)");
 
         String country = defaultLocale.getCountry();
-        Intrinsics.e(country, "locale.country");
-        Intrinsics.e(rootLocale, "ROOT");
+        Intrinsics.checkNotNullExpressionValue(country, "locale.country");
+        Intrinsics.checkNotNullExpressionValue(rootLocale, "ROOT");
         country = country.toLowerCase(rootLocale);
-        Intrinsics.e(country, "this as java.lang.String).toLowerCase(locale)");
+        Intrinsics.checkNotNullExpressionValue(country, "this as java.lang.String).toLowerCase(locale)");
 
-        if (Intrinsics.a(language, "en")) {
+        if (Intrinsics.areEqual(language, "en")) {
             return Language.EN;
         } else {
-            if (Intrinsics.a(language, "ar")) {
+            if (Intrinsics.areEqual(language, "ar")) {
                 return Language.AR;
             }
 
-            if (Intrinsics.a(language, "es") && Intrinsics.a(country, "mx")) {
+            if (Intrinsics.areEqual(language, "es") && Intrinsics.areEqual(country, "mx")) {
                 return Language.ES_MX;
             }
 
-            if (Intrinsics.a(language, "es")) {
+            if (Intrinsics.areEqual(language, "es")) {
                 return Language.ES;
             }
 
-            if (Intrinsics.a(language, "fr")) {
+            if (Intrinsics.areEqual(language, "fr")) {
                 return Language.FR;
             }
 
-            if (Intrinsics.a(language, "fil")) {
+            if (Intrinsics.areEqual(language, "fil")) {
                 return Language.PIL;
             }
 
-            if (Intrinsics.a(language, "hi")) {
+            if (Intrinsics.areEqual(language, "hi")) {
                 return Language.HI;
             }
 
-            if (Intrinsics.a(language, "in")) {
+            if (Intrinsics.areEqual(language, "in")) {
                 return Language.IN;
             }
 
-            if (Intrinsics.a(language, "it") && Intrinsics.a(country, "it")) {
+            if (Intrinsics.areEqual(language, "it") && Intrinsics.areEqual(country, "it")) {
                 return Language.IT;
             }
 
-            if (Intrinsics.a(language, "ms")) {
+            if (Intrinsics.areEqual(language, "ms")) {
                 return Language.MS;
             }
 
-            if (Intrinsics.a(language, "pt") && Intrinsics.a(country, "br")) {
+            if (Intrinsics.areEqual(language, "pt") && Intrinsics.areEqual(country, "br")) {
                 return Language.PT_BR;
             }
 
-            if (Intrinsics.a(language, "ru")) {
+            if (Intrinsics.areEqual(language, "ru")) {
                 return Language.RU;
             }
 
-            if (Intrinsics.a(language, "tr")) {
+            if (Intrinsics.areEqual(language, "tr")) {
                 return Language.TR;
             }
 
-            if (Intrinsics.a(language, "zh") && Intrinsics.a(country, "cn")) {
+            if (Intrinsics.areEqual(language, "zh") && Intrinsics.areEqual(country, "cn")) {
                 return Language.ZH_CN;
             }
 
-            if (Intrinsics.a(language, "zh") && Intrinsics.a(country, "tw")) {
+            if (Intrinsics.areEqual(language, "zh") && Intrinsics.areEqual(country, "tw")) {
                 return Language.ZH_TW;
             }
 
-            if (Intrinsics.a(language, "ko")) {
+            if (Intrinsics.areEqual(language, "ko")) {
                 return Language.KO;
             }
 
-            if (Intrinsics.a(language, "de")) {
+            if (Intrinsics.areEqual(language, "de")) {
                 return Language.DE;
             }
 
-            if (Intrinsics.a(language, "ja")) {
+            if (Intrinsics.areEqual(language, "ja")) {
                 return Language.JA;
             }
             return Language.EN;
@@ -229,8 +230,8 @@ public final class LanguageManager {
      * configuration context that callers must use to see the locale; below that it returns the
      * same context. Any exception returns the original context.
      */
-    public final Context applyLocale(Context context) {
-        Intrinsics.f(context, "<this>");
+    public static final Context applyLocale(Context context) {
+        Intrinsics.checkNotNullParameter(context, "<this>");
         try {
             Language language = getLanguage(context);
             Locale currentLocale = LanguageKt.toLocale(language);
@@ -240,7 +241,7 @@ public final class LanguageManager {
             if (Build.VERSION.SDK_INT >= 24) {
                 context.getResources().updateConfiguration(configuration, null);
                 Context newContext = context.createConfigurationContext(configuration);
-                Intrinsics.e(newContext, "newContext.createConfigu…ionContext(configuration)");
+                Intrinsics.checkNotNullExpressionValue(newContext, "newContext.createConfigu…ionContext(configuration)");
                 context = newContext;
             } else {
                 context.getResources().updateConfiguration(configuration, null);
@@ -254,7 +255,7 @@ public final class LanguageManager {
     }
 
     public static final boolean isRtl(Context context) {
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // 1 is the RTL layout direction, and among these languages only AR gives it. This follows
         // the configuration locale, not the stored choice.
         return TextUtilsCompat.getLayoutDirectionFromLocale(LanguageKt.toLocale(LanguageKt.getCurrentLanguage(context))) == 1;

@@ -11,17 +11,17 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import coroutines.AppScope;
-import coroutines.Scopes;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 import java.util.Arrays;
 
 import logging.Logger;
 
-import contexts.ScopeContext;
+import kotlin.coroutines.CoroutineContext;
 
-import runtime.NullChecks;
-import runtime.StringCompanion;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 
 import support.EmailSender;
 
@@ -30,16 +30,15 @@ import language.LanguageManager;
 
 import activities.ActivityStack;
 
-import res.StyleIds;
-import res.StringIds;
+import notes.notepad.checklist.calendar.todolist.notebook.R;
 
 /**
  * Base for screens built from one layout. Subclasses pass the layout id and fill in the init
  * hooks. A failed inflation shows a reinstall dialog instead of crashing.
  */
-public abstract class BaseActivity extends AppCompatActivity implements AppScope {
+public abstract class BaseActivity extends AppCompatActivity implements CoroutineScope {
   private final int layoutResId;
-  private final AppScope scope;
+  private final CoroutineScope scope;
 
   private String title;
   private String message;
@@ -52,7 +51,7 @@ public abstract class BaseActivity extends AppCompatActivity implements AppScope
   public BaseActivity(int layout) {
     layoutResId = layout;
     // Each instance gets its own scope, cancelled in onDestroy.
-    scope = Scopes.createAppScope();
+    scope = CoroutineScopeKt.MainScope();
     title = "";
     message = "";
     positiveText = "";
@@ -64,7 +63,7 @@ public abstract class BaseActivity extends AppCompatActivity implements AppScope
 
   @Override
   protected void attachBaseContext(Context newBase) {
-    NullChecks.checkParameter(newBase, "newBase");
+    Intrinsics.checkNotNullParameter(newBase, "newBase");
     // The base context is wrapped before super so that resources resolve in the chosen app
     // language.
     super.attachBaseContext(LanguageManager.INSTANCE.applyLocale(newBase));
@@ -75,12 +74,12 @@ public abstract class BaseActivity extends AppCompatActivity implements AppScope
    */
   protected final String getTagName() {
     String name = this.getClass().getSimpleName();
-    NullChecks.checkValue(name, "this.javaClass.simpleName");
+    Intrinsics.checkNotNullExpressionValue(name, "this.javaClass.simpleName");
     return name;
   }
 
   @Override
-  public ScopeContext getCoroutineContext() {
+  public CoroutineContext getCoroutineContext() {
     return scope.getCoroutineContext();
   }
 
@@ -142,7 +141,7 @@ public abstract class BaseActivity extends AppCompatActivity implements AppScope
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    Scopes.cancelScope(this, null, 1, null); // cancel coroutine job and children completely.
+    CoroutineScopeKt.cancel(this, null); // cancel coroutine job and children completely.
   }
 
   @Override
@@ -316,7 +315,7 @@ public abstract class BaseActivity extends AppCompatActivity implements AppScope
    */
   private void showErrorDialog(boolean hasDialogTitle) {
     AlertDialog.Builder builder;
-    if (hasDialogTitle) builder = new AlertDialog.Builder(this, StyleIds.DialogTheme);
+    if (hasDialogTitle) builder = new AlertDialog.Builder(this, R.style.DialogTheme);
     else builder = new AlertDialog.Builder(this);
 
     builder.setTitle(title);
@@ -343,12 +342,12 @@ public abstract class BaseActivity extends AppCompatActivity implements AppScope
 
 
   private void sendFeedbackEmail() {
-    StringCompanion companion = StringCompanion.INSTANCE;
-    String txt = getString(StringIds.td_feedback_email_title);
-    NullChecks.checkValue(txt, "getString(R.string.td_feedback_email_title)");
+    StringCompanionObject companion = StringCompanionObject.INSTANCE;
+    String txt = getString(R.string.td_feedback_email_title);
+    Intrinsics.checkNotNullExpressionValue(txt, "getString(R.string.td_feedback_email_title)");
     // The title resource is formatted with the app name as its only argument.
-    String subject = String.format(txt, Arrays.copyOf(new Object[]{getString(StringIds.app_name)}, 1));
-    NullChecks.checkValue(subject, "format(format, *args)");
+    String subject = String.format(txt, Arrays.copyOf(new Object[]{getString(R.string.app_name)}, 1));
+    Intrinsics.checkNotNullExpressionValue(subject, "format(format, *args)");
     EmailSender.sendEmail(this, "", null, subject);
   }
 

@@ -14,6 +14,7 @@ import android.view.ViewGroup
 import androidx.annotation.IdRes
 import androidx.fragment.app.Fragment
 import app.contextutil.AdUtils
+import notes.notepad.checklist.calendar.todolist.notebook.R
 import language.Language
 import language.LanguageManager
 import logging.Logger
