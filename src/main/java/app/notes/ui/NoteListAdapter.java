@@ -22,10 +22,10 @@ import app.contextutil.KeyboardHider;
 import data.NoteItem;
 import data.NoteSettings;
 import app.edit.BaseEditActivity;
-import core.k_2;
-import core.s_2;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
 import logging.Logger;
-import note.NoteEntity;
+import app.note.NoteEntity;
 import notes.notepad.checklist.calendar.todolist.notebook.R;
 import app.reminder.ReminderTimeHelper;
 import notes.RepeatInterval;
@@ -34,7 +34,8 @@ import notes.support.NoteColorMapper;
 import notes.support.NoteTextHelper;
 import app.note.ui.NoteViewType;
 import common.ViewClickHelper;
-import wc.m_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -135,7 +136,7 @@ public final class NoteListAdapter
         break;
       }
       default:
-        throw new k_2();
+        throw new NoWhenBranchMatchedException();
     }
     return holder;
   }
@@ -151,13 +152,13 @@ public final class NoteListAdapter
       TextPaint p = textView.getPaint();
       p.setStrokeWidth(100.0f);
       textView.invalidate();
-      textView.setTextColor(ContextUtils.getColor(activity, com.haibin.calendarview.R.color.color_darkGray));
+      textView.setTextColor(ContextUtils.getColor(activity, R.color.color_darkGray));
       imageView.setImageResource(R.drawable.ic_note_select);
-      ColorStateList colorStateList = ColorStateList.valueOf(ContextUtils.getColor(activity, com.haibin.calendarview.R.color.color_darkGray));
+      ColorStateList colorStateList = ColorStateList.valueOf(ContextUtils.getColor(activity, R.color.color_darkGray));
       imageView.setImageTintList(colorStateList);
     } else {
       KeyboardHider.removeStrikeThrough(textView);
-      textView.setTextColor(ContextUtils.getColor(activity, com.haibin.calendarview.R.color.text_color_main));
+      textView.setTextColor(ContextUtils.getColor(activity, R.color.text_color_main));
       imageView.setImageResource(R.drawable.ic_checklist_choose_no_main);
     }
     textView.setText(string);
@@ -195,10 +196,10 @@ public final class NoteListAdapter
       } else {
         if (noteItem.isFinished()) {
           KeyboardHider.applyStrikeThrough(holder.getTitle());
-          holder.getTitle().setTextColor(ContextUtils.getColor(activity, com.haibin.calendarview.R.color.text_color_second));
+          holder.getTitle().setTextColor(ContextUtils.getColor(activity, R.color.text_color_second));
         } else {
           KeyboardHider.removeStrikeThrough(holder.getTitle());
-          holder.getTitle().setTextColor(ContextUtils.getColor(activity, com.haibin.calendarview.R.color.text_color_main));
+          holder.getTitle().setTextColor(ContextUtils.getColor(activity, R.color.text_color_main));
         }
         holder.getColorView().getBackground()
                 .setTint(ContextUtils.getColor(activity, NoteColorMapper.instance.getColorRes(noteItem.getColor())));
@@ -288,7 +289,7 @@ public final class NoteListAdapter
         holder.itemView.setOnLongClickListener(v -> {
           noteItem.setSelected(!noteItem.isSelected());
           onItemListener.onSelectionChanged();
-          onItemListener.onSelectionRefreshed();
+          onItemListener.onItemLongClick();
           // 0 is HapticFeedbackConstants.LONG_PRESS and 2 is FLAG_IGNORE_GLOBAL_SETTING, so the
           // buzz happens even if the system setting is off.
           holder.itemView.performHapticFeedback(0, 2);
@@ -301,10 +302,9 @@ public final class NoteListAdapter
             // This adapter is passed as the EditListener, so archive and trash results come back
             // to onNoteArchiveChanged and onNoteTrashChanged.
             BaseEditActivity.Companion.launchEditorWithOptions(
-                    BaseEditActivity.companion,
                     activity,
                     BaseEditActivity.EntryPoint.NoteList,
-                    note, NoteListAdapter.this, null, null, null, null, 0L, null, 1008, null);
+                    note, NoteListAdapter.this, null, null, null, null, System.currentTimeMillis(), null);
           }
         });
       }
@@ -361,10 +361,10 @@ public final class NoteListAdapter
           KeyboardHider.removeStrikeThrough(((NoteHolderThreeChecklist) holder).getContentText());
           if (noteItem.isFinished()) {
             ((NoteHolderThreeChecklist) holder).getContentText()
-                    .setTextColor(ContextUtils.getColor(activity, com.haibin.calendarview.R.color.color_darkGray));
+                    .setTextColor(ContextUtils.getColor(activity, R.color.color_darkGray));
           } else {
             ((NoteHolderThreeChecklist) holder).getContentText()
-                    .setTextColor(ContextUtils.getColor(activity, com.haibin.calendarview.R.color.text_color_main));
+                    .setTextColor(ContextUtils.getColor(activity, R.color.text_color_main));
           }
         }
         ((NoteHolderThreeChecklist) holder).getCoverView().setBackgroundTintList(
@@ -436,9 +436,9 @@ public final class NoteListAdapter
           ((NoteHolderFiveChecklist) holder).getContentText().setText(NoteTextHelper.getNormalText2(noteItem, false, 1, null));
           KeyboardHider.removeStrikeThrough(((NoteHolderFiveChecklist) holder).getContentText());
           if (noteItem.isFinished()) {
-            ((NoteHolderFiveChecklist) holder).getContentText().setTextColor(ContextUtils.getColor(activity, com.haibin.calendarview.R.color.color_darkGray));
+            ((NoteHolderFiveChecklist) holder).getContentText().setTextColor(ContextUtils.getColor(activity, R.color.color_darkGray));
           } else {
-            ((NoteHolderFiveChecklist) holder).getContentText().setTextColor(ContextUtils.getColor(activity, com.haibin.calendarview.R.color.text_color_main));
+            ((NoteHolderFiveChecklist) holder).getContentText().setTextColor(ContextUtils.getColor(activity, R.color.text_color_main));
           }
         }
         ((NoteHolderFiveChecklist) holder).getCoverView().setBackgroundTintList(
@@ -462,16 +462,16 @@ public final class NoteListAdapter
   }
   
   /**
-   * Tap callback that runs openEditor. invoke always returns s_2.a.
+   * Tap callback that runs openEditor. invoke always returns Unit.
    */
-  private abstract class OpenEditorAction extends m_2 implements vc.a_2 {
+  private abstract class OpenEditorAction extends Lambda<Unit> implements Function0<Unit> {
     OpenEditorAction() {
       super(0);
     }
     
-    public Object invoke() {
+    public Unit invoke() {
       openEditor();
-      return s_2.a;
+      return Unit.INSTANCE;
     }
     
     public abstract void openEditor();
@@ -541,13 +541,13 @@ public final class NoteListAdapter
 
   @Override
   public void onNoteArchiveChanged(NoteEntity noteEntity) {
-    onItemListener.onNoteClicked(noteEntity);
+    onItemListener.onArchive(noteEntity);
   }
 
   @Override
   public void onNoteTrashChanged(NoteEntity noteEntity, boolean z) {
     if (!z) {
-      onItemListener.onNoteChecked(noteEntity);
+      onItemListener.onDelete(noteEntity);
     }
   }
 
@@ -557,11 +557,11 @@ public final class NoteListAdapter
   }
 
   public interface OnItemListener {
-    void onNoteClicked(NoteEntity noteEntity);
+    void onArchive(NoteEntity noteEntity);
 
-    void onNoteChecked(NoteEntity noteEntity);
+    void onDelete(NoteEntity noteEntity);
 
-    void onSelectionRefreshed();
+    void onItemLongClick();
 
     void onSelectionChanged();
   }
