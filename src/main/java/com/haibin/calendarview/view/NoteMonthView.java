@@ -16,7 +16,7 @@ import com.haibin.calendarview.BaseView;
 import com.haibin.calendarview.CalendarUtil;
 import com.haibin.calendarview.MonthView;
 import com.haibin.calendarview.NoteCalendar;
-import com.haibin.calendarview.R;
+import notes.notepad.checklist.calendar.todolist.notebook.R;
 
 import java.util.List;
 

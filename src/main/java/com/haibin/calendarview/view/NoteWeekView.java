@@ -14,7 +14,7 @@ import androidx.core.content.res.ResourcesCompat;
 import com.haibin.calendarview.BaseView;
 import com.haibin.calendarview.CalendarUtil;
 import com.haibin.calendarview.NoteCalendar;
-import com.haibin.calendarview.R;
+import notes.notepad.checklist.calendar.todolist.notebook.R;
 import com.haibin.calendarview.WeekView;
 
 import java.util.List;
