@@ -144,7 +144,7 @@ public final class ChangePasswordActivity
     public void onComplete(List<PatternLockView.Cell> list) {
         String inputPattern = PatternUtils.patternToString(patternLockView, list);
         // Retrieve saved password as String for comparison
-        String savedPattern = SecurityStore.INSTANCE.getLockPassword(this);
+        String savedPattern = SecurityStore.INSTANCE.getPassword(this);
         // The converted pattern is null-checked only after the stored password is read. A null
         // conversion throws here, naming "tempLock".
         Intrinsics.checkNotNullExpressionValue(inputPattern, "tempLock");
@@ -177,7 +177,7 @@ public final class ChangePasswordActivity
                 scheduleReset();
                 // On a match, the new-pattern screen opens in forget mode and this screen
                 // finishes. The posted reset may still run afterwards.
-                SetMasterLockActivity.companion.startWithForgetMode(this,true);
+                SetMasterLockActivity.Companion.start(this, true);
                 finish();
             } else {
                 // On a mismatch, the rule text switches to the mismatch message and color until

@@ -249,7 +249,7 @@ public final class LockActivity
     public void onComplete(List<PatternLockView.Cell> list) {
         String inputPattern = PatternUtils.patternToString(patternLockView, list);
         // Retrieve saved password as String for comparison
-        String savedPattern = SecurityStore.INSTANCE.getLockPassword(this);
+        String savedPattern = SecurityStore.INSTANCE.getPassword(this);
         Intrinsics.checkNotNullExpressionValue(inputPattern, "tempLock");
 
         checkPattern(inputPattern, savedPattern);
