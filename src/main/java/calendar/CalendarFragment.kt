@@ -593,7 +593,7 @@ class CalendarFragment : BaseFragment(), CalendarView.OnCalendarSelectListener,
                             context?.let { c -> RatePreferences.setLockCount(c, RatePreferences.getLockCount(c)) }
                             activity?.let { ctx -> WidgetUtil.updateWidget(ctx, note) }
                         } else {
-                            LockActivity.unlockNote(activity, note)
+                            LockActivity.companion.startUnlock(activity, note)
                         }
                     }
                 } else {

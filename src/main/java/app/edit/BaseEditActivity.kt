@@ -57,7 +57,7 @@ import app.reminder.ReminderTimeHelper
 import app.reminder2.ReminderHelper
 import app.reminder3.ReminderStore
 import app.richtext.RichTextParser
-import app.security.SecurityStore
+import security.SecurityStore
 import app.stats.NoteStats
 import app.widget.WidgetUtil
 import com.haibin.calendarview.R as CalendarViewR
@@ -933,7 +933,7 @@ abstract class BaseEditActivity(layoutRes: Int) :
         // skipLockCheck is set while the unlock screen is open, so coming back from it does not
         // start a second lock screen.
         if (note.isLocked && wasLocked && !skipLockCheck) {
-            LockActivity.launch(this, note)
+            LockActivity.companion.startViewItem(this, note)
         } else {
             reminderShown = false
             skipLockCheck = false

@@ -158,7 +158,7 @@ abstract class BaseTrashActivity(layout: Int) : BaseActivity(layout) {
         // Asks for the lock again only after the page has been paused. On a fresh launch, a locked
         // note was already routed through LockActivity.
         if (this.note.isLocked && this.isPaused) {
-            LockActivity.showLock(this, this.note)
+            LockActivity.companion.startWithItem(this, this.note)
         }
         super.onResume()
     }
@@ -248,7 +248,7 @@ abstract class BaseTrashActivity(layout: Int) : BaseActivity(layout) {
         ) {
             // Locked notes are sent to LockActivity with the entity, and no trash page is started.
             if (noteEntity.isLocked) {
-                LockActivity.open(activity, noteEntity)
+                LockActivity.companion.startViewItem(activity, noteEntity)
             } else {
                 // OpenFrom picks the trash page, checklist or plain note. Both receive the note
                 // under "item".

@@ -21,7 +21,7 @@ import app.model.BaseNote;
 import app.note.NoteEntity;
 import app.rate.RatePreferences;
 import app.reminder.ReminderTimeHelper;
-import app.security.SecurityStore;
+import security.SecurityStore;
 import app.widget.WidgetUtil;
 import checklist.CheckListItem;
 import checklist.CheckListJson;
@@ -233,8 +233,8 @@ public final class NoteMoreMenu {
          public final void invokeBody() {
             // Locking while no master password is stored (empty) sends the user to set one
             // instead. The note's lock flag is left unchanged in that branch.
-            if (!NoteMoreMenu.access$getNoteEntity$p(NoteMoreMenu.this).isLocked() && SecurityStore.instance.getPassword(NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this)).length() == 0) {
-               SetMasterLockActivity.Companion.start(NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this), NoteMoreMenu.access$getNoteEntity$p(NoteMoreMenu.this));
+            if (!NoteMoreMenu.access$getNoteEntity$p(NoteMoreMenu.this).isLocked() && SecurityStore.INSTANCE.getPassword(NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this)).length() == 0) {
+               SetMasterLockActivity.Companion.launch(NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this), NoteMoreMenu.access$getNoteEntity$p(NoteMoreMenu.this));
             } else {
                // The flag is flipped before it is tested, so the check below reads the new state.
                // Unlocking clears the flag first and then opens LockActivity with the note.

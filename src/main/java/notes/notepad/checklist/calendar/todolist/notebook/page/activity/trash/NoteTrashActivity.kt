@@ -166,7 +166,7 @@ class NoteTrashActivity : BaseActivity(R.layout.activity_trash) {
         for (item in selectedList) {
             if (item.isLocked()) {
                 isLocked = true
-                LockActivity.startForTrash(this, 2001, false)
+                LockActivity.companion.startForTrash(this, 2001, false, null)
                 break
             }
         }
@@ -302,7 +302,7 @@ class NoteTrashActivity : BaseActivity(R.layout.activity_trash) {
                 for (item in noteList) {
                     if (item.isLocked()) {
                         isLocked = true
-                        LockActivity.startForTrash(this@NoteTrashActivity, 2001, true, true)
+                        LockActivity.companion.startForTrash(this@NoteTrashActivity, 2001, true, true)
                         break
                     }
                 }
@@ -337,7 +337,7 @@ class NoteTrashActivity : BaseActivity(R.layout.activity_trash) {
                 for (item in selectedList) {
                     if (item.isLocked()) {
                         isLocked = true
-                        LockActivity.startForTrash(this@NoteTrashActivity, 2001, true)
+                        LockActivity.companion.startForTrash(this@NoteTrashActivity, 2001, true, null)
                         break
                     }
                 }

@@ -129,7 +129,7 @@ class SettingsActivity : BaseActivity(R.layout.activity_settings) {
                 if (SecurityStore.getPassword(this).isEmpty()) {
                     SetMasterLockActivity.start(this, false)
                 } else {
-                    LockActivity.start(this, true)
+                    LockActivity.companion.startRemovePassword(this, true)
                 }
                 // This runs before the started screen returns. onResume calls it again so the
                 // switch reflects the outcome.
