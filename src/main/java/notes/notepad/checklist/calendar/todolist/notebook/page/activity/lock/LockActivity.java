@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.lifecycle.ViewModelProvider;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import database.AppDatabase;
 
@@ -313,7 +313,7 @@ public final class LockActivity
                 SecurityStore.INSTANCE.clearLockPassword(this);
                 for(NoteEntity item :selectedItems){
                     item.setLocked(false);
-                    NoteViewModel.updateWithDefaults(getViewModel(), this, item, false, null, false, 28, null);
+                    getViewModel().update(this, item, false, null, false);
                     WidgetUtil.INSTANCE.refreshWidgetsForNote(this, item);
                 }
                 finish();
@@ -330,7 +330,7 @@ public final class LockActivity
                     if (item != null) {
                         NoteViewModel viewModel = getViewModel();
                         NoteEntity noteEntity = item;
-                        NoteViewModel.updateWithDefaults(viewModel, this, noteEntity, false, null, false, 28, null);
+                        viewModel.update(this, noteEntity, false, null, false);
                         WidgetUtil.INSTANCE.refreshWidgetsForNote(this, item);
                     }
 
@@ -345,11 +345,11 @@ public final class LockActivity
                     // This path finishes and returns itself, so the shared finish below is
                     // skipped.
                     if (Intrinsics.areEqual(isNoFromMain, true)) {
-                        BaseEditActivity.Companion.launchEditorWithDefaults(BaseEditActivity.companion, this, BaseEditActivity.EntryPoint.Lock, item, null, true, 8, null);
+                        BaseEditActivity.Companion.launchEditor(this, BaseEditActivity.EntryPoint.Lock, item, null, true);
                         finish();
                         return;
                     } else {
-                        BaseEditActivity.Companion.launchEditorWithOptionsDefaults(BaseEditActivity.companion, this, BaseEditActivity.EntryPoint.Lock, item, null, fromWidget, fromCalendar, null, null, mainTime, null, 712, null);
+                        BaseEditActivity.Companion.launchEditorWithOptions(this, BaseEditActivity.EntryPoint.Lock, item, null, fromWidget, fromCalendar, null, null, mainTime, null);
                     }
                 }
                 finish();
