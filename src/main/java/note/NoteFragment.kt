@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.viewModelScope
-import async.AsyncExecutor
+import executor.AsyncExecutor
 import com.jeremyliao.liveeventbus.LiveEventBus
 import app.contextutil.ContextUtils
 import database.NoteDatabase
@@ -19,7 +19,7 @@ import app.note.NoteEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import notes.notepad.checklist.calendar.todolist.notebook.page.MainActivity
-import settings.AppPrefs
+import prefs.AppPrefs
 import settings.AppSettings
 import notes.support.SnackbarHelper
 import notes.NoteState

@@ -31,7 +31,7 @@ import app.notes.ui.NoteListAdapter
 import app.rate.RateChecker
 import app.rate.RatePreferences
 import app.widget.WidgetUtil
-import appdata.AppPrefs
+import prefs.AppPrefs
 import appdata.AppSettings
 import appdata.NoteModel
 import appdata.NoteSettings
@@ -62,7 +62,7 @@ import support.StorageUtils
 import tipdialog.TipPreferences
 import ui.viewmodel.NoteViewModel
 import ui.viewmodel.ViewModelFactory
-import viewclick.ViewClickHelper
+import common.ViewClickHelper
 
 /**
  * Notes tab. It lists notes grouped into an open section and a done section, and it handles
