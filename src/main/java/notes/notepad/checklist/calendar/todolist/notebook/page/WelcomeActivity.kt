@@ -26,7 +26,7 @@ import androidx.constraintlayout.widget.Group
 
 import adutil.LanguageNativeAdLoader
 import app.analytics.AnalyticsEvents
-import base.BaseActivity
+import app.base.BaseActivity
 import app.callback.ResultCallback
 import common.setOnClickAction
 import ads.consent.ConsentHelper
@@ -56,8 +56,8 @@ class WelcomeActivity : BaseActivity(R.layout.activity_welcome) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         WidgetUtil.removeStaleWidgets(this)
-        WindowHelper.setFullScreen(this)
-        WindowHelper.setTransparentStatusBar(this)
+        WindowHelper.instance.setFullScreen(this)
+        WindowHelper.instance.setTransparentStatusBar(this)
     }
 
     override fun initViews() {
