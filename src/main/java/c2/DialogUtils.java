@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatDialog;
 
 import logging.Logger;
 
-import l2.ScreenUtils;
+import support.ScreenUtils;
 
 import wc.Intrinsics;
 

@@ -28,7 +28,7 @@ import java.util.Locale;
 
 import logging.Logger;
 
-import l2.StorageUtils;
+import support.StorageUtils;
 
 import wc.BooleanRef;
 import wc.Intrinsics;

@@ -55,7 +55,7 @@ import app.reminder.ReminderTimeHelper
 import app.notes.sorting.NoteSorter
 import app.notes.sorting.SortType
 import support.PreferenceHelper
-import storage.ToastUtils
+import support.FeedbackUtils as ToastUtils
 import tipdialog.CalendarTipDialog
 import utils.cancelNotification
 import utils.getColor

@@ -12,7 +12,7 @@ import androidx.core.view.GravityCompat;
 import notes.RepeatInterval;
 import app.contextutil.ContextUtils;
 import common.ViewClickHelper;
-import l2.ScreenUtils;
+import support.ScreenUtils;
 import core.Unit;
 import notes.notepad.checklist.calendar.todolist.notebook.R;
 

@@ -15,7 +15,7 @@ import language.LanguageKt;
 import language.LanguageManager;
 import app.contextutil.ContextUtils;
 import common.ViewClickHelper;
-import l2.ScreenUtils;
+import support.ScreenUtils;
 import core.Unit;
 import notes.notepad.checklist.calendar.todolist.notebook.R;
 

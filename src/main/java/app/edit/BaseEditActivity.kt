@@ -78,7 +78,7 @@ import app.contextutil.KeyboardHider
 import support.PreferenceHelper
 import support.ShareUtils
 import support.TimeFormatter
-import support.ToastUtils
+import support.FeedbackUtils as ToastUtils
 import ui.viewmodel.NoteViewModel
 import ui.viewmodel.ViewModelFactory
 import java.text.SimpleDateFormat

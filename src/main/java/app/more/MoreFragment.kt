@@ -49,7 +49,7 @@ import notes.notepad.checklist.calendar.todolist.notebook.page.activity.trash.No
 import notes.notepad.checklist.calendar.todolist.notebook.page.activity.widget.WidgetsActivity
 import notes.notepad.checklist.calendar.todolist.notebook.page.more.setting.SettingsActivity
 import notes.support.NoteColorMapper
-import support.FeedbackHelper
+import support.FeedbackUtils as FeedbackHelper
 import support.NetworkUtils
 import support.PreferenceHelper.PreferencesHolder
 import tipdialog.SyncGuideDialog

@@ -62,7 +62,7 @@ public final class NetErrorReceiver extends BroadcastReceiver {
             ActivityStack activityStack = ActivityStack.INSTANCE;
             // 栈顶是主页面时使用不同的显示参数
             boolean isMainOnTop = Intrinsics.areEqual(activityStack.getActivities().get(activityStack.getActivities().size() - 1).getClass().getSimpleName(), MainActivity.class.getSimpleName());
-            FeedbackUtils.showCustomToast(FeedbackUtils.FeedbackHelper, context, 0, null, errorView, isMainOnTop ? 6 : 4, null);
+            FeedbackUtils.showCustomToast(context, isMainOnTop ? FeedbackUtils.MAIN_TOAST_OFFSET_DP : 0, errorView);
         }
     }
 

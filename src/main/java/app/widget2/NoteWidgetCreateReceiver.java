@@ -51,7 +51,7 @@ public final class NoteWidgetCreateReceiver extends BroadcastReceiver {
             }
 
             AnalyticsEvents.INSTANCE.logWidgetPage("inside_suc");
-            FeedbackUtils feedbackHelper = FeedbackUtils.FeedbackHelper;
+            FeedbackUtils feedbackHelper = FeedbackUtils.INSTANCE;
             Resources resources;
             String successText;
             if (context != null && (resources = context.getResources()) != null) {

@@ -31,7 +31,7 @@ import notes.notepad.checklist.calendar.todolist.notebook.page.activity.lock.Loc
 import notes.notepad.checklist.calendar.todolist.notebook.page.activity.lock.SetMasterLockActivity;
 import notes.support.NoteTextHelper;
 import settings.AppSettings;
-import support.FeedbackHelper;
+import support.FeedbackUtils;
 import support.ShareHelper;
 import callback.ActionCallback;
 import callback.DefaultGuideCallbacks;
@@ -152,7 +152,7 @@ public final class NoteMoreMenu {
                BaseNote note = NoteMoreMenu.access$getNoteEntity$p(NoteMoreMenu.this);
                NoteMoreMenu menu = NoteMoreMenu.this;
                note.setNoteContent(NoteMoreMenu.buildNoteText$formatNoteText(menu, NoteMoreMenu.access$getNoteEntity$p(menu), false));
-               FeedbackHelper.INSTANCE.show(NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this), NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this).getString(com.haibin.calendarview.R.string.unchecked));
+               FeedbackUtils.show(NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this), NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this).getString(com.haibin.calendarview.R.string.unchecked));
                AppLogger.logNoteAction$default(AppLogger.logFactory.forContext(NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this)), NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this), NoteMoreMenu.access$getNoteEntity$p(NoteMoreMenu.this), false, 4, (Object)null);
                NoteMoreMenu.access$getListener$p(NoteMoreMenu.this).onNoteChanged(NoteMoreMenu.access$getNoteEntity$p(NoteMoreMenu.this));
                NoteMoreMenu.refreshIcons(NoteMoreMenu.this);
@@ -168,7 +168,7 @@ public final class NoteMoreMenu {
                   @Override
                   public void onPositive() {
                      ReminderTimeHelper.finishReminder$default(ReminderTimeHelper.instance, NoteMoreMenu.access$getNoteEntity$p(NoteMoreMenu.this), 0L, 2, (Object)null);
-                     FeedbackHelper.INSTANCE.show(NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this), NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this).getString(com.haibin.calendarview.R.string.checked));
+                     FeedbackUtils.show(NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this), NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this).getString(com.haibin.calendarview.R.string.checked));
                      RatePreferences ratePreferences = RatePreferences.instance;
                      // Each check adds one to the stored count, e.g. 4 becomes 5.
                      int checkCount = ratePreferences.getCheckCount(NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this)) + 1;
@@ -201,7 +201,7 @@ public final class NoteMoreMenu {
                BaseNote note = NoteMoreMenu.access$getNoteEntity$p(NoteMoreMenu.this);
                NoteMoreMenu menu = NoteMoreMenu.this;
                note.setNoteContent(NoteMoreMenu.buildNoteText$formatNoteText(menu, NoteMoreMenu.access$getNoteEntity$p(menu), true));
-               FeedbackHelper.INSTANCE.show(NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this), NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this).getString(com.haibin.calendarview.R.string.checked));
+               FeedbackUtils.show(NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this), NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this).getString(com.haibin.calendarview.R.string.checked));
                RatePreferences ratePreferences = RatePreferences.instance;
                int checkCount = ratePreferences.getCheckCount(NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this)) + 1;
                ratePreferences.setCheckCount(NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this), checkCount);
@@ -240,7 +240,7 @@ public final class NoteMoreMenu {
                // Unlocking clears the flag first and then opens LockActivity with the note.
                NoteMoreMenu.access$getNoteEntity$p(NoteMoreMenu.this).setLocked(!NoteMoreMenu.access$getNoteEntity$p(NoteMoreMenu.this).isLocked());
                if (NoteMoreMenu.access$getNoteEntity$p(NoteMoreMenu.this).isLocked()) {
-                  FeedbackHelper.INSTANCE.show(NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this), NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this).getResources().getString(com.haibin.calendarview.R.string.locked));
+                  FeedbackUtils.show(NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this), NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this).getResources().getString(com.haibin.calendarview.R.string.locked));
                   RatePreferences ratePreferences = RatePreferences.instance;
                   int lockCount = ratePreferences.getLockCount(NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this)) + 1;
                   ratePreferences.setLockCount(NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this), lockCount);

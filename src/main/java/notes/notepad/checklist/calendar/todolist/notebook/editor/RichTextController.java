@@ -45,7 +45,7 @@ import app.textstyle.UnderlineTextSpan;
 
 import support.CursorUtils;
 
-import util2.KeyboardUtils;
+import support.KeyboardUtils;
 import util2.SpanUtils;
 
 public class RichTextController {

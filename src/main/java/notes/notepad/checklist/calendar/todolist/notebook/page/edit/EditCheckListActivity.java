@@ -15,7 +15,6 @@ import app.checklist.CheckAdapterItemEntity;
 import app.checklist.ChecklistAdapter;
 import app.checklist.ColorTouchCallback;
 import app.contextutil.KeyboardHider;
-import app.contextutil.KeyboardShower;
 import app.edit.BaseEditActivity;
 import app.note.NoteEntity;
 
@@ -170,7 +169,7 @@ public final class EditCheckListActivity extends BaseEditActivity implements Che
         // The message appears only if the note was checked, but the checked time is cleared either
         // way.
         if (getNote().hasTimeChecked()) {
-            FeedbackUtils.FeedbackHelper.showMessage(this, getResources().getString(R.string.unchecked));
+            FeedbackUtils.showMessage(this, getResources().getString(R.string.unchecked));
         }
         getNote().setTimeChecked(0L);
         // Mask 1 lets the first argument take its default.
@@ -277,7 +276,7 @@ public final class EditCheckListActivity extends BaseEditActivity implements Che
         if (!Intrinsics.areEqual(wasChecked, Boolean.TRUE)
                 && (pendingUnchecked || Intrinsics.areEqual(isChecked, Boolean.TRUE))) {
             String string = this.getResources().getString(R.string.unchecked);
-            FeedbackUtils.FeedbackHelper.showMessage(this, string);
+            FeedbackUtils.showMessage(this, string);
             this.pendingUnchecked = false;
         }
 
@@ -360,7 +359,7 @@ public final class EditCheckListActivity extends BaseEditActivity implements Che
             markChecked();
         } else {
             if (getNote().hasTimeChecked()) {
-                FeedbackUtils.FeedbackHelper.showMessage(this, getResources().getString(R.string.unchecked));
+                FeedbackUtils.showMessage(this, getResources().getString(R.string.unchecked));
                 getNote().setTimeChecked(0L);
                 AppCompatEditText titleET = getTitleEdit();
                 if (titleET != null) {
@@ -413,7 +412,7 @@ public final class EditCheckListActivity extends BaseEditActivity implements Che
                 }
                 AppCompatEditText titleET2 = getTitleEdit();
                 if (titleET2 != null) {
-                    KeyboardShower.show(titleET2);
+                    KeyboardUtils.show(titleET2);
                 }
             }
             if (Intrinsics.areEqual(getFocusGained(), Boolean.FALSE)) {
@@ -480,7 +479,7 @@ public final class EditCheckListActivity extends BaseEditActivity implements Che
     }
 
     private static final void focusEditText(EditCheckListActivity activity) {
-        FeedbackUtils.FeedbackHelper.onNoteEdited(activity);
+        FeedbackUtils.onNoteEdited(activity);
     }
 
     @Override

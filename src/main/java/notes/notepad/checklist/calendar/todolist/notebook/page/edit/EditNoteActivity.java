@@ -26,7 +26,6 @@ import app.analytics.AnalyticsEvents;
 import app.edit.BaseEditActivity;
 import cache.NoteCache;
 import app.contextutil.ContextUtils;
-import app.contextutil.KeyboardShower;
 import app.dialog2.CommonDialogHelper;
 
 import history.HistoryManager;
@@ -184,7 +183,7 @@ public final class EditNoteActivity extends BaseEditActivity {
                     // every over-limit call, so after the first toast, steady typing past the
                     // limit shows no more.
                     if ((System.currentTimeMillis() - lastLimitToastTime) > 500) {
-                        FeedbackUtils.INSTANCE.showToast(this,
+                        FeedbackUtils.showToast(this,
                                 getResources().getString(R.string.notepad_exceed_character_limit));
                     }
                     lastLimitToastTime = System.currentTimeMillis();
@@ -586,7 +585,7 @@ public final class EditNoteActivity extends BaseEditActivity {
             this.noteEditor.requestFocus();
         }
         if (this.noteEditor != null) {
-            KeyboardShower.showSoftInput(this.noteEditor);
+            KeyboardUtils.showSoftInput(this.noteEditor);
         }
 
         View view = this.richMenuGroup;
@@ -701,7 +700,7 @@ public final class EditNoteActivity extends BaseEditActivity {
             if (noteEditor != null) {
                 // The saved toast appears 500 ms later. The flag is cleared now, so the next
                 // toggle saves only after new changes.
-                noteEditor.postDelayed(() -> FeedbackUtils.INSTANCE.showSavedToast(this), 500);
+                noteEditor.postDelayed(() -> FeedbackUtils.showSavedToast(this), 500);
             }
 
             setContentChanged(false);
@@ -854,7 +853,7 @@ public final class EditNoteActivity extends BaseEditActivity {
                 KeyboardUtils.showKeyboard(this.getTitleEdit());
                 AppCompatEditText titleEdit = this.getTitleEdit();
                 if (titleEdit != null) {
-                    KeyboardShower.showSoftInput(titleEdit);
+                    KeyboardUtils.showSoftInput(titleEdit);
                 }
             }
 

@@ -41,7 +41,7 @@ import app.notes.sorting.SortType;
 
 import common.ViewClickHelper;
 
-import util.KeyboardUtils;
+import support.KeyboardUtils;
 
 /**
  * Search screen limited to one category, named by the "search_type" extra: an EditorType name

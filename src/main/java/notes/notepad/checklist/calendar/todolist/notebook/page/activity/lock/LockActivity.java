@@ -29,7 +29,7 @@ import app.note.NoteEntity;
 
 import common.ViewClickHelper;
 
-import feedback.FeedbackHelper;
+import support.FeedbackUtils;
 
 import kotlin.Lazy;
 import kotlin.Unit;
@@ -334,7 +334,7 @@ public final class LockActivity
                         WidgetUtil.INSTANCE.refreshWidgetsForNote(this, item);
                     }
 
-                    FeedbackHelper.INSTANCE.showToast(getApplication(), getResources().getString(R.string.password_unlocked));
+                    FeedbackUtils.showToast(getApplication(), getResources().getString(R.string.password_unlocked));
                 } else if (item != null) {
                     Boolean fromCalendar = (getIntent() != null) ? Boolean.valueOf(getIntent().getBooleanExtra("fromCalendar", false)) : null;
                     Boolean fromWidget = (getIntent() != null) ? Boolean.valueOf(getIntent().getBooleanExtra("widget", false)) : null;

@@ -35,7 +35,7 @@ import notes.notepad.checklist.calendar.todolist.notebook.page.activity.lock.Loc
 import notes.notepad.checklist.calendar.todolist.notebook.page.search.GlobalSearchActivity
 import app.notes.sorting.NoteSorter
 import app.notes.sorting.SortType
-import toast.FeedbackHelper
+import support.FeedbackUtils as FeedbackHelper
 import ui.BaseActivity
 import ui.viewmodel.NoteViewModel
 import ui.viewmodel.ViewModelFactory

@@ -1,0 +1,25 @@
+package support
+
+import android.content.Context
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+
+/** Shows or hides the soft keyboard for a view. */
+object KeyboardUtils {
+    @JvmStatic
+    fun showKeyboard(view: View) {
+        view.requestFocus()
+        val imm = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
+        imm?.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
+    }
+
+    @JvmStatic
+    fun hideKeyboard(view: View) {
+        val imm = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
+        imm?.hideSoftInputFromWindow(view.windowToken, 0)
+    }
+
+    @JvmStatic fun show(view: View) = showKeyboard(view)
+    @JvmStatic fun showSoftInput(view: View) = showKeyboard(view)
+    @JvmStatic fun hide(view: View) = hideKeyboard(view)
+}
