@@ -62,7 +62,7 @@ import utils.getColor
 import utils.getDay
 import utils.getMonth
 import utils.getYear
-import utils.setStatusBarColor
+import util.setStatusBarColor
 import ui.viewmodel.NoteViewModel
 import ui.viewmodel.ViewModelFactory
 import common.ViewClickHelper

@@ -33,7 +33,7 @@ import app.calendar.CalendarFragment
 import checklist.CheckListJson
 import app.contextutil.CalendarUtil2
 import app.contextutil.ContextUtils
-import app.contextutil.StatusBarHelper
+import util.StatusBarUtils as StatusBarHelper
 import app.contextutil.StringUtils
 import app.contextutil.TextStyleHelper
 import app.data.NoteRepository

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import app.contextutil.ContextUtils
 import app.contextutil.KeyboardHider
-import app.contextutil.StatusBarHelper
+import util.StatusBarUtils as StatusBarHelper
 import app.data.AppLogger
 import app.dialog2.CommonDialogHelper
 import logging.Logger

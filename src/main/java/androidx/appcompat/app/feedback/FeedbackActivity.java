@@ -53,7 +53,7 @@ import logging.Logger;
 
 import mail.FeedbackMailer;
 
-import ui.StatusBarUtils;
+import util.StatusBarUtils;
 import ui.SystemBars;
 import ui.ThemeUtils;
 

@@ -36,7 +36,7 @@ import logging.ErrorLog
 import notes.notepad.checklist.calendar.todolist.notebook.ImageAdapter.ImageAdapterListener
 import notes.notepad.checklist.calendar.todolist.notebook.ImageAdapter.ImageItem
 import notes.notepad.checklist.calendar.todolist.notebook.ImageAdapter.ImageItemType
-import ui.StatusBar
+import util.StatusBarUtils as StatusBar
 import ui.SystemBars
 import ui.ThemeUtils
 

@@ -19,7 +19,7 @@ import notes.notepad.checklist.calendar.todolist.notebook.R;
 
 import prefs.RemoteConfigManager;
 
-import text.Strings;
+import res.StringDecoder;
 
 import ui.ClickHelper;
 
@@ -57,7 +57,7 @@ public final class DebugRemoteActivity extends AppCompatActivity {
 
         if (debugRemoteSwitch != null) {
             boolean isDebugRemote = RemoteConfigManager.Companion.get(this)
-                    .getBoolean(Strings.get("", ""), false);
+                    .getBoolean(StringDecoder.get("", ""), false);
             debugRemoteSwitch.setChecked(isDebugRemote);
         }
         if (debugRemoteSwitch != null) {
@@ -74,7 +74,7 @@ public final class DebugRemoteActivity extends AppCompatActivity {
                         if (input == null || input.length() == 0) {
                             Toast.makeText(
                                     DebugRemoteActivity.this,
-                                    Strings.get("", ""),
+                                    StringDecoder.get("", ""),
                                     Toast.LENGTH_SHORT
                             ).show();
                             return Unit.INSTANCE;
@@ -82,7 +82,7 @@ public final class DebugRemoteActivity extends AppCompatActivity {
                         int timeNumber = Integer.parseInt(String.valueOf(timeNumberEdit != null ? timeNumberEdit.getText() : null));
                         RemoteConfigManager.setValue$default(
                                 RemoteConfigManager.Companion.get(DebugRemoteActivity.this),
-                                Strings.get("", ""),
+                                StringDecoder.get("", ""),
                                 timeNumber,
                                 null,
                                 null,
@@ -91,12 +91,12 @@ public final class DebugRemoteActivity extends AppCompatActivity {
                         );
                         RemoteConfigStore.instance.setTimeNumber(timeNumber);
                         if (timeNumberText != null) {
-                            timeNumberText.setText(Strings.get("", "") + RemoteConfigStore.instance.getTimeNumber());
+                            timeNumberText.setText(StringDecoder.get("", "") + RemoteConfigStore.instance.getTimeNumber());
                         }
                     } else {
                         Toast.makeText(
                                 DebugRemoteActivity.this,
-                                Strings.get("", ""),
+                                StringDecoder.get("", ""),
                                 Toast.LENGTH_SHORT
                         ).show();
                     }
@@ -105,10 +105,10 @@ public final class DebugRemoteActivity extends AppCompatActivity {
             });
         }
         if (timeNumberText != null) {
-            timeNumberText.setText(Strings.get("", "") + RemoteConfigStore.instance.getTimeNumber());
+            timeNumberText.setText(StringDecoder.get("", "") + RemoteConfigStore.instance.getTimeNumber());
         }
         if (localNumberText != null) {
-            localNumberText.setText(Strings.get("", "") + LocalInfo.instance.getLocalNumber(this));
+            localNumberText.setText(StringDecoder.get("", "") + LocalInfo.instance.getLocalNumber(this));
         }
         if (showHomeBannerButton != null) {
             ClickHelper.bindClick(showHomeBannerButton, new Function0<Unit>() {
@@ -118,26 +118,26 @@ public final class DebugRemoteActivity extends AppCompatActivity {
                         CharSequence input = showHomeBannerEdit != null ? showHomeBannerEdit.getText() : null;
                         if (input == null || input.length() == 0) {
                             Toast.makeText(DebugRemoteActivity.this,
-                                    Strings.get("", ""),
+                                    StringDecoder.get("", ""),
                                     Toast.LENGTH_SHORT).show();
                             return Unit.INSTANCE;
                         }
                         boolean showHomeAdaptive = String.valueOf(showHomeBannerEdit != null ? showHomeBannerEdit.getText() : null)
-                                .equals(Strings.get("", ""));
+                                .equals(StringDecoder.get("", ""));
                         RemoteConfigManager.setValue$default(
                                 RemoteConfigManager.Companion.get(DebugRemoteActivity.this),
-                                Strings.get("", ""),
+                                StringDecoder.get("", ""),
                                 showHomeAdaptive,
                                 null,
                                 null,
                                 12,
                                 null);
                         if (remoteShowHomeBannerText != null) {
-                            remoteShowHomeBannerText.setText(Strings.get("", "") + RemoteConfigStore.instance.getShowHomeBannerValue());
+                            remoteShowHomeBannerText.setText(StringDecoder.get("", "") + RemoteConfigStore.instance.getShowHomeBannerValue());
                         }
                     } else {
                         Toast.makeText(DebugRemoteActivity.this,
-                                Strings.get("", ""),
+                                StringDecoder.get("", ""),
                                 Toast.LENGTH_SHORT).show();
                     }
                     return Unit.INSTANCE;
@@ -145,11 +145,11 @@ public final class DebugRemoteActivity extends AppCompatActivity {
             });
         }
         if (remoteShowHomeBannerText != null) {
-            remoteShowHomeBannerText.setText(Strings.get("", "")
+            remoteShowHomeBannerText.setText(StringDecoder.get("", "")
                     + RemoteConfigStore.instance.getShowHomeBannerValue());
         }
         if (localShowHomeBannerText != null) {
-            localShowHomeBannerText.setText(Strings.get("", ""));
+            localShowHomeBannerText.setText(StringDecoder.get("", ""));
         }
 
 
@@ -168,7 +168,7 @@ public final class DebugRemoteActivity extends AppCompatActivity {
 
     private static final void onSwitchChanged(DebugRemoteActivity this$0, CompoundButton buttonView, boolean isChecked) {
         RemoteConfigManager manager = RemoteConfigManager.Companion.get(this$0);
-        String key = Strings.get("", "");
+        String key = StringDecoder.get("", "");
         // mask 12: the last two optional parameters keep their defaults
         RemoteConfigManager.setValue$default(manager, key, isChecked, null, null, 12, null);
     }

@@ -6,7 +6,7 @@ import base.FontRes
 import base.IdRes
 import base.LayoutRes
 import base.PromoFlags
-import base.StringDecoder
+import res.StringDecoder
 import base.StringRes
 
 import android.app.Activity

@@ -7,7 +7,7 @@ import promo.PromoState
 import billing.BillingManager
 import notes.notepad.checklist.calendar.todolist.notebook.iap.activity.AutumnPromotionActivity
 import core.PurchaseSettings
-import core.Strings
+import res.StringDecoder as Strings
 import appcontext.AppContext
 
 class AutumnIapViewModel(private val billing: BillingManager) : BaseIapViewModel(billing) {

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import app.App
 import billing.BillingManager
 import common.ProductConfig
-import common.StringCipher
+import res.StringDecoder as StringCipher
 import events.PurchaseEvents
 import prefs.AppPrefs
 
