@@ -197,7 +197,7 @@ public final boolean isRichText(boolean editor) {
     /**
      * Sets timeModify exactly as given. No clock is read here.
      */
-    public final void setTimeModifyValue(long value) {
+    public final void setTimeModify(long value) {
         this.timeModify = value;
     }
 

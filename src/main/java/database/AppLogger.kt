@@ -1,0 +1,76 @@
+package database
+
+import android.content.Context
+import android.util.Log
+import app.note.NoteEntity
+import app.notes.dao.NoteDao
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import notes.notepad.checklist.calendar.todolist.notebook.datalib.AppDatabase
+
+/**
+ * The notes database as the screens, widgets, reminders and sync reach it: hands out the one
+ * AppDatabase's DAO, writes single notes off the calling thread, and logs the sync steps.
+ */
+class AppLogger private constructor(context: Context) {
+    private val appDatabase = AppDatabase.getDatabase(context)
+
+    fun noteDao(): NoteDao = appDatabase.getNoteDao()
+
+    fun getNoteDao(): NoteDao = noteDao()
+
+    fun getNoteRepository(): NoteDao = noteDao()
+
+    val repository: NoteDao get() = noteDao()
+
+    /**
+     * Saves the note's row. Unless keepTime, the note is stamped as changed now (backUpString3,
+     * the time the sync compares), as NoteViewModel.update does.
+     */
+    @JvmOverloads
+    fun updateNote(context: Context, note: NoteEntity, keepTime: Boolean = false): Job = writes.launch {
+        if (!keepTime) note.backUpString3 = System.currentTimeMillis().toString()
+        noteDao().updateNotes(listOf(note))
+    }
+
+    /** Adds the note as a new row and gives it the row id. */
+    @JvmOverloads
+    fun insertNote(context: Context, note: NoteEntity, keepTime: Boolean = false): Job = writes.launch {
+        if (!keepTime) note.backUpString3 = System.currentTimeMillis().toString()
+        note.noteId = noteDao().insertNote(note)
+    }
+
+    fun log(message: String) {
+        Log.d("AppLogger", message)
+    }
+
+    companion object {
+        /** Kotlin callers also reach the accessors as `AppLogger.database` and `AppLogger.databaseLogger`. */
+        @JvmField
+        val database = this
+
+        @JvmField
+        val databaseLogger = this
+
+        private val writes = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+        @Volatile
+        private var instance: AppLogger? = null
+
+        @JvmStatic
+        fun getInstance(context: Context): AppLogger =
+            instance ?: synchronized(this) { instance ?: AppLogger(context).also { instance = it } }
+
+        @JvmStatic
+        fun requireInstance(context: Context): AppLogger = getInstance(context)
+
+        @JvmStatic
+        fun getDatabase(context: Context): AppLogger = getInstance(context)
+
+        @JvmStatic
+        fun get(context: Context): AppLogger = getInstance(context)
+    }
+}
