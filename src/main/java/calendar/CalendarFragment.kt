@@ -55,14 +55,14 @@ import app.reminder.ReminderTimeHelper
 import app.notes.sorting.NoteSorter
 import app.notes.sorting.SortType
 import support.PreferenceHelper
-import storage.ToastUtils
+import support.FeedbackUtils as ToastUtils
 import tipdialog.CalendarTipDialog
 import utils.cancelNotification
 import utils.getColor
 import utils.getDay
 import utils.getMonth
 import utils.getYear
-import utils.setStatusBarColor
+import util.setStatusBarColor
 import ui.viewmodel.NoteViewModel
 import ui.viewmodel.ViewModelFactory
 import common.ViewClickHelper

@@ -33,7 +33,7 @@ import app.calendar.CalendarFragment
 import checklist.CheckListJson
 import app.contextutil.CalendarUtil2
 import app.contextutil.ContextUtils
-import app.contextutil.StatusBarHelper
+import util.StatusBarUtils as StatusBarHelper
 import app.contextutil.StringUtils
 import app.contextutil.TextStyleHelper
 import app.data.NoteRepository
@@ -78,7 +78,7 @@ import app.contextutil.KeyboardHider
 import support.PreferenceHelper
 import support.ShareUtils
 import support.TimeFormatter
-import support.ToastUtils
+import support.FeedbackUtils as ToastUtils
 import ui.viewmodel.NoteViewModel
 import ui.viewmodel.ViewModelFactory
 import java.text.SimpleDateFormat
