@@ -21,11 +21,10 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class LanguageManager {
     public static final LanguageManager instance = new LanguageManager();
-    // Java callers also reach the manager as INSTANCE, the name of a Kotlin object's instance.
     public static final LanguageManager INSTANCE = instance;
     private static Language currentLanguage = null;
 
-    public final boolean hasStoredLanguage(Context context) {
+    public static final boolean hasStoredLanguage(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         // Reads only the preference, never the cache. Mode 0 is MODE_PRIVATE.
         String languageCode = context.getSharedPreferences("prefs_lib_language", 0).getString("ps_lc", "");
@@ -33,7 +32,7 @@ public final class LanguageManager {
     }
 
     @SuppressLint("ApplySharedPref")
-    public final void setLanguage(Context context, Language language) {
+    public static final void setLanguage(Context context, Language language) {
         Intrinsics.checkNotNullParameter(context, "context");
         try {
             // The cache is set first, so it holds the new value even when the write below throws.
@@ -68,7 +67,7 @@ public final class LanguageManager {
      * Returns null when nothing is stored. A stored name matching no constant is printed and also
      * gives null.
      */
-    public static Language getStoredLanguage(Context context) {
+    public static final Language getStoredLanguage(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         try {
             if (currentLanguage == null) {
@@ -88,7 +87,7 @@ public final class LanguageManager {
         return currentLanguage;
     }
 
-    public static Language getLanguageOrDefault(Context context){
+    public static final Language getLanguageOrDefault(Context context){
         Intrinsics.checkNotNullParameter(context, "context");
         Language language = getStoredLanguage(context);
         // This fallback uses the JVM default locale and is not cached.
@@ -100,7 +99,7 @@ public final class LanguageManager {
         return language;
     }
 
-    public final Locale getLocale(Context context) {
+    public static final Locale getLocale(Context context) {
         Intrinsics.checkNotNullParameter(context, "<this>");
         final Locale defaultLocale;
         final int currentApi = Build.VERSION.SDK_INT;
@@ -119,7 +118,7 @@ public final class LanguageManager {
      * Unlike getStoredLanguage, an unknown stored name throws out of here. With nothing stored,
      * the configuration locale at the first call is cached and kept until setLanguage.
      */
-    public static Language getLanguage(Context context){
+    public static final Language getLanguage(Context context){
         Intrinsics.checkNotNullParameter(context, "context");
         if (currentLanguage == null) {
             SharedPreferences sp = context.getSharedPreferences("prefs_lib_language", 0);
@@ -134,7 +133,7 @@ public final class LanguageManager {
      * Uses the default locale list instead of a context, with the same mapping as
      * getCurrentLanguage.
      */
-    public final Language getSystemLanguage() {
+    public static final Language getSystemLanguage() {
         Locale defaultLocale = Build.VERSION.SDK_INT >= 24
                 ? LocaleList.getDefault().get(0)
                 : Locale.getDefault();
@@ -231,7 +230,7 @@ public final class LanguageManager {
      * configuration context that callers must use to see the locale; below that it returns the
      * same context. Any exception returns the original context.
      */
-    public final Context applyLocale(Context context) {
+    public static final Context applyLocale(Context context) {
         Intrinsics.checkNotNullParameter(context, "<this>");
         try {
             Language language = getLanguage(context);

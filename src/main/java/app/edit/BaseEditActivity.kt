@@ -33,7 +33,7 @@ import app.calendar.CalendarFragment
 import checklist.CheckListJson
 import app.contextutil.CalendarUtil2
 import app.contextutil.ContextUtils
-import app.contextutil.StatusBarHelper
+import util.StatusBarUtils as StatusBarHelper
 import app.contextutil.StringUtils
 import app.contextutil.TextStyleHelper
 import app.data.NoteRepository
@@ -57,7 +57,7 @@ import app.reminder.ReminderTimeHelper
 import app.reminder2.ReminderHelper
 import app.reminder3.ReminderStore
 import app.richtext.RichTextParser
-import app.security.SecurityStore
+import security.SecurityStore
 import app.stats.NoteStats
 import app.widget.WidgetUtil
 import com.haibin.calendarview.R as CalendarViewR
@@ -78,7 +78,7 @@ import app.contextutil.KeyboardHider
 import support.PreferenceHelper
 import support.ShareUtils
 import support.TimeFormatter
-import support.ToastUtils
+import support.FeedbackUtils as ToastUtils
 import ui.viewmodel.NoteViewModel
 import ui.viewmodel.ViewModelFactory
 import java.text.SimpleDateFormat
@@ -933,7 +933,7 @@ abstract class BaseEditActivity(layoutRes: Int) :
         // skipLockCheck is set while the unlock screen is open, so coming back from it does not
         // start a second lock screen.
         if (note.isLocked && wasLocked && !skipLockCheck) {
-            LockActivity.launch(this, note)
+            LockActivity.companion.startViewItem(this, note)
         } else {
             reminderShown = false
             skipLockCheck = false

@@ -35,7 +35,7 @@ import notes.notepad.checklist.calendar.todolist.notebook.page.activity.lock.Loc
 import notes.notepad.checklist.calendar.todolist.notebook.page.search.GlobalSearchActivity
 import app.notes.sorting.NoteSorter
 import app.notes.sorting.SortType
-import toast.FeedbackHelper
+import support.FeedbackUtils as FeedbackHelper
 import ui.BaseActivity
 import ui.viewmodel.NoteViewModel
 import ui.viewmodel.ViewModelFactory
@@ -166,7 +166,7 @@ class NoteTrashActivity : BaseActivity(R.layout.activity_trash) {
         for (item in selectedList) {
             if (item.isLocked()) {
                 isLocked = true
-                LockActivity.startForTrash(this, 2001, false)
+                LockActivity.companion.startForTrash(this, 2001, false, null)
                 break
             }
         }
@@ -302,7 +302,7 @@ class NoteTrashActivity : BaseActivity(R.layout.activity_trash) {
                 for (item in noteList) {
                     if (item.isLocked()) {
                         isLocked = true
-                        LockActivity.startForTrash(this@NoteTrashActivity, 2001, true, true)
+                        LockActivity.companion.startForTrash(this@NoteTrashActivity, 2001, true, true)
                         break
                     }
                 }
@@ -337,7 +337,7 @@ class NoteTrashActivity : BaseActivity(R.layout.activity_trash) {
                 for (item in selectedList) {
                     if (item.isLocked()) {
                         isLocked = true
-                        LockActivity.startForTrash(this@NoteTrashActivity, 2001, true)
+                        LockActivity.companion.startForTrash(this@NoteTrashActivity, 2001, true, null)
                         break
                     }
                 }
