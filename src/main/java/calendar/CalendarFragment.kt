@@ -23,7 +23,7 @@ import com.haibin.calendarview.NoteCalendar
 import app.base.BaseFragment
 import coroutine.coIo
 import coroutine.launchMain
-import database.AppDatabase
+import notes.notepad.checklist.calendar.todolist.notebook.datalib.AppDatabase
 import app.dialog2.CommonDialogHelper
 import app.dialog2.FirstAddTipsDialog
 import app.dialog2.TipsHelper
@@ -714,7 +714,7 @@ class CalendarFragment : BaseFragment(), CalendarView.OnCalendarSelectListener,
     private fun setAnim(c: Context) {
         coIo {
             // The tip animation is only shown while there are no notes at all
-            val count = activity?.let { AppDatabase.requireInstance(it).noteDao().countNotes() }
+            val count = activity?.let { AppDatabase.requireInstance(it).noteDao().loadCalendarNoteNumber() }
             // The tip animation needs zero notes in the database, a logged-in user, and no guide
             // showing or dismissed.
             if (count != null && count == 0 && AppSettings.isLoggedIn(c) && !guideShowing && !guideDismissed) {

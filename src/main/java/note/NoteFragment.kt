@@ -13,7 +13,7 @@ import androidx.lifecycle.viewModelScope
 import executor.AsyncExecutor
 import com.jeremyliao.liveeventbus.LiveEventBus
 import app.contextutil.ContextUtils
-import database.NoteDatabase
+import database.AppLogger
 import app.dialog2.FirstAddTipsDialog
 import app.note.NoteEntity
 import kotlinx.coroutines.Dispatchers
@@ -53,7 +53,7 @@ class NoteFragment : Fragment() {
                 val activity = fragment.activity ?: return
                 // The note has no id yet, so it is looked up again before being restored.
                 fragment.noteViewModel.viewModelScope.launch(Dispatchers.IO) {
-                    val dao = NoteDatabase.getInstance(activity).noteDao()
+                    val dao = AppLogger.getInstance(activity).noteDao()
                     // Matched on backUpString2; when no row matches, the action does nothing.
                     val existingNote = dao.loadNoteByBackupIdOnce(note.backUpString2)
                     if (existingNote != null) {
@@ -105,7 +105,7 @@ class NoteFragment : Fragment() {
                 val activity = fragment.activity ?: return
                 // The note has no id yet, so it is looked up again before being restored.
                 fragment.noteViewModel.viewModelScope.launch(Dispatchers.IO) {
-                    val dao = NoteDatabase.getInstance(activity).noteDao()
+                    val dao = AppLogger.getInstance(activity).noteDao()
                     val existingNote = dao.loadNoteByBackupIdOnce(note.backUpString2)
                     if (existingNote != null) {
                         existingNote.noteState = NoteState.Normal
@@ -149,8 +149,8 @@ class NoteFragment : Fragment() {
         private val fragment: NoteFragment
     ) {
         suspend fun run() {
-            val noteDao = NoteDatabase.getInstance(activity).noteDao()
-            val noteCount = noteDao.loadNewCalendar().toInt()
+            val noteDao = AppLogger.getInstance(activity).noteDao()
+            val noteCount = noteDao.loadNoCalendarNumber()
             if (noteCount == 0) {
                 AsyncExecutor.execute {
                     val dialogListener = object : FirstAddTipsDialog.TipsListener {

@@ -5,7 +5,7 @@ import executor.AsyncExecutor
 import app.backup.sync.SyncConfigUtil
 import app.backup.sync.SyncNoteUtil
 import app.callback.ResultCallback
-import app.datalib.AppLogger
+import database.AppLogger
 import support.PreferenceHelper
 
 object BackupHelper {

@@ -20,7 +20,7 @@ import app.analytics.AnalyticsEvents;
 import app.callback.ResultCallback;
 import logging.DebugLogger;
 import logging.Logger;
-import logging.AppLogger;
+import database.AppLogger;
 import firebase.FirebaseRoot;
 import cloudstorage.StorageAccess;
 

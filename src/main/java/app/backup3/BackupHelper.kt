@@ -12,7 +12,7 @@ import logging.DebugLogger
 import logging.Logger
 import support.PreferenceHelper
 import org.json.JSONObject
-import sd.AppLogger
+import database.AppLogger
 
 object BackupHelper {
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.contextutil.StringUtils;
 import app.note.NoteEntity;
 import backup.BackupPaths;
-import database.DatabaseHelper;
+import database.AppLogger;
 import logging.DebugLogger;
 import logging.Logger;
 import notes.DefaultFilter;
@@ -364,7 +364,7 @@ public final class NoteBackupHelper {
             // backups of the same note reuse its folder and overwrite its files.
             if (StringUtils.isEmpty(noteEntity.getBackUpString2())) {
                 noteEntity.setBackUpString2(dateString);
-                DatabaseHelper.Companion.getInstance(context).updateNote(context, noteEntity, true);
+                AppLogger.getInstance(context).updateNote(context, noteEntity, true);
             }
 
             ensureDirectory(new File(context.getCacheDir() + "/notein/note/" + noteEntity.getBackUpString2()));
@@ -381,7 +381,7 @@ public final class NoteBackupHelper {
             }
             zipFiles.add(zipFile);
 
-            DatabaseHelper.Companion.getInstance(context).addLog("zip note " + noteEntity);
+            AppLogger.getInstance(context).log("zip note " + noteEntity);
             DebugLogger.d("BackupHelper", "zip note " + noteEntity);
             // Sync time is set on the in-memory entity only; nothing here saves it.
             noteEntity.setTimeSync(System.currentTimeMillis());

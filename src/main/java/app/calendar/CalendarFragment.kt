@@ -24,7 +24,7 @@ import app.contextutil.ContextUtils
 import app.dialog2.FirstAddTipsDialog
 import app.edit.BaseEditActivity
 import callback.ActionCallback
-import app.logging.AppLogger
+import database.AppLogger
 import app.note.NoteEntity
 import app.reminder.ReminderTimeHelper
 import app.ui.popup.AddNoteDialog
@@ -332,7 +332,7 @@ class CalendarFragment : Fragment() {
                 // scope, not the fragment's.
                 fragment.viewModel.viewModelScope.launch(Dispatchers.IO) {
                     val noteDao =
-                        AppLogger.databaseLogger.getDatabase(context).noteDao
+                        AppLogger.databaseLogger.getDatabase(context).noteDao()
                     val note: NoteEntity =
                         noteDao.loadNoteByBackupIdOnce(noteEntity.backUpString2) ?: return@launch
                     note.noteState = NoteState.Normal
@@ -380,7 +380,7 @@ class CalendarFragment : Fragment() {
                 val context = fragment.activity ?: return
                 fragment.viewModel.viewModelScope.launch(Dispatchers.IO) {
                     val noteDao =
-                        AppLogger.databaseLogger.getDatabase(context).noteDao
+                        AppLogger.databaseLogger.getDatabase(context).noteDao()
                     val note: NoteEntity =
                         noteDao.loadNoteByBackupIdOnce(noteEntity.backUpString2) ?: return@launch
                     note.noteState = NoteState.Normal

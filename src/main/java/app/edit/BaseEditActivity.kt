@@ -36,7 +36,7 @@ import app.contextutil.ContextUtils
 import app.contextutil.StatusBarHelper
 import app.contextutil.StringUtils
 import app.contextutil.TextStyleHelper
-import app.data.NoteRepository
+import database.AppLogger
 import app.dialog2.CommonDialogHelper
 import app.dialog.MoreMenuDialog
 import app.dialog2.NoteColorDialog
@@ -120,7 +120,7 @@ abstract class BaseEditActivity(layoutRes: Int) :
     private val editableLiveData = MutableLiveData(true)
 
     private val viewModel: NoteViewModel by viewModels {
-        ViewModelFactory(NoteRepository.getInstance(this).getNoteDao())
+        ViewModelFactory(AppLogger.getInstance(this).getNoteDao())
     }
 
     private val updateReceiver = UpdateNoteStateReceiver()
@@ -217,7 +217,7 @@ abstract class BaseEditActivity(layoutRes: Int) :
             if (!RatePreferences.isReminderSuccess(this)) {
                 RatePreferences.setReminderSuccess(this, true)
             }
-            NoteRepository.getInstance(this).insert(this, note)
+            AppLogger.getInstance(this).insertNote(this, note)
             NoteStats.setCreatedCount(this, NoteStats.getCreatedCount(this) + 1)
             if (calendarTime == 0L) {
                 if (getPageTag() == "EditCheckListActivity") {
@@ -1137,7 +1137,7 @@ abstract class BaseEditActivity(layoutRes: Int) :
             AsyncExecutor.runOnIo {
                 // The note is reloaded from the database off the main thread; view work is posted
                 // back to main.
-                note = NoteRepository.getInstance(this@BaseEditActivity)
+                note = AppLogger.getInstance(this@BaseEditActivity)
                     .getNoteDao()
                     .loadNoteById(note.noteId)
 

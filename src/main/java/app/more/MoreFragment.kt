@@ -28,7 +28,7 @@ import app.contextutil.ContextUtils
 import app.dialog2.CommonDialogHelper
 import executor.AsyncExecutor
 import app.lifecycle.AppLifecycle
-import app.logger.AppLogger
+import database.AppLogger
 import app.login.LoginClient
 import app.network.NetworkState
 import prefs.AppPrefs

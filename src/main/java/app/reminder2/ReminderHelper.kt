@@ -5,7 +5,7 @@ import android.app.PendingIntent
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
-import applog.AppLogger
+import database.AppLogger
 import app.contextutil.ContextUtils
 import executor.AsyncExecutor
 import logging.DebugLogger
@@ -107,7 +107,7 @@ class ReminderHelper {
         // This runs after showing and before scheduleAlarm, so the alarm is computed from the
         // advanced time or the removed entry, not the one just shown.
         updateNextTime(note)
-        AppLogger.getInstance(context).logNotification(context, note)
+        AppLogger.getInstance(context).updateNote(context, note)
         AnalyticsEvents.logNotificationPage("notification_show")
         scheduleAlarm(context)
     }

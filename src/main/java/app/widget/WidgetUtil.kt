@@ -35,7 +35,7 @@ import notes.support.ObjectSerializer
 import org.json.JSONArray
 import org.json.JSONObject
 
-import storage.AppLogger
+import database.AppLogger
 
 import support.PreferenceHelper
 import support.ScreenUtils

@@ -15,7 +15,7 @@ import app.webstorage.WebStorageUtil
 import app.callback.ResultCallback
 import com.jeremyliao.liveeventbus.LiveEventBus
 import config.BuildFlavor
-import data.AppLogger
+import database.AppLogger
 import logging.DebugLogger
 import logging.Logger.logException
 import notes.NoteState
@@ -377,7 +377,7 @@ object SyncNoteUtil {
                     // note exists locally. If the local copy is equal or newer, its id is queued
                     // here and then dropped by the loop below. Ids with no local note add nothing.
                     if (item.value.isDelete) {
-                        AppLogger.getInstance(context).getNoteDao().loadNoteByBackupId(item.key)?.run {
+                        AppLogger.getInstance(context).getNoteDao().loadNoteByBackupIdWhereNoteNotDelete(item.key)?.run {
                             if (item.value.lastModifyTime > backUpString3.toLong()) {
                                 noteState = NoteState.Delete
                                 AppLogger.getInstance(context).updateNote(context, this, true)

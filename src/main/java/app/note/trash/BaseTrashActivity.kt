@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import app.contextutil.ContextUtils
 import app.contextutil.KeyboardHider
 import app.contextutil.StatusBarHelper
-import app.data.AppLogger
+import database.AppLogger
 import app.dialog2.CommonDialogHelper
 import logging.Logger
 import app.note.NoteEntity

@@ -411,7 +411,7 @@ class NoteFragment : BaseFragment(), NoteActionListener, EditCallback, EditListe
     private fun requestExactAlarm(context: Context) {
         val hostActivity = activity ?: return
         AsyncExecutor.launchIo {
-            val count = AppLogger.requireInstance(hostActivity).noteDao().getNoteCount()
+            val count = AppLogger.requireInstance(hostActivity).noteDao().loadNoCalendarNumber()
             AsyncExecutor.launchMain {
                 if (count == 0 && context == hostActivity.applicationContext || count == 0) {
                     showTipDialog()
@@ -437,7 +437,7 @@ class NoteFragment : BaseFragment(), NoteActionListener, EditCallback, EditListe
     private fun startAnimation(context: Context) {
         AsyncExecutor.launchIo {
             val hostActivity = activity ?: return@launchIo
-            val count = AppLogger.requireInstance(hostActivity).noteDao().getNoteCount()
+            val count = AppLogger.requireInstance(hostActivity).noteDao().loadNoCalendarNumber()
             AsyncExecutor.launchMain {
                 if (count == 0) {
                     val distance = 20f * context.resources.displayMetrics.density

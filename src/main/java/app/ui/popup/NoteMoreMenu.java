@@ -16,7 +16,7 @@ import app.analytics.AnalyticsEvents;
 import app.contextutil.ContextUtils;
 import app.dialog2.CommonDialogHelper;
 import app.listener.NoteEntityListener;
-import app.log.AppLogger;
+import database.AppLogger;
 import app.model.BaseNote;
 import app.note.NoteEntity;
 import app.rate.RatePreferences;
@@ -153,7 +153,7 @@ public final class NoteMoreMenu {
                NoteMoreMenu menu = NoteMoreMenu.this;
                note.setNoteContent(NoteMoreMenu.buildNoteText$formatNoteText(menu, NoteMoreMenu.access$getNoteEntity$p(menu), false));
                FeedbackUtils.show(NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this), NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this).getString(R.string.unchecked));
-               AppLogger.logNoteAction$default(AppLogger.logFactory.forContext(NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this)), NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this), NoteMoreMenu.access$getNoteEntity$p(NoteMoreMenu.this), false, 4, (Object)null);
+               AppLogger.getInstance(NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this)).updateNote(NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this), NoteMoreMenu.access$getNoteEntity$p(NoteMoreMenu.this));
                NoteMoreMenu.access$getListener$p(NoteMoreMenu.this).onNoteChanged(NoteMoreMenu.access$getNoteEntity$p(NoteMoreMenu.this));
                NoteMoreMenu.refreshIcons(NoteMoreMenu.this);
             } else if (NoteMoreMenu.access$getNoteEntity$p(NoteMoreMenu.this).hasTimeReminder()) {
@@ -173,7 +173,7 @@ public final class NoteMoreMenu {
                      // Each check adds one to the stored count, e.g. 4 becomes 5.
                      int checkCount = ratePreferences.getCheckCount(NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this)) + 1;
                      ratePreferences.setCheckCount(NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this), checkCount);
-                     AppLogger.logNoteAction$default(AppLogger.logFactory.forContext(NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this)), NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this), NoteMoreMenu.access$getNoteEntity$p(NoteMoreMenu.this), false, 4, (Object)null);
+                     AppLogger.getInstance(NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this)).updateNote(NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this), NoteMoreMenu.access$getNoteEntity$p(NoteMoreMenu.this));
                      NoteMoreMenu.access$getListener$p(NoteMoreMenu.this).onNoteChanged(NoteMoreMenu.access$getNoteEntity$p(NoteMoreMenu.this));
                      NoteMoreMenu.refreshIcons(NoteMoreMenu.this);
                      popupWindow.dismiss();
@@ -206,7 +206,7 @@ public final class NoteMoreMenu {
                int checkCount = ratePreferences.getCheckCount(NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this)) + 1;
                ratePreferences.setCheckCount(NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this), checkCount);
                ContextUtils.cancelNotification(NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this), (int)NoteMoreMenu.access$getNoteEntity$p(NoteMoreMenu.this).getNoteId());
-               AppLogger.logNoteAction$default(AppLogger.logFactory.forContext(NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this)), NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this), NoteMoreMenu.access$getNoteEntity$p(NoteMoreMenu.this), false, 4, (Object)null);
+               AppLogger.getInstance(NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this)).updateNote(NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this), NoteMoreMenu.access$getNoteEntity$p(NoteMoreMenu.this));
                NoteMoreMenu.access$getListener$p(NoteMoreMenu.this).onNoteChanged(NoteMoreMenu.access$getNoteEntity$p(NoteMoreMenu.this));
                NoteMoreMenu.refreshIcons(NoteMoreMenu.this);
             }
@@ -244,7 +244,7 @@ public final class NoteMoreMenu {
                   RatePreferences ratePreferences = RatePreferences.instance;
                   int lockCount = ratePreferences.getLockCount(NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this)) + 1;
                   ratePreferences.setLockCount(NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this), lockCount);
-                  AppLogger.logNoteAction$default(AppLogger.logFactory.forContext(NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this)), NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this), NoteMoreMenu.access$getNoteEntity$p(NoteMoreMenu.this), false, 4, (Object)null);
+                  AppLogger.getInstance(NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this)).updateNote(NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this), NoteMoreMenu.access$getNoteEntity$p(NoteMoreMenu.this));
                   // Widgets showing this note are refreshed only when it gets locked.
                   WidgetUtil.INSTANCE.refreshWidgetsForNote(NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this), NoteMoreMenu.access$getNoteEntity$p(NoteMoreMenu.this));
                } else {

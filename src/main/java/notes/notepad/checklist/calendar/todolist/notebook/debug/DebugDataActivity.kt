@@ -12,7 +12,6 @@ import app.note.NoteEntity
 import notes.notepad.checklist.calendar.todolist.notebook.R
 import notes.notepad.checklist.calendar.todolist.notebook.datalib.AppDatabase
 import storage.DebugDataFactory
-import storage.NoteDatabase
 import tracking.EventTracker
 import common.ViewClickHelper
 
@@ -53,8 +52,8 @@ class DebugDataActivity : BaseActivity(R.layout.activity_debug_data) {
 
     private fun exportDB() {
         launch {
-            // Reads through NoteDatabase, while both insert buttons write through AppDatabase.
-            val list: List<NoteEntity> = NoteDatabase.getDatabase(this@DebugDataActivity).getNoteDao().loadAllNotes()
+            // Reads through the same AppDatabase both insert buttons write through.
+            val list: List<NoteEntity> = AppDatabase.getDatabase(this@DebugDataActivity).getNoteDao().loadAllNotes()
             EventTracker.track(this@DebugDataActivity,"export database")
             list.forEach {
                 // One error-level log line per note under tag "database"; an empty table logs only

@@ -38,7 +38,7 @@ import prefs.AppPrefs
 import data.AppSettings
 import data.NoteListModel
 import data.NoteSettings
-import database.AppDatabase
+import notes.notepad.checklist.calendar.todolist.notebook.datalib.AppDatabase
 import debug.AdDebugConfig
 import executor.AsyncExecutor
 import keepalive.KeepAliveSettings

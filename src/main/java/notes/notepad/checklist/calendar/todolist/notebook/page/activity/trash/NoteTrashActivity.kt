@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import callback.ActionCallback
 import common.ViewClickHelper
 import notes.NoteState
-import core.AppLogger
+import database.AppLogger
 import prefs.AppPrefs
 import data.NoteItem
 import app.dialog2.CommonDialogHelper

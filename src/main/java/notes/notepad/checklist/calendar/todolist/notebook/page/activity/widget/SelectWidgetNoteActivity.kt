@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.checklist.NoteTypeAdapter
 import app.edit.BaseEditActivity
 import logging.Logger
-import app.logs.AppLogger
+import database.AppLogger
 import app.model.NoteEntity as ListNoteEntity
 import app.note.NoteEntity
 import app.notes.sorting.NoteSorter
@@ -94,9 +94,9 @@ class SelectWidgetNoteActivity : BaseActivity(R.layout.activity_select_note), No
      */
     private suspend fun getNewNoteEntity(isCalendar: Boolean): NoteEntity {
         if (isCalendar) {
-            return AppLogger.getInstance(this).noteDao().loadColorNotes()
-        } else {
             return AppLogger.getInstance(this).noteDao().loadNewCalendar()
+        } else {
+            return AppLogger.getInstance(this).noteDao().loadNewNormal()
         }
     }
 

@@ -10,7 +10,7 @@ import android.widget.RemoteViews
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import appwidget.NoteRecorder
-import database.DatabaseHolder
+import database.AppLogger
 import filter.DefaultFilter
 import kotlinx.coroutines.launch
 import logging.Logger as ErrorLogger
@@ -89,7 +89,7 @@ class WidgetRelayActivity : AppCompatActivity() {
 
                 "note" -> {
                     if (note != null) {
-                        val fetchedNote = DatabaseHolder.get(this).noteDao().getNote(note.id)
+                        val fetchedNote = AppLogger.get(this).noteDao().loadNoteById(note.id)
                         openFetched(fetchedNote)
                         // Returning skips the finish() below because openFetched already finishes
                         // this activity.
@@ -107,7 +107,7 @@ class WidgetRelayActivity : AppCompatActivity() {
             // The stored note is only looked up here; the widget is reset when no note came with the intent
             val fetchedNote = if (note != null) {
                 val noteId = note.id
-                DatabaseHolder.get(this).noteDao().getNote(noteId)
+                AppLogger.get(this).noteDao().loadNoteById(noteId)
             } else {
                 null
             }

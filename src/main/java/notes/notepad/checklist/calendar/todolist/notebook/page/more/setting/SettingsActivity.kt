@@ -21,7 +21,7 @@ import app.dialog2.ReqNotificationDialog
 import callback.ActionCallback
 import common.ViewClickHelper
 import logging.Logger
-import app.logging.AppLogger
+import database.AppLogger
 import ads.consent.ConsentHelper
 import language.LanguageManager
 import notes.NoteColor
