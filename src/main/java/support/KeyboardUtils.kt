@@ -1,5 +1,6 @@
 package support
 
+import android.app.Activity
 import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
@@ -22,4 +23,10 @@ object KeyboardUtils {
     @JvmStatic fun show(view: View) = showKeyboard(view)
     @JvmStatic fun showSoftInput(view: View) = showKeyboard(view)
     @JvmStatic fun hide(view: View) = hideKeyboard(view)
+
+    /** A delete key press in the rich-text editor: the keyboard stays up on the focused view. */
+    @JvmStatic
+    fun handleDeleteKey(activity: Activity) {
+        activity.currentFocus?.let { showKeyboard(it) }
+    }
 }

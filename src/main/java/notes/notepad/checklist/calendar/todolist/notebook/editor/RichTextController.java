@@ -43,10 +43,13 @@ import app.textstyle.ItalicSpan;
 import app.textstyle.QuoteSpan;
 import app.textstyle.UnderlineTextSpan;
 
+import notes.notepad.checklist.calendar.todolist.notebook.R;
+
+import richtext.SpanUtils;
+
 import support.CursorUtils;
 
 import support.KeyboardUtils;
-import util2.SpanUtils;
 
 public class RichTextController {
 
@@ -895,7 +898,7 @@ public class RichTextController {
         Paragraph paragraph = new Paragraph();
         paragraph.setType(type);
         paragraph.setText(text);
-        paragraph.setStyleRanges(styleRanges);
+        paragraph.setStyles(styleRanges);
         return paragraph;
     }
 
