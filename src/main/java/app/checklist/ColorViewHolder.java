@@ -25,4 +25,16 @@ public final class ColorViewHolder extends RecyclerView.ViewHolder {
 
       this.colorText = (TextView)itemView.findViewById(R.id.et_color);
    }
+
+   public final View getColorItemView() {
+      return this.colorItemView;
+   }
+
+   public final ImageView getColorImage() {
+      return this.colorImage;
+   }
+
+   public final TextView getColorText() {
+      return this.colorText;
+   }
 }

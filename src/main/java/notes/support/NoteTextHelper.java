@@ -74,7 +74,7 @@ public final class NoteTextHelper {
         NoteEntity entity = new NoteEntity();
 
         entity.setTimeCreate( model.getTimeCreate());
-        entity.setTimeModifyValue( model.getTimeModify());
+        entity.setTimeModify( model.getTimeModify());
         entity.setNoteId( model.getNoteId());
         entity.setNoteType( model.getNoteType());
         entity.setNoteTitle( model.getNoteTitle());
