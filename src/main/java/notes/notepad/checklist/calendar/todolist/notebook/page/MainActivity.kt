@@ -36,7 +36,7 @@ import app.reminder.ReminderTimeHelper
 import app.widget.WidgetUtil
 import prefs.AppPrefs
 import data.AppSettings
-import data.NoteListModel
+import data.NoteItem as NoteListModel
 import data.NoteSettings
 import notes.notepad.checklist.calendar.todolist.notebook.datalib.AppDatabase
 import debug.AdDebugConfig
@@ -236,16 +236,16 @@ class MainActivity : BaseActivity(R.layout.activity_main), PreferenceStore {
         // Rebuilds the in-memory reminder list from scratch on every change. Only reminders later
         // than now are kept, then the alarm is rescheduled from that list.
         val listObserver = Observer { list: List<NoteEntity> ->
-            ReminderStore.reminders.clear()
+            ReminderStore.INSTANCE.reminders.clear()
             checkReminderLiveState()
             for (noteEntity in list) {
                 if (noteEntity.getTimeReminder() > System.currentTimeMillis()
                 ) {
-                    ReminderStore.reminders.add(noteEntity)
+                    ReminderStore.INSTANCE.reminders.add(noteEntity)
                 }
             }
 
-            ReminderHelper.peek().scheduleAlarm(this@MainActivity)
+            ReminderHelper.getInstance().scheduleAlarm(this@MainActivity)
         }
 
         noteViewModel.allNotes.observe(this, listObserver)
@@ -449,7 +449,7 @@ class MainActivity : BaseActivity(R.layout.activity_main), PreferenceStore {
                     noteViewModel.updateList(
                         this@MainActivity,
                         unchangedNotes,
-                        isUndo = true,
+                        silent = true,
                     )
                     WidgetUtil.refreshWidgetsForNotes(this@MainActivity, unchangedNotes)
                     noteFragment?.updateData()
@@ -497,7 +497,7 @@ class MainActivity : BaseActivity(R.layout.activity_main), PreferenceStore {
                 }
 
                 override fun onActionClick() {
-                    noteViewModel.update(this@MainActivity, unchangedNote, isUndo = true)
+                    noteViewModel.update(this@MainActivity, unchangedNote, silent = true)
                     WidgetUtil.refreshWidgetsForNote(this@MainActivity, unchangedNote)
                 }
 
@@ -595,13 +595,13 @@ class MainActivity : BaseActivity(R.layout.activity_main), PreferenceStore {
             val invalidReminders = AppDatabase.getInstance(this@MainActivity).noteDao()
                 .loadInvalidReminder()
             for (noteEntity in invalidReminders) {
-                ReminderTimeHelper.setReminderState(noteEntity, -1)
-                val hasRepeat = ReminderTimeHelper.hasRepeat(noteEntity)
+                ReminderTimeHelper.instance.setReminderState(noteEntity, -1, 0)
+                val hasRepeat = ReminderTimeHelper.instance.hasRepeat(noteEntity)
                 if (hasRepeat) {
-                    val isMonthly = ReminderTimeHelper.isMonthlyRepeat(noteEntity)
+                    val isMonthly = ReminderTimeHelper.instance.isMonthlyRepeat(noteEntity)
                     if (isMonthly) {
                         noteEntity.setTimeReminder(
-                            ReminderTimeHelper.nextRepeatTime(
+                            ReminderTimeHelper.instance.nextRepeatTime(
                                 noteEntity,
                                 false
                             )
@@ -612,11 +612,11 @@ class MainActivity : BaseActivity(R.layout.activity_main), PreferenceStore {
                         // since months differ in length.
                         noteEntity.setTimeReminder(
                             noteEntity.getTimeReminder() +
-                                    ReminderTimeHelper.getRepeatIntervalMillis(noteEntity)
+                                    ReminderTimeHelper.instance.getRepeatIntervalMillis(noteEntity, false)
                         )
                     }
-                    ReminderStore.reminders.add(noteEntity)
-                    ReminderHelper.peek().scheduleAlarm(this@MainActivity)
+                    ReminderStore.INSTANCE.reminders.add(noteEntity)
+                    ReminderHelper.getInstance().scheduleAlarm(this@MainActivity)
                 } else {
                     noteEntity.setTimeReminder(0)
                 }
@@ -706,7 +706,7 @@ class MainActivity : BaseActivity(R.layout.activity_main), PreferenceStore {
                 override fun onActionClick() {
 
                     if (noteEntity != null) {
-                        noteViewModel.update(this@MainActivity, noteEntity, isUndo = true)
+                        noteViewModel.update(this@MainActivity, noteEntity, silent = true)
                         WidgetUtil.refreshWidgetsForNote(this@MainActivity, noteEntity)
                     }
                     noteFragment?.updateData()
