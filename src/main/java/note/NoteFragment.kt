@@ -60,14 +60,14 @@ class NoteFragment : Fragment() {
                         // Set to Normal before saving so the restored row leaves its previous
                         // state.
                         existingNote.noteState = NoteState.Normal
-                        fragment.noteViewModel.update(fragment.activity, existingNote, refresh = true)
+                        fragment.noteViewModel.update(fragment.activity, existingNote, keepTime = false)
                         WidgetUtil.refreshWidgetsForNote(fragment.activity, existingNote)
                         LiveEventBus.get<Boolean>("sync_state_tips").post(true)
                         (fragment.activity as MainActivity).refreshNotes(true)
                     }
                 }
             } else {
-                fragment.noteViewModel.update(fragment.activity, note, refresh = true)
+                fragment.noteViewModel.update(fragment.activity, note, keepTime = false)
                 WidgetUtil.refreshWidgetsForNote(fragment.activity, note)
                 LiveEventBus.get<Boolean>("sync_state_tips").post(true)
                 (fragment.activity as MainActivity).refreshNotes(true)
@@ -109,14 +109,14 @@ class NoteFragment : Fragment() {
                     val existingNote = dao.loadNoteByBackupIdOnce(note.backUpString2)
                     if (existingNote != null) {
                         existingNote.noteState = NoteState.Normal
-                        fragment.noteViewModel.update(fragment.activity, existingNote, refresh = true)
+                        fragment.noteViewModel.update(fragment.activity, existingNote, keepTime = false)
                         WidgetUtil.refreshWidgetsForNote(activity, existingNote)
                         LiveEventBus.get<Boolean>("sync_state_tips").post(true)
                         (fragment.activity as MainActivity).refreshNotes(true)
                     }
                 }
             } else {
-                fragment.noteViewModel.update(fragment.activity, note, refresh = true)
+                fragment.noteViewModel.update(fragment.activity, note, keepTime = false)
                 WidgetUtil.refreshWidgetsForNote(fragment.activity, note)
                 LiveEventBus.get<Boolean>("sync_state_tips").post(true)
                 (fragment.activity as MainActivity).refreshNotes(true)

@@ -236,12 +236,12 @@ abstract class BaseEditActivity(layoutRes: Int) :
             } else {
                 RatePreferences.setLockShown(this, true)
             }
-            // A note that was opened from the archive and is now Normal is updated without the
-            // refresh flag. Every other update passes refresh = true.
+            // A note that was opened from the archive and is now Normal is updated as is. Every
+            // other update passes keepTime = false.
             if (fromArchive && note.noteState == NoteState.Normal) {
                 viewModel.update(this, note)
             } else {
-                viewModel.update(this, note, refresh = true)
+                viewModel.update(this, note, keepTime = false)
             }
         }
 
@@ -841,7 +841,7 @@ abstract class BaseEditActivity(layoutRes: Int) :
         loadNoteFromIntent()
         registerKeyboardListener()
 
-        noteViewModel.getSortedNotes().observe(this) {
+        noteViewModel.reminderNotes.observe(this) {
             onNoteListChanged(it)
         }
 

@@ -18,33 +18,33 @@ import notes.RepeatInterval
 class NoteViewModel(private var noteDao: NoteDao) : ViewModel() {
     var favoriteNotes: LiveData<List<NoteEntity>> = noteDao.loadAllCalendar().asLiveData()
         private set
-    var trashNotes: LiveData<List<NoteEntity>> = noteDao.updateNotes().asLiveData()
+    var trashNotes: LiveData<List<NoteEntity>> = noteDao.loadTrash().asLiveData()
         private set
-    var reminderNotes: LiveData<List<NoteEntity>> = noteDao.loadCalendarReminder().asLiveData()
-        private set
-
-    var lockedNotes: LiveData<List<NoteEntity>> = noteDao.countByType().asLiveData()
+    var reminderNotes: LiveData<List<NoteEntity>> = noteDao.loadReminder().asLiveData()
         private set
 
-    var uncheckedNotes: LiveData<List<NoteEntity>> = noteDao.loadReminderCount().asLiveData()
+    var lockedNotes: LiveData<List<NoteEntity>> = noteDao.loadLocked().asLiveData()
         private set
 
-    var allNotes: LiveData<List<NoteEntity>> = noteDao.loadAllNotes().asLiveData()
+    var uncheckedNotes: LiveData<List<NoteEntity>> = noteDao.loadCheckListNotes().asLiveData()
         private set
 
-    var sortedNotes: LiveData<List<NoteEntity>> = noteDao.loadNoteById().asLiveData()
+    var allNotes: LiveData<List<NoteEntity>> = noteDao.loadSearchAllNotes().asLiveData()
         private set
 
-    var deletedNotes: LiveData<List<NoteEntity>> = noteDao.loadDeletedNotes().asLiveData()
+    var sortedNotes: LiveData<List<NoteEntity>> = noteDao.loadNotes().asLiveData()
         private set
 
-    val reminderList: LiveData<List<NoteEntity>> = noteDao.loadAllLocked().asLiveData()
+    var deletedNotes: LiveData<List<NoteEntity>> = noteDao.loadTrash().asLiveData()
+        private set
 
-    val notesByTitle: LiveData<List<NoteEntity>> = noteDao.loadNotes().asLiveData()
+    val reminderList: LiveData<List<NoteEntity>> = noteDao.loadCalendarReminder().asLiveData()
 
-    val notesByDate: LiveData<List<NoteEntity>> = noteDao.loadInvalidReminder().asLiveData()
+    val notesByTitle: LiveData<List<NoteEntity>> = noteDao.loadTxtNotes().asLiveData()
 
-    val archivedNotes: LiveData<List<NoteEntity>> = noteDao.loadCalendar().asLiveData()
+    val notesByDate: LiveData<List<NoteEntity>> = noteDao.loadCalendar().asLiveData()
+
+    val archivedNotes: LiveData<List<NoteEntity>> = noteDao.loadArchive().asLiveData()
 
     /**
      * Held in the ViewModel so the selection survives configuration changes; editing it notifies
@@ -52,6 +52,17 @@ class NoteViewModel(private var noteDao: NoteDao) : ViewModel() {
      */
     var selectedNotes: ArrayList<NoteEntity> = arrayListOf()
 
+    // The notes tab's current list, as its observer last stored it.
+    private var noteList: ArrayList<NoteEntity> = arrayListOf()
+
+    fun setNoteList(list: ArrayList<NoteEntity>) {
+        noteList = list
+    }
+
+    fun getNoteList(): List<NoteEntity> = noteList
+
+    /** The notes tab's list: normal notes that are not calendar notes. */
+    fun getNotesLiveData(): LiveData<List<NoteEntity>> = sortedNotes
 
     /**
      * Each call runs a new query and returns a new LiveData, so observe the returned one rather
@@ -67,7 +78,7 @@ class NoteViewModel(private var noteDao: NoteDao) : ViewModel() {
     ) = viewModelScope.launch {
         // Notes already in Trash or Delete lose lock, pin, check, reminder and calendar times.
         if (noteEntity.noteState == NoteState.Trash || noteEntity.noteState == NoteState.Delete) {
-            noteEntity.locked=false
+            noteEntity.isLocked = false
             noteEntity.timePined = 0L
             noteEntity.timeChecked = 0L
             noteEntity.timeReminder = 0L
@@ -112,7 +123,7 @@ class NoteViewModel(private var noteDao: NoteDao) : ViewModel() {
         // note to Trash or Archive.
         if (!silent && !keepTime) if (noteEntity.noteState != NoteState.Trash && noteEntity.noteState
             != NoteState.Archive
-        )  LiveEventBus.get("show_sync_tips").post(true)
+        )  LiveEventBus.get<Boolean>("show_sync_tips").post(true)
 
         // Without a context the change is stored but never synced.
         if (context == null) return@launch
@@ -120,6 +131,14 @@ class NoteViewModel(private var noteDao: NoteDao) : ViewModel() {
         if (keepTime) return@launch
         BackupHelper.sync(context)
     }
+
+    /** update for one note; refresh = false keeps its change time, inTrash saves it silently. */
+    fun updateNote(context: Context?, noteEntity: NoteEntity, refresh: Boolean = true, inTrash: Boolean = false) =
+        update(context, noteEntity, keepTime = !refresh, silent = inTrash)
+
+    /** updateList; a restore (an undo) is saved silently. */
+    fun updateNotes(context: Context?, list: List<NoteEntity>, isRestore: Boolean = false) =
+        updateList(context, list, silent = isRestore)
 
     fun updateList(
         context: Context?,
@@ -149,7 +168,7 @@ class NoteViewModel(private var noteDao: NoteDao) : ViewModel() {
         if (list[0].noteState != NoteState.Trash && list[0].noteState
             != NoteState.Archive
         )
-            LiveEventBus.get("show_sync_tips").post(true)
+            LiveEventBus.get<Boolean>("show_sync_tips").post(true)
         }
         noteDao.updateNotes(list)
         // Here keepTime does not stop the sync.

@@ -2,12 +2,11 @@ package ui.viewmodel;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.i_2;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
 import app.notes.dao.NoteDao;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ViewModelFactory implements ViewModelProvider.Factory {
     private final NoteDao repository;
@@ -32,7 +31,7 @@ public final class ViewModelFactory implements ViewModelProvider.Factory {
 
     @Override
     public ViewModel create(Class modelClass, CreationExtras extras) {
-        // The overload that takes extras delegates to i_2.b and passes this factory.
-        return i_2.b(this, modelClass, extras);
+        // The overload that takes extras delegates to the interface default, which calls create(Class).
+        return ViewModelProvider.Factory.super.create(modelClass, extras);
     }
 }

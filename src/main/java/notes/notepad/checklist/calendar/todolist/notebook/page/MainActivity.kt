@@ -449,7 +449,7 @@ class MainActivity : BaseActivity(R.layout.activity_main), PreferenceStore {
                     noteViewModel.updateList(
                         this@MainActivity,
                         unchangedNotes,
-                        isUndo = true,
+                        silent = true,
                     )
                     WidgetUtil.refreshWidgetsForNotes(this@MainActivity, unchangedNotes)
                     noteFragment?.updateData()
@@ -497,7 +497,7 @@ class MainActivity : BaseActivity(R.layout.activity_main), PreferenceStore {
                 }
 
                 override fun onActionClick() {
-                    noteViewModel.update(this@MainActivity, unchangedNote, isUndo = true)
+                    noteViewModel.update(this@MainActivity, unchangedNote, silent = true)
                     WidgetUtil.refreshWidgetsForNote(this@MainActivity, unchangedNote)
                 }
 
@@ -706,7 +706,7 @@ class MainActivity : BaseActivity(R.layout.activity_main), PreferenceStore {
                 override fun onActionClick() {
 
                     if (noteEntity != null) {
-                        noteViewModel.update(this@MainActivity, noteEntity, isUndo = true)
+                        noteViewModel.update(this@MainActivity, noteEntity, silent = true)
                         WidgetUtil.refreshWidgetsForNote(this@MainActivity, noteEntity)
                     }
                     noteFragment?.updateData()

@@ -150,7 +150,7 @@ class NoteTrashActivity : BaseActivity(R.layout.activity_trash) {
     }
 
     override fun initViews() {
-        getViewModel().getArchivedNotes().observe(this) { showNotes(it as ArrayList<NoteEntity>) }
+        getViewModel().trashNotes.observe(this) { showNotes(it as ArrayList<NoteEntity>) }
     }
 
     // 删除&恢复事件
@@ -209,7 +209,7 @@ class NoteTrashActivity : BaseActivity(R.layout.activity_trash) {
             // cleared below.
             val tempList = arrayListOf<NoteItem>()
             tempList.addAll(noteList)
-            getViewModel().updateList(this, tempList, deletePermanently = true)
+            getViewModel().updateList(this, tempList, silent = true)
 
             noteList.clear()
             recyclerView?.recycledViewPool?.clear()
@@ -237,7 +237,7 @@ class NoteTrashActivity : BaseActivity(R.layout.activity_trash) {
                     adapter?.refresh()
                     WidgetUtil.removeWidgetsForNote(this, it)
                 }
-                getViewModel().updateList(this, selectedList, deletePermanently = true)
+                getViewModel().updateList(this, selectedList, silent = true)
             }
         }
     }
@@ -314,7 +314,7 @@ class NoteTrashActivity : BaseActivity(R.layout.activity_trash) {
                     }
                     val tempList = arrayListOf<NoteItem>()
                     tempList.addAll(noteList)
-                    getViewModel().updateList(this@NoteTrashActivity, tempList, deletePermanently = true)
+                    getViewModel().updateList(this@NoteTrashActivity, tempList, silent = true)
 
                     noteList.clear()
                     recyclerView?.recycledViewPool?.clear()
