@@ -2,7 +2,7 @@ package ui;
 
 import android.os.Bundle;
 
-import com.haibin.calendarview.R;
+import notes.notepad.checklist.calendar.todolist.notebook.R;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import notes.notepad.checklist.calendar.todolist.notebook.page.WelcomeActivity;
@@ -12,7 +12,7 @@ import app.analytics.AnalyticsEvents;
 import app.contextutil.ContextUtils;
 import util.StatusBarUtils;
 
-public abstract class BaseActivity extends core.BaseActivity {
+public abstract class BaseActivity extends app.base.BaseActivity {
     public BaseActivity(int contentView) {
         super(contentView);
     }

@@ -355,6 +355,16 @@ public abstract class BaseActivity extends AppCompatActivity implements Coroutin
     return resumed;
   }
 
+  /** True between onResume and onPause. */
+  public boolean isForeground() {
+    return resumed;
+  }
+
+  /** True between onStart and onStop. */
+  public boolean isActive() {
+    return !stopped;
+  }
+
   public void setActivityResumed(boolean value) {
     resumed = value;
   }

@@ -28,7 +28,7 @@ import androidx.lifecycle.MutableLiveData
 import app.analytics.AnalyticsEvents
 import executor.AsyncExecutor
 import app.backup.BackupPaths
-import app.base.BaseActivity
+import ui.BaseActivity
 import app.calendar.CalendarFragment
 import checklist.CheckListJson
 import app.contextutil.CalendarUtil2

@@ -47,7 +47,7 @@ import notes.NoteState
 import notes.filter.NoteFilter
 import notes.notepad.checklist.calendar.todolist.notebook.FeedbackActivity
 import notes.notepad.checklist.calendar.todolist.notebook.R
-import notes.notepad.checklist.calendar.todolist.notebook.base.BaseDataActivity
+import ui.BaseActivity as BaseDataActivity
 import notes.notepad.checklist.calendar.todolist.notebook.page.MainActivity
 import notes.notepad.checklist.calendar.todolist.notebook.page.activity.ReminderActivity
 import notes.notepad.checklist.calendar.todolist.notebook.page.activity.lock.LockActivity

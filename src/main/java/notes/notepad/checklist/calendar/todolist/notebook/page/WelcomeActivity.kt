@@ -26,7 +26,7 @@ import androidx.constraintlayout.widget.Group
 
 import adutil.LanguageNativeAdLoader
 import app.analytics.AnalyticsEvents
-import base.BaseActivity
+import ui.BaseActivity
 import app.callback.ResultCallback
 import common.setOnClickAction
 import ads.consent.ConsentHelper

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import base.BaseActivity;
+import ui.BaseActivity;
 
 import dialog.ForgotPasswordDialog;
 

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.lifecycle.ViewModelProvider;
 
-import base.BaseActivity;
+import ui.BaseActivity;
 
 import database.AppDatabase;
 

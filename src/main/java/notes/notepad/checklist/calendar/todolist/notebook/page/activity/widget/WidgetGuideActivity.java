@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import base.BaseActivity;
+import ui.BaseActivity;
 
 import common.ViewClickHelper;
 

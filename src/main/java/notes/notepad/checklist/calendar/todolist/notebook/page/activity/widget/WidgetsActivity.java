@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import base.BaseActivity;
+import ui.BaseActivity;
 
 import common.ViewClickHelper;
 
