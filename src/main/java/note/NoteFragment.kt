@@ -20,7 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import notes.notepad.checklist.calendar.todolist.notebook.page.MainActivity
 import prefs.AppPrefs
-import settings.AppSettings
+import settings.AppSettings.instance as AppSettings
 import notes.support.SnackbarHelper
 import notes.NoteState
 import ui.viewmodel.NoteViewModel

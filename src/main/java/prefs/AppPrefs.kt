@@ -1,6 +1,7 @@
 package prefs
 
 import android.content.Context
+import androidx.core.content.pm.PackageInfoCompat
 import support.PreferenceHelper
 
 /**
@@ -17,13 +18,18 @@ object AppPrefs {
 
     private fun setShown(context: Context, key: String, shown: Boolean) = prefs(context).put(key, !shown)
 
-    /** Records the first install time on the first launch. */
+    /** Records the first install time and version on the first launch. */
     @JvmStatic
     fun init(context: Context) {
         if (!prefs(context).contains("user_data_first_install_time_millis")) {
             prefs(context).put("user_data_first_install_time_millis", System.currentTimeMillis())
+            prefs(context).put("user_data_first_install_version_code", getVersionCode(context))
         }
     }
+
+    @JvmStatic
+    fun getVersionCode(context: Context): Long =
+        PackageInfoCompat.getLongVersionCode(context.packageManager.getPackageInfo(context.packageName, 0))
 
     @JvmStatic
     fun getInstallDays(context: Context): Long =

@@ -1,13 +1,16 @@
 package settings;
 
+import android.app.AlarmManager;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.os.Build;
 
 import notes.NoteColor;
 
+import prefs.AppPrefs;
 import support.PreferenceHelper;
 
-import wc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each getter reads its preference with the cached static as fallback and refreshes the cache.
@@ -29,13 +32,13 @@ public final class AppSettings {
 
     // region - uiMode
     public final int getUiMode(Context context) {
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         uiMode = PreferenceHelper.getInstance(context).getInt("app_ui_mode", uiMode);
         return uiMode;
     }
 
     public final void setUiMode(Context context, int value) {
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         uiMode = value;
         PreferenceHelper.getInstance(context).put("app_ui_mode", uiMode);
     }
@@ -45,7 +48,7 @@ public final class AppSettings {
 
     // region - default color
     public final NoteColor getDefaultColor(Context context) {
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         String color = PreferenceHelper.getInstance(context).getString("user_data_setting_default_color", defaultColor.name());
         // A stored name matching no NoteColor throws IllegalArgumentException, and it is not
         // caught here.
@@ -54,8 +57,8 @@ public final class AppSettings {
     }
 
     public final void setDefaultColor(Context context, NoteColor color) {
-        Intrinsics.f(context, "context");
-        Intrinsics.f(color, "value");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(color, "value");
         defaultColor = color;
         PreferenceHelper.getInstance(context).put("user_data_setting_default_color", defaultColor.name());
     }
@@ -63,13 +66,13 @@ public final class AppSettings {
     // endregion
     // region - isNoteReminderLive
     public final boolean isNoteReminderLive(Context context) {
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         noteReminderLive = PreferenceHelper.getInstance(context).getBoolean("note_data_note_reminder_live", noteReminderLive);
         return noteReminderLive;
     }
 
     public final void setNoteReminderLive(Context context, boolean value) {
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         noteReminderLive = value;
         PreferenceHelper.getInstance(context).put("note_data_note_reminder_live", noteReminderLive);
     }
@@ -84,6 +87,50 @@ public final class AppSettings {
         return isDark;
     }
 
+    // endregion
+    // region - app start
+    /**
+     * Reads the cached settings once, so later getters start from the stored values.
+     */
+    public final void initialize(Context context) {
+        getUiMode(context);
+        getDefaultColor(context);
+        isNoteReminderLive(context);
+    }
+
+    /**
+     * Whether reminders can ring at their exact time (always so before Android 12).
+     */
+    public final boolean isGranted(Context context) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) return true;
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        return alarmManager != null && alarmManager.canScheduleExactAlarms();
+    }
+
+    /**
+     * A user whose first installed version is older than this one.
+     */
+    public final boolean isOldUser(Context context) {
+        long current = AppPrefs.getVersionCode(context);
+        return PreferenceHelper.getInstance(context).getLong("user_data_first_install_version_code", current) < current;
+    }
+    // endregion
+
+    // region - remote switches: this build has no remote config service, so the defaults hold
+    public final void refresh(Context context) {
+    }
+
+    public final String getToastText() {
+        return "";
+    }
+
+    public final boolean isLoginGuideEnabled(Context context) {
+        return true;
+    }
+
+    public final boolean useNewLayout(Context context) {
+        return true;
+    }
     // endregion
     private AppSettings() {
     }

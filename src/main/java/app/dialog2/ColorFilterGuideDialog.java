@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import notes.notepad.checklist.calendar.todolist.notebook.R;
 
-import rd.AppSettings;
+import settings.AppSettings;
 
 /**
  * Full-screen guide that places a tip below an anchor. It cannot be cancelled, so the tv_ok button
@@ -50,7 +50,7 @@ public class ColorFilterGuideDialog extends Dialog {
 
         LinearLayout layoutRoot = contentView.findViewById(R.id.view_root);
         // AppSettings chooses between the new and old tip layouts. Both must contain tv_ok.
-        View tipContent = AppSettings.INSTANCE.useNewLayout(context) ? LayoutInflater.from(context).inflate(R.layout.layout_color_filter_content, null) : LayoutInflater.from(context).inflate(R.layout.layout_color_filter_content_old, null);
+        View tipContent = AppSettings.instance.useNewLayout(context) ? LayoutInflater.from(context).inflate(R.layout.layout_color_filter_content, null) : LayoutInflater.from(context).inflate(R.layout.layout_color_filter_content_old, null);
         // Example: anchor Y 400 px, offset 20 and the dimension resolving to 198 px put the tip's
         // top at 618 px.
         tipContent.setX(0);

@@ -29,7 +29,7 @@ import support.KeyboardUtils;
 import support.PreferenceHelper;
 import support.ScreenUtils;
 import le.ColorSelectListener;
-import rd.AppSettings;
+import settings.AppSettings;
 import wc.BooleanRef;
 import wc.Intrinsics;
 
@@ -144,9 +144,9 @@ public final class NoteColorDialog {
               notes.notepad.checklist.calendar.todolist.notebook.R.id.view_space)
           .setLayoutParams(new LinearLayout.LayoutParams(-2,
               (int) (ScreenUtils.getScreenHeight(activity) * (1 - guideRatio))));
-      AppSettings settings = AppSettings.INSTANCE;
+      AppSettings settings = AppSettings.instance;
       View editLabel;
-      if (settings.useNewGuideStyle(activity)) {
+      if (settings.useNewLayout(activity)) {
         editLabel = LayoutInflater.from(activity).inflate(
             notes.notepad.checklist.calendar.todolist.notebook.R.layout.layout_color_edit_tv,
             null);
@@ -156,7 +156,7 @@ public final class NoteColorDialog {
             null);
       }
       View guideContent;
-      if (settings.useNewGuideStyle(activity)) {
+      if (settings.useNewLayout(activity)) {
         guideContent = LayoutInflater.from(activity).inflate(
             notes.notepad.checklist.calendar.todolist.notebook.R.layout.layout_color_edit_content_guide,
             null);
@@ -184,7 +184,7 @@ public final class NoteColorDialog {
       arrowView.setPadding(editView.getWidth() / 2, 0, editView.getWidth() / 2, 0);
       // The new style uses one arrow for both directions. Only the old style has a right-to-left
       // variant.
-      if (settings.useNewGuideStyle(activity)) {
+      if (settings.useNewLayout(activity)) {
         arrowView.setImageResource(
             notes.notepad.checklist.calendar.todolist.notebook.R.drawable.ic_lead_arrow1);
       } else if (LanguageManager.isRtl(activity)) {

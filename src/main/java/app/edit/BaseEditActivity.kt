@@ -73,7 +73,7 @@ import notes.notepad.checklist.calendar.todolist.notebook.page.edit.EditCheckLis
 import notes.notepad.checklist.calendar.todolist.notebook.page.edit.EditNoteActivity
 import notes.support.NoteColorMapper
 import notes.support.NoteTextHelper
-import settings.AppSettings
+import settings.AppSettings.instance as AppSettings
 import app.contextutil.KeyboardHider
 import support.PreferenceHelper
 import support.ShareUtils

@@ -32,7 +32,7 @@ import app.logger.AppLogger
 import app.login.LoginClient
 import app.network.NetworkState
 import prefs.AppPrefs
-import app.prefs.AppSettings
+import settings.AppSettings.instance as AppSettings
 import app.rate.RatePreferences
 import app.signin.SignInResultContract
 import app.signinresult.SignInResult

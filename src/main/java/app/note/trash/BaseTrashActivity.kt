@@ -31,7 +31,7 @@ import notes.notepad.checklist.calendar.todolist.notebook.page.activity.lock.Loc
 import notes.notepad.checklist.calendar.todolist.notebook.page.activity.trash.TrashCheckListActivity
 import notes.notepad.checklist.calendar.todolist.notebook.page.activity.trash.TrashNoteActivity
 import notes.support.NoteColorMapper
-import settings.AppSettings
+import settings.AppSettings.instance as AppSettings
 import support.FeedbackUtils
 import ui.BaseActivity
 import ui.viewmodel.NoteViewModel

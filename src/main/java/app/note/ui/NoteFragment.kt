@@ -32,7 +32,7 @@ import app.rate.RateChecker
 import app.rate.RatePreferences
 import app.widget.WidgetUtil
 import prefs.AppPrefs
-import appdata.AppSettings
+import settings.AppSettings.instance as AppSettings
 import appdata.NoteModel
 import appdata.NoteSettings
 import com.haibin.calendarview.R as CalendarR
@@ -47,7 +47,7 @@ import notes.NoteState
 import notes.filter.NoteFilter
 import notes.notepad.checklist.calendar.todolist.notebook.FeedbackActivity
 import notes.notepad.checklist.calendar.todolist.notebook.R
-import ui.BaseActivity as BaseDataActivity
+import app.base.BaseActivity as BaseDataActivity
 import notes.notepad.checklist.calendar.todolist.notebook.page.MainActivity
 import notes.notepad.checklist.calendar.todolist.notebook.page.activity.ReminderActivity
 import notes.notepad.checklist.calendar.todolist.notebook.page.activity.lock.LockActivity

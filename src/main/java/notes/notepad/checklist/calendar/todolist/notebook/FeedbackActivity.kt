@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import analytics.EventTracker
 import analytics.PageTracker
-import ui.BaseActivity
+import app.base.BaseActivity
 import dialog.DialogHelper
 import email.EmailHelper
 import java.io.File

@@ -34,7 +34,7 @@ import app.rate.RateChecker
 import app.reminder.ReminderTimeHelper
 import app.widget.WidgetUtil
 import prefs.AppPrefs
-import data.AppSettings
+import settings.AppSettings.instance as AppSettings
 import data.NoteListModel
 import data.NoteSettings
 import database.AppDatabase

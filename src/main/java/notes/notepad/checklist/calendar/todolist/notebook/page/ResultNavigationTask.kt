@@ -3,7 +3,7 @@ package notes.notepad.checklist.calendar.todolist.notebook.page
 import android.content.Intent
 
 import config.AppState
-import data.AppSettings
+import settings.AppSettings.instance as AppSettings
 import dialog.showReminderGuideDialog
 
 /**

@@ -26,7 +26,7 @@ import androidx.constraintlayout.widget.Group
 
 import adutil.LanguageNativeAdLoader
 import app.analytics.AnalyticsEvents
-import ui.BaseActivity
+import app.base.BaseActivity
 import app.callback.ResultCallback
 import common.setOnClickAction
 import ads.consent.ConsentHelper
@@ -36,7 +36,7 @@ import logging.Logger
 import notes.notepad.checklist.calendar.todolist.notebook.R
 import notes.notepad.checklist.calendar.todolist.notebook.page.activity.LanguageActivity
 import prefs.AppPrefs
-import prefs.AppSettings
+import settings.AppSettings.instance as AppSettings
 import publisher.PublisherIdProvider
 import notes.support.WindowHelper
 import app.widget.WidgetUtil

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 
-import ui.BaseActivity
+import app.base.BaseActivity
 
 import helper.AppHelper
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import ui.BaseActivity;
+import app.base.BaseActivity;
 
 import dialog.ForgotPasswordDialog;
 

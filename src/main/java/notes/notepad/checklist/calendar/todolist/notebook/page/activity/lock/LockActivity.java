@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.lifecycle.ViewModelProvider;
 
-import ui.BaseActivity;
+import app.base.BaseActivity;
 
 import database.AppDatabase;
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import ui.BaseActivity;
+import app.base.BaseActivity;
 
 import common.ViewClickHelper;
 

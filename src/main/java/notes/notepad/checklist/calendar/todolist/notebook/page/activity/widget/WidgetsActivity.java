@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import ui.BaseActivity;
+import app.base.BaseActivity;
 
 import common.ViewClickHelper;
 

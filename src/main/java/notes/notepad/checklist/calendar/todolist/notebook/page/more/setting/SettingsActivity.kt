@@ -33,7 +33,7 @@ import notes.notepad.checklist.calendar.todolist.notebook.page.activity.lock.Loc
 import notes.notepad.checklist.calendar.todolist.notebook.page.activity.lock.SetMasterLockActivity
 import notes.support.NoteColorMapper
 import security.SecurityStore
-import settings.AppSettings
+import settings.AppSettings.instance as AppSettings
 import support.AppVersionInfo
 import support.ShareUtils
 import ui.BaseActivity
