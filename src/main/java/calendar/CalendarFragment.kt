@@ -48,7 +48,7 @@ import popup.PopupHelper
 import prefs.AppPrefs
 import prefs.AppSettings
 import prefs.NoteBackup
-import prefs.NoteSettings
+import data.NoteSettings
 import app.rate.RateChecker
 import app.rate.RatePreferences
 import app.reminder.ReminderTimeHelper

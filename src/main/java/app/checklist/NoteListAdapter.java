@@ -300,7 +300,7 @@ public final class NoteListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 ((NoteViewHolder) holder).getTitle().setText(NoteTextHelper.getDisplayTitle(noteEntity));
                 if (showDateLabel) {
                     // The date shown follows the current sort order.
-                    SortType sortType = NoteSettings.instance.getSortType(activity);
+                    SortType sortType = NoteSettings.INSTANCE.getSortType(activity);
                     // Color and Modified sorts show the reminder time if one is set, otherwise the
                     // modified time. Reminder sort sets the text only when the reminder time is
                     // nonzero. Created sort shows the reminder time if set, otherwise the created

@@ -218,11 +218,11 @@ public final class NoteActions {
         newEntity.setCheckList(false);
         newEntity.setTimeCalendar(Calendar.getInstance().getTimeInMillis());
         newEntity.setNoteType(NoteType.ALL);
-        NoteColor existingColor = NoteSettings.instance.getNoteColor(activity2);
+        NoteColor existingColor = NoteSettings.INSTANCE.getNoteColor(activity2);
         // A saved color of ALL is replaced by the AppSettings default color; any other saved color
         // is read again and used.
         newEntity.setNoteColor(existingColor == NoteColor.ALL
-                ? AppSettings.instance.getDefaultColor(activity2) : NoteSettings.instance.getNoteColor(activity2));
+                ? AppSettings.instance.getDefaultColor(activity2) : NoteSettings.INSTANCE.getNoteColor(activity2));
         final Activity activity3 = activity;
         AddNoteDialog.companion.create(activity3, new AddNoteDialog.AddNoteListener() {
             @Override

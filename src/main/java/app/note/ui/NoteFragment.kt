@@ -34,7 +34,7 @@ import app.widget.WidgetUtil
 import prefs.AppPrefs
 import settings.AppSettings.instance as AppSettings
 import appdata.NoteModel
-import appdata.NoteSettings
+import data.NoteSettings
 import com.haibin.calendarview.R as CalendarR
 import com.jeremyliao.liveeventbus.LiveEventBus
 import database.AppLogger

@@ -20,7 +20,7 @@ import notes.notepad.checklist.calendar.todolist.notebook.page.MainActivity
 import notes.notepad.checklist.calendar.todolist.notebook.page.WelcomeActivity
 import notes.notepad.checklist.calendar.todolist.notebook.page.edit.EditNoteConfig
 import prefs.ProStatus
-import prefs.ThemeStore
+import data.NoteSettings as ThemeStore
 import types.NoteFilter
 import types.NoteSource
 import types.NoteState
