@@ -7,16 +7,16 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import ads.request.AdItem;
+import admodel.AdItem;
 import adsource.AdIdentifier;
 import adsource.AdUnit;
 import adsource.BannerAdUnit;
 import adsource.InterstitialAdUnit;
 import adsource.OpenAdUnit;
 import adsource.VideoAdUnit;
-import config.RequestConfig;
+import request.RequestConfig;
 import kotlin.jvm.internal.Intrinsics;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 import url.UrlBuilder;
 
 /**
@@ -42,46 +42,46 @@ public final class AdmobOrderParser {
                 Intrinsics.checkNotNullExpressionValue(order, "order");
                 // Each prefix ends with "-", so "admob-nb-..." never matches "admob-n-", and "am-"
                 // entries never match an "admob-" prefix.
-                if (StringUtils.startsWith(order, "admob-n-", false, 2, null)) {
-                    AdUnit nativeUnit = new AdUnit(context2, StringUtils.replace(order, "admob-n-", "", false, 4, null));
+                if (StringsKt.startsWith(order, "admob-n-", false)) {
+                    AdUnit nativeUnit = new AdUnit(context2, StringsKt.replace(order, "admob-n-", "", false));
                     // The adder gets both the stripped id and the full order string.
                     AdSourceAdder.addNative(arrayList, nativeUnit, order, requestConfig);
-                } else if (StringUtils.startsWith(order, "admob-nb-", false, 2, null)) {
-                    AdUnit nativeBannerUnit = new AdUnit(context2, StringUtils.replace(order, "admob-nb-", "", false, 4, null));
+                } else if (StringsKt.startsWith(order, "admob-nb-", false)) {
+                    AdUnit nativeBannerUnit = new AdUnit(context2, StringsKt.replace(order, "admob-nb-", "", false));
                     AdSourceAdder.addNativeBanner(arrayList, nativeBannerUnit, order, requestConfig);
-                } else if (StringUtils.startsWith(order, "admob-b-", false, 2, null)) {
-                    BannerAdUnit bannerUnit = new BannerAdUnit(context2, StringUtils.replace(order, "admob-b-", "", false, 4, null));
+                } else if (StringsKt.startsWith(order, "admob-b-", false)) {
+                    BannerAdUnit bannerUnit = new BannerAdUnit(context2, StringsKt.replace(order, "admob-b-", "", false));
                     AdSourceAdder.addBanner(arrayList, bannerUnit, order, requestConfig);
-                } else if (StringUtils.startsWith(order, "admob-i-", false, 2, null)) {
-                    InterstitialAdUnit interstitialUnit = new InterstitialAdUnit(context2, StringUtils.replace(order, "admob-i-", "", false, 4, null));
+                } else if (StringsKt.startsWith(order, "admob-i-", false)) {
+                    InterstitialAdUnit interstitialUnit = new InterstitialAdUnit(context2, StringsKt.replace(order, "admob-i-", "", false));
                     // Only interstitials take adIdentifier, and through loadServerOrder it is
                     // always null.
                     AdSourceAdder.addInterstitial(arrayList, interstitialUnit, order, adIdentifier, requestConfig);
-                } else if (StringUtils.startsWith(order, "admob-v-", false, 2, null)) {
-                    VideoAdUnit videoUnit = new VideoAdUnit(context2, StringUtils.replace(order, "admob-v-", "", false, 4, null));
+                } else if (StringsKt.startsWith(order, "admob-v-", false)) {
+                    VideoAdUnit videoUnit = new VideoAdUnit(context2, StringsKt.replace(order, "admob-v-", "", false));
                     AdSourceAdder.addVideo(arrayList, videoUnit, order, requestConfig);
-                } else if (StringUtils.startsWith(order, "admob-o-", false, 2, null)) {
-                    OpenAdUnit openUnit = new OpenAdUnit(context2, StringUtils.replace(order, "admob-o-", "", false, 4, null));
+                } else if (StringsKt.startsWith(order, "admob-o-", false)) {
+                    OpenAdUnit openUnit = new OpenAdUnit(context2, StringsKt.replace(order, "admob-o-", "", false));
                     AdSourceAdder.addOpen(arrayList, openUnit, order, requestConfig);
-                } else if (StringUtils.startsWith(order, "am-n-", false, 2, null)) {
+                } else if (StringsKt.startsWith(order, "am-n-", false)) {
                     // These are the same six kinds as above, but the stripped part goes through
                     // UrlBuilder.build before it becomes the unit id.
-                    AdUnit nativeUnit = new AdUnit(context2, UrlBuilder.build(StringUtils.replace(order, "am-n-", "", false, 4, null)));
+                    AdUnit nativeUnit = new AdUnit(context2, UrlBuilder.build(StringsKt.replace(order, "am-n-", "", false)));
                     AdSourceAdder.addNative(arrayList, nativeUnit, order, requestConfig);
-                } else if (StringUtils.startsWith(order, "am-nb-", false, 2, null)) {
-                    AdUnit nativeBannerUnit = new AdUnit(context2, UrlBuilder.build(StringUtils.replace(order, "am-nb-", "", false, 4, null)));
+                } else if (StringsKt.startsWith(order, "am-nb-", false)) {
+                    AdUnit nativeBannerUnit = new AdUnit(context2, UrlBuilder.build(StringsKt.replace(order, "am-nb-", "", false)));
                     AdSourceAdder.addNativeBanner(arrayList, nativeBannerUnit, order, requestConfig);
-                } else if (StringUtils.startsWith(order, "am-b-", false, 2, null)) {
-                    BannerAdUnit bannerUnit = new BannerAdUnit(context2, UrlBuilder.build(StringUtils.replace(order, "am-b-", "", false, 4, null)));
+                } else if (StringsKt.startsWith(order, "am-b-", false)) {
+                    BannerAdUnit bannerUnit = new BannerAdUnit(context2, UrlBuilder.build(StringsKt.replace(order, "am-b-", "", false)));
                     AdSourceAdder.addBanner(arrayList, bannerUnit, order, requestConfig);
-                } else if (StringUtils.startsWith(order, "am-i-", false, 2, null)) {
-                    InterstitialAdUnit interstitialUnit = new InterstitialAdUnit(context2, UrlBuilder.build(StringUtils.replace(order, "am-i-", "", false, 4, null)));
+                } else if (StringsKt.startsWith(order, "am-i-", false)) {
+                    InterstitialAdUnit interstitialUnit = new InterstitialAdUnit(context2, UrlBuilder.build(StringsKt.replace(order, "am-i-", "", false)));
                     AdSourceAdder.addInterstitial(arrayList, interstitialUnit, order, adIdentifier, requestConfig);
-                } else if (StringUtils.startsWith(order, "am-v-", false, 2, null)) {
-                    VideoAdUnit videoUnit = new VideoAdUnit(context2, UrlBuilder.build(StringUtils.replace(order, "am-v-", "", false, 4, null)));
+                } else if (StringsKt.startsWith(order, "am-v-", false)) {
+                    VideoAdUnit videoUnit = new VideoAdUnit(context2, UrlBuilder.build(StringsKt.replace(order, "am-v-", "", false)));
                     AdSourceAdder.addVideo(arrayList, videoUnit, order, requestConfig);
-                } else if (StringUtils.startsWith(order, "am-o-", false, 2, null)) {
-                    OpenAdUnit openUnit = new OpenAdUnit(context2, UrlBuilder.build(StringUtils.replace(order, "am-o-", "", false, 4, null)));
+                } else if (StringsKt.startsWith(order, "am-o-", false)) {
+                    OpenAdUnit openUnit = new OpenAdUnit(context2, UrlBuilder.build(StringsKt.replace(order, "am-o-", "", false)));
                     AdSourceAdder.addOpen(arrayList, openUnit, order, requestConfig);
                 }
             }

@@ -3,8 +3,8 @@ package ads;
 import android.content.Context;
 import android.text.TextUtils;
 
-import adunit.AdIdentifier;
-import adunit.AdUnit;
+import adsource.AdIdentifier;
+import adsource.AdUnit;
 import adunit.ThresholdFilter;
 
 import vk.NetworkLoader;
@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import admob.AdmobOrderParser;
 import admob.AdSourceAdder;
 
-import model.AdItem;
+import admodel.AdItem;
 
 import settings.AdSettings;
 import request.RequestConfig;

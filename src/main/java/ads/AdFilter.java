@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import admob.AdConstants;
 import vk.VkConstants;
 
-import model.AdItem;
+import admodel.AdItem;
 
 public class AdFilter {
     /**

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import com.haibin.calendarview.R;
+import notes.notepad.checklist.calendar.todolist.notebook.R;
 
 import adlistener.NativeAdListener;
 
@@ -27,7 +27,7 @@ import java.util.Iterator;
 import logging.DebugLogger;
 import logging.Logger;
 
-import wc.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loads one native ad and keeps its view for later show calls. Only one load runs at a time.
@@ -128,7 +128,7 @@ public final class LanguageNativeAdLoader {
     }
 
     public final void loadAd(Activity activity, ResultCallback<Boolean> param) {
-        l_2.f(param, "param");
+        Intrinsics.checkNotNullParameter(param, "param");
         loadAdInternal(activity, param);
     }
 
@@ -143,7 +143,7 @@ public final class LanguageNativeAdLoader {
                 DebugLogger.d("ad_log", "LanguageNativeAdUtil: show");
                 View adViewTmp = this.adView;
                 ViewParent parent = adViewTmp != null ? adViewTmp.getParent() : null;
-                boolean sameParent = l_2.a(parent, viewGroup);
+                boolean sameParent = Intrinsics.areEqual(parent, viewGroup);
 
                 if (!sameParent) {
                     if (parent instanceof ViewGroup) {
