@@ -13,7 +13,7 @@ import com.google.ads.consent.ConsentStatus;
 
 import java.util.Locale;
 
-import ads.AdAnalytics;
+import adanalytics.AdAnalytics;
 import ads.AdSettings;
 import ads.ConfigFetcher;
 import buildinfo.BuildFlavor;
@@ -200,10 +200,10 @@ public class ConsentHelper {
                         new ConsentInfoUpdateListener() {
                             @Override
                             public void onConsentInfoUpdated(ConsentStatus consentStatus) {
-                                AppLogger.getInstance().log(context, "Consent:" + consentStatus.name() +"#" + ConsentInformation.getInstance(context).h());
-                                // Stores 0 when h() is true and 1 otherwise; openPolicyActivity
+                                AppLogger.getInstance().log(context, "Consent:" + consentStatus.name() +"#" + ConsentInformation.getInstance(context).isRequestLocationInEeaOrUnknown());
+                                // Stores 0 when isRequestLocationInEeaOrUnknown() is true and 1 otherwise; openPolicyActivity
                                 // reads 0 as the EEA case.
-                                AdSettings.setEeaState(context, ConsentInformation.getInstance(context).h() ? 0 : 1);
+                                AdSettings.setEeaState(context, ConsentInformation.getInstance(context).isRequestLocationInEeaOrUnknown() ? 0 : 1);
                             }
 
                             @Override
