@@ -35,7 +35,7 @@ object LoginHelper {
         return if (NetworkUtils.useFirebase(
                 context
             )
-        ) FirebaseAuth.getInstance().currentUser?.g1()
+        ) FirebaseAuth.getInstance().currentUser?.displayName
             ?: "" else WebStorageUtil.getEmail2(
             context
         )

@@ -31,8 +31,8 @@ import java.util.List;
 import internal.DefaultConstructorMarker;
 import internal.IntRef;
 
-import tasks.OnSuccessListener;
-import tasks.Task;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 
 import app.backup3.BackupHelper;
 import app.backup3.BackupListener;
@@ -66,13 +66,13 @@ public final class BackupManager {
         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         // noteFolderPath ends in '/', so note ids can be appended directly, e.g.
         // prefix/<user>/note/abc/abc.zip.
-        this.noteFolderPath = sb.append(user != null ? user.m1() : null).append("/note/").toString();
+        this.noteFolderPath = sb.append(user != null ? user.getUid() : null).append("/note/").toString();
         StringBuilder stringBuilder = stringBuilder = new StringBuilder().append(prefix).append('/');
         FirebaseUser updateUser = FirebaseAuth.getInstance().getCurrentUser();
-        this.updateJsonPath = stringBuilder.append(updateUser != null ? updateUser.m1() : null).append("/update.json").toString();
+        this.updateJsonPath = stringBuilder.append(updateUser != null ? updateUser.getUid() : null).append("/update.json").toString();
         sb = new StringBuilder().append(prefix).append('/');
         user = FirebaseAuth.getInstance().getCurrentUser();
-        this.configJsonPath = sb.append(user != null ? user.m1() : null).append("/config.json").toString();
+        this.configJsonPath = sb.append(user != null ? user.getUid() : null).append("/config.json").toString();
     }
     /**
      * Metadata found means config.json exists; the metadata itself is not used.
