@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseDataActivity
+import app.base.BaseActivity as BaseDataActivity
 import com.haibin.calendarview.CalendarLayout
 import com.haibin.calendarview.CalendarView
 import com.haibin.calendarview.NoteCalendar
@@ -48,7 +48,7 @@ import popup.PopupHelper
 import prefs.AppPrefs
 import prefs.AppSettings
 import prefs.NoteBackup
-import prefs.NoteSettings
+import data.NoteSettings
 import app.rate.RateChecker
 import app.rate.RatePreferences
 import app.reminder.ReminderTimeHelper

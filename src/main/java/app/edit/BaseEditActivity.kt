@@ -28,7 +28,7 @@ import androidx.lifecycle.MutableLiveData
 import app.analytics.AnalyticsEvents
 import executor.AsyncExecutor
 import app.backup.BackupPaths
-import app.base.BaseActivity
+import ui.BaseActivity
 import app.calendar.CalendarFragment
 import checklist.CheckListJson
 import app.contextutil.CalendarUtil2
@@ -73,7 +73,7 @@ import notes.notepad.checklist.calendar.todolist.notebook.page.edit.EditCheckLis
 import notes.notepad.checklist.calendar.todolist.notebook.page.edit.EditNoteActivity
 import notes.support.NoteColorMapper
 import notes.support.NoteTextHelper
-import settings.AppSettings
+import settings.AppSettings.instance as AppSettings
 import app.contextutil.KeyboardHider
 import support.PreferenceHelper
 import support.ShareUtils

@@ -35,7 +35,7 @@ import app.rate.RateChecker
 import app.reminder.ReminderTimeHelper
 import app.widget.WidgetUtil
 import prefs.AppPrefs
-import data.AppSettings
+import settings.AppSettings.instance as AppSettings
 import data.NoteItem as NoteListModel
 import data.NoteSettings
 import notes.notepad.checklist.calendar.todolist.notebook.datalib.AppDatabase
