@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.base.BaseActivity;
 
-import database.AppDatabase;
+import notes.notepad.checklist.calendar.todolist.notebook.datalib.AppDatabase;
 
 import dialog.ForgotPasswordDialog;
 

@@ -12,7 +12,7 @@ import androidx.activity.viewModels
 import app.base.BaseActivity
 import app.note.NoteEntity
 import common.ViewClickHelper
-import feedback.FeedbackHelper
+import support.FeedbackUtils
 import notes.notepad.checklist.calendar.todolist.notebook.R
 import notes.notepad.checklist.calendar.todolist.notebook.datalib.AppDatabase
 import security.SecurityStore
@@ -72,7 +72,7 @@ class SetMasterLockActivity : BaseActivity(R.layout.activity_lock), PatternListe
                 (intent.getSerializableExtra("item") as? NoteEntity)?.let { note ->
                     note.isLocked = true
                     viewModel.update(this, note)
-                    FeedbackHelper.showToast(application, getString(R.string.locked))
+                    FeedbackUtils.showToast(application, getString(R.string.locked))
                 }
                 finish()
             }
