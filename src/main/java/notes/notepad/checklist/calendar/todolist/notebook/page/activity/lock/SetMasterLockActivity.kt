@@ -8,16 +8,13 @@ import android.view.pattern.PatternListener
 import android.view.pattern.PatternLockView
 import android.view.pattern.PatternUtils
 import android.widget.TextView
-import androidx.activity.viewModels
 import app.base.BaseActivity
 import app.note.NoteEntity
 import common.ViewClickHelper
+import database.AppLogger
 import support.FeedbackUtils
 import notes.notepad.checklist.calendar.todolist.notebook.R
-import notes.notepad.checklist.calendar.todolist.notebook.datalib.AppDatabase
 import security.SecurityStore
-import ui.viewmodel.NoteViewModel
-import ui.viewmodel.ViewModelFactory
 
 /**
  * Sets the master pattern: drawn once, then again to confirm. Opened with a note ("item"), it
@@ -26,9 +23,6 @@ import ui.viewmodel.ViewModelFactory
  */
 class SetMasterLockActivity : BaseActivity(R.layout.activity_lock), PatternListener {
 
-    private val viewModel: NoteViewModel by viewModels {
-        ViewModelFactory(AppDatabase.getDatabase(this).getNoteDao())
-    }
     private var patternLockView: PatternLockView? = null
     private var ruleText: TextView? = null
     private var firstPattern: String? = null
@@ -71,7 +65,7 @@ class SetMasterLockActivity : BaseActivity(R.layout.activity_lock), PatternListe
                 SecurityStore.setPassword(this, pattern)
                 (intent.getSerializableExtra("item") as? NoteEntity)?.let { note ->
                     note.isLocked = true
-                    viewModel.update(this, note)
+                    AppLogger.getInstance(this).updateNote(this, note)
                     FeedbackUtils.showToast(application, getString(R.string.locked))
                 }
                 finish()
