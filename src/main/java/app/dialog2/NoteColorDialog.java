@@ -21,7 +21,6 @@ import notes.notepad.checklist.calendar.todolist.notebook.R;
 import c2.DialogUtils;
 import notes.NoteColor;
 import language.LanguageManager;
-import j2.VisibilityObserver;
 import logging.Logger;
 import app.checklist.ColorAdapter;
 import app.checklist.ColorTouchCallback;
@@ -242,12 +241,12 @@ public final class NoteColorDialog {
       // arguments from shorter ones. Their guide ratio is 0.6 instead of 0.65.
       if ((float) ScreenUtils.getScreenHeight(activity) / ScreenUtils.getScreenWidth(activity)
           >= 1.7F) {
-        dialog = DialogUtils.createDialog(activity,
+        dialog = DialogUtils.createDialog$default(activity,
             notes.notepad.checklist.calendar.todolist.notebook.R.layout.dialog_color, 0, 0.0F,
             12, null);
         guideRatio = 0.6F;
       } else {
-        dialog = DialogUtils.createDialog(activity,
+        dialog = DialogUtils.createDialog$default(activity,
             notes.notepad.checklist.calendar.todolist.notebook.R.layout.dialog_color, 0, 0.7F,
             4, null);
         guideRatio = 0.65F;
@@ -257,17 +256,16 @@ public final class NoteColorDialog {
           notes.notepad.checklist.calendar.todolist.notebook.R.id.tv_edit);
       AppCompatTextView titleView = dialog.findViewById(R.id.title);
 
-      // The title's visibility follows the observer's hidden and shown callbacks.
-      VisibilityObserver.INSTANCE.observe(activity, new VisibilityObserver.Listener() {
-        public void onStateChanged(int visibility) {
-          VisibilityObserver.Listener.DefaultImpls.onStateChanged(this, visibility);
+      // The title's visibility follows the soft keyboard: shown while it is open.
+      KeyboardObserver.INSTANCE.register(activity, new KeyboardObserver.Listener() {
+        public void onKeyboardChanged(int keyboardHeight) {
         }
 
-        public void onHidden(int visibility) {
+        public void onKeyboardHidden(int keyboardHeight) {
           titleView.setVisibility(View.GONE);
         }
 
-        public void onShown(int visibility) {
+        public void onKeyboardOpened(int keyboardHeight) {
           titleView.setVisibility(View.VISIBLE);
         }
       });
