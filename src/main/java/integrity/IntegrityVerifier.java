@@ -1,48 +1,53 @@
 package integrity;
 
-import a9.e_2;
-
-import f9.h_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.android.play.core.integrity.IntegrityManager;
+import com.google.android.play.core.integrity.IntegrityManagerFactory;
+import com.google.android.play.core.integrity.IntegrityTokenRequest;
+import com.google.android.play.core.integrity.IntegrityTokenResponse;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.appcheck.AppCheckProvider;
+import com.google.firebase.appcheck.AppCheckToken;
+import com.google.firebase.appcheck.internal.AppCheckTokenResponse;
+import com.google.firebase.appcheck.internal.DefaultAppCheckToken;
+import com.google.firebase.appcheck.internal.NetworkClient;
+import com.google.firebase.appcheck.internal.RetryManager;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-
-import t8.d_2;
-
-import x7.l_2;
-import x7.o_2;
 
 /**
  * Chains three steps: fetch a challenge from the server, request an integrity token with it, then
  * send that token back to the server for a verdict.
  */
-public class IntegrityVerifier implements e9.a_2 {
+public class IntegrityVerifier implements AppCheckProvider {
   private final ExecutorService executor;
   private final String projectNumber;
-  private final t8.a_2 tokenProvider;
+  private final IntegrityManager tokenProvider;
 
-  private final h_2 tokenClient;
-  private final f9.i_2 decoderOptions;
+  private final NetworkClient tokenClient;
+  private final RetryManager decoderOptions;
 
   /**
    * Takes the project number, token provider and client from app, and runs work on an unbounded
    * cached thread pool.
    */
-  public IntegrityVerifier(e_2 app) {
+  public IntegrityVerifier(FirebaseApp app) {
     this(
-        app.o().d(),
-        t8.b_2.a(app.k()),
-        new h_2(app),
+        app.getOptions().getGcmSenderId(),
+        IntegrityManagerFactory.create(app.getApplicationContext()),
+        new NetworkClient(app),
         Executors.newCachedThreadPool(),
-        new f9.i_2());
+        new RetryManager());
   }
 
   IntegrityVerifier(
       String projectNumber,
-      t8.a_2 tokenProvider,
-      h_2 tokenClient,
+      IntegrityManager tokenProvider,
+      NetworkClient tokenClient,
       ExecutorService executor,
-      f9.i_2 decoderOptions) {
+      RetryManager decoderOptions) {
     this.projectNumber = projectNumber;
     this.tokenProvider = tokenProvider;
     this.tokenClient = tokenClient;
@@ -51,13 +56,13 @@ public class IntegrityVerifier implements e9.a_2 {
   }
 
   /** 서버에서 challenge를 받은 뒤 이를 사용해 Play 무결성 토큰을 요청합니다. */
-  private l_2<t8.e_2> fetchChallenge() {
+  private Task<IntegrityTokenResponse> fetchChallenge() {
     EmptyIntegrityRequest emptyIntegrityRequest = new EmptyIntegrityRequest();
 
     // requestChallenge returns its server response synchronously, so it runs on executor instead
     // of the calling thread.
-    return o_2.c(executor, () -> requestChallenge(emptyIntegrityRequest))
-        .v(integrityChallenge -> requestIntegrityToken(integrityChallenge));
+    return Tasks.call(executor, () -> requestChallenge(emptyIntegrityRequest))
+        .onSuccessTask(integrityChallenge -> requestIntegrityToken(integrityChallenge));
   }
 
   /** challenge를 받기 위해 서버에 요청을 보냅니다. */
@@ -65,53 +70,53 @@ public class IntegrityVerifier implements e9.a_2 {
       throws Exception {
     byte[] postDataBytes = emptyIntegrityRequest.toJson().getBytes("UTF-8");
 
-    String response = tokenClient.c(postDataBytes, this.decoderOptions);
+    String response = tokenClient.generatePlayIntegrityChallenge(postDataBytes, this.decoderOptions);
 
     return IntegrityChallenge.parse(response);
   }
 
-  /** 서버에서 받은 challenge로 {@link t8.e_2}를 요청합니다. */
-  private l_2 requestIntegrityToken(IntegrityChallenge challenge) throws Exception {
+  /** 서버에서 받은 challenge로 {@link IntegrityTokenResponse}를 요청합니다. */
+  private Task<IntegrityTokenResponse> requestIntegrityToken(IntegrityChallenge challenge) throws Exception {
 
     // projectNumber must parse as a decimal long. Otherwise Long.parseLong throws
     // NumberFormatException and this step fails.
-    return tokenProvider.a(
-        d_2.a().b(Long.parseLong(projectNumber)).c(challenge.getChallenge()).a());
+    return tokenProvider.requestIntegrityToken(
+        IntegrityTokenRequest.builder().setCloudProjectNumber(Long.parseLong(projectNumber)).setNonce(challenge.getChallenge()).build());
   }
 
   /** 디코딩된 토큰을 확인할 수 있도록 백엔드 서버에 토큰을 보냅니다. */
-  private f9.a_2 requestDecodedToken(PlayIntegrityRequest playIntegrityRequest)
+  private AppCheckTokenResponse requestDecodedToken(PlayIntegrityRequest playIntegrityRequest)
       throws Exception {
     byte[] postDataBytes = playIntegrityRequest.toJson().getBytes("UTF-8");
     // Only the verdict request has a 3-second timeout; the challenge request passes none.
     final int TIMEOUT_IN_SECONDS = 3;
 
-    return tokenClient.b(postDataBytes, TIMEOUT_IN_SECONDS, this.decoderOptions);
+    return tokenClient.exchangeAttestationForAppCheckToken(postDataBytes, TIMEOUT_IN_SECONDS, this.decoderOptions);
   }
 
   // 서버에서 확인할 Play 무결성 토큰을 보냅니다.
-  private l_2<f9.a_2> requestVerdict(t8.e_2 integrityTokenResponse) throws Exception {
+  private Task<AppCheckTokenResponse> requestVerdict(IntegrityTokenResponse integrityTokenResponse) throws Exception {
     PlayIntegrityRequest playIntegrityRequest =
-        new PlayIntegrityRequest(integrityTokenResponse.a());
+        new PlayIntegrityRequest(integrityTokenResponse.token());
 
-    l_2<f9.a_2> integrityCheckResponse =
-        o_2.c(executor, () -> requestDecodedToken(playIntegrityRequest));
+    Task<AppCheckTokenResponse> integrityCheckResponse =
+        Tasks.call(executor, () -> requestDecodedToken(playIntegrityRequest));
 
     return integrityCheckResponse;
   }
 
   /** 서버 응답을 완료된 작업으로 변환합니다. */
-  private static l_2 toVerdict(f9.a_2 decodedTokenResponse)
+  private static Task<AppCheckToken> toVerdict(AppCheckTokenResponse decodedTokenResponse)
       throws Exception {
-    return o_2.e(f9.b_2.c(decodedTokenResponse));
+    return Tasks.forResult(DefaultAppCheckToken.constructFromAppCheckTokenResponse(decodedTokenResponse));
   }
 
   @Override
-  public l_2<e9.c_2> a() {
+  public Task<AppCheckToken> getToken() {
     // The order is fixed: the token is requested with the server's challenge and only then sent
     // back for a verdict.
     return fetchChallenge()
-        .v(integrityTokenResponse -> requestVerdict(integrityTokenResponse))
-        .v(integrityVerdictResponse -> toVerdict(integrityVerdictResponse));
+        .onSuccessTask(integrityTokenResponse -> requestVerdict(integrityTokenResponse))
+        .onSuccessTask(integrityVerdictResponse -> toVerdict(integrityVerdictResponse));
   }
 }

@@ -1,14 +1,14 @@
 package provider.factory;
 
-import a9.e_2;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.appcheck.AppCheckProvider;
+import com.google.firebase.appcheck.AppCheckProviderFactory;
 
-import e9.b_2;
+import integrity.IntegrityVerifier;
 
-import integrity.i_2;
-
-public class ProviderFactory implements b_2 {
+public class ProviderFactory implements AppCheckProviderFactory {
     /**
-     * One shared instance; every call to a builds a fresh i_2.
+     * One shared instance; every call to create builds a fresh IntegrityVerifier.
      */
     private static final ProviderFactory instance = new ProviderFactory();
 
@@ -16,8 +16,8 @@ public class ProviderFactory implements b_2 {
         return instance;
     }
 
-    @Override // e9.b_2
-    public e9.a_2 a(e_2 app) {
-        return new i_2(app);
+    @Override
+    public AppCheckProvider create(FirebaseApp app) {
+        return new IntegrityVerifier(app);
     }
 }
