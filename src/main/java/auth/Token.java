@@ -1,6 +1,6 @@
 package auth;
 
-import common.ObjectHelper;
+import com.google.android.gms.common.internal.Objects;
 
 /**
  * Equality and hash depend only on value; the raw value appears in toString under the key "token".
@@ -18,16 +18,16 @@ public class Token {
             return false;
         }
         Token token = (Token) obj;
-        return ObjectHelper.equal(this.value, token.value);
+        return Objects.equal(this.value, token.value);
     }
 
     @Override // java.lang.Object
     public int hashCode() {
-        return ObjectHelper.hash(this.value);
+        return Objects.hashCode(this.value);
     }
 
     @Override // java.lang.Object
     public String toString() {
-        return ObjectHelper.toStringHelper(this).add("token", this.value).toString();
+        return Objects.toStringHelper(this).add("token", this.value).toString();
     }
 }
