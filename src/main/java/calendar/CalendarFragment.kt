@@ -16,14 +16,14 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseDataActivity
+import app.base.BaseActivity as BaseDataActivity
 import com.haibin.calendarview.CalendarLayout
 import com.haibin.calendarview.CalendarView
 import com.haibin.calendarview.NoteCalendar
 import app.base.BaseFragment
 import coroutine.coIo
 import coroutine.launchMain
-import database.AppDatabase
+import notes.notepad.checklist.calendar.todolist.notebook.datalib.AppDatabase
 import app.dialog2.CommonDialogHelper
 import app.dialog2.FirstAddTipsDialog
 import app.dialog2.TipsHelper
@@ -48,7 +48,7 @@ import popup.PopupHelper
 import prefs.AppPrefs
 import prefs.AppSettings
 import prefs.NoteBackup
-import prefs.NoteSettings
+import data.NoteSettings
 import app.rate.RateChecker
 import app.rate.RatePreferences
 import app.reminder.ReminderTimeHelper
@@ -62,7 +62,7 @@ import utils.getColor
 import utils.getDay
 import utils.getMonth
 import utils.getYear
-import utils.setStatusBarColor
+import util.setStatusBarColor
 import ui.viewmodel.NoteViewModel
 import ui.viewmodel.ViewModelFactory
 import common.ViewClickHelper
@@ -452,8 +452,8 @@ class CalendarFragment : BaseFragment(), CalendarView.OnCalendarSelectListener,
     override fun setupViews(context: Context) {
         bindViews()
         bindClickListeners()
-        viewModel.getLockedNotes().observe(this) { ns -> onNotesChanged(context, ns) }
-        viewModel.getReminderNotes().observe(this) { ns -> onReminderNotes(context, ns) }
+        viewModel.notesByDate.observe(this) { ns -> onNotesChanged(context, ns) }
+        viewModel.reminderList.observe(this) { ns -> onReminderNotes(context, ns) }
     }
 
     private fun onNotesChanged(context: Context, noteEntities: List<NoteEntity>) {
@@ -593,7 +593,7 @@ class CalendarFragment : BaseFragment(), CalendarView.OnCalendarSelectListener,
                             context?.let { c -> RatePreferences.setLockCount(c, RatePreferences.getLockCount(c)) }
                             activity?.let { ctx -> WidgetUtil.updateWidget(ctx, note) }
                         } else {
-                            LockActivity.unlockNote(activity, note)
+                            LockActivity.companion.startUnlock(activity, note)
                         }
                     }
                 } else {
@@ -714,7 +714,7 @@ class CalendarFragment : BaseFragment(), CalendarView.OnCalendarSelectListener,
     private fun setAnim(c: Context) {
         coIo {
             // The tip animation is only shown while there are no notes at all
-            val count = activity?.let { AppDatabase.requireInstance(it).noteDao().countNotes() }
+            val count = activity?.let { AppDatabase.requireInstance(it).noteDao().loadCalendarNoteNumber() }
             // The tip animation needs zero notes in the database, a logged-in user, and no guide
             // showing or dismissed.
             if (count != null && count == 0 && AppSettings.isLoggedIn(c) && !guideShowing && !guideDismissed) {

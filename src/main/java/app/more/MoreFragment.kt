@@ -28,11 +28,11 @@ import app.contextutil.ContextUtils
 import app.dialog2.CommonDialogHelper
 import executor.AsyncExecutor
 import app.lifecycle.AppLifecycle
-import app.logger.AppLogger
+import database.AppLogger
 import app.login.LoginClient
 import app.network.NetworkState
 import prefs.AppPrefs
-import app.prefs.AppSettings
+import settings.AppSettings.instance as AppSettings
 import app.rate.RatePreferences
 import app.signin.SignInResultContract
 import app.signinresult.SignInResult

@@ -21,7 +21,7 @@ import app.dialog2.ReqNotificationDialog
 import callback.ActionCallback
 import common.ViewClickHelper
 import logging.Logger
-import app.logging.AppLogger
+import database.AppLogger
 import ads.consent.ConsentHelper
 import language.LanguageManager
 import notes.NoteColor
@@ -33,7 +33,7 @@ import notes.notepad.checklist.calendar.todolist.notebook.page.activity.lock.Loc
 import notes.notepad.checklist.calendar.todolist.notebook.page.activity.lock.SetMasterLockActivity
 import notes.support.NoteColorMapper
 import security.SecurityStore
-import settings.AppSettings
+import settings.AppSettings.instance as AppSettings
 import support.AppVersionInfo
 import support.ShareUtils
 import ui.BaseActivity
@@ -129,7 +129,7 @@ class SettingsActivity : BaseActivity(R.layout.activity_settings) {
                 if (SecurityStore.getPassword(this).isEmpty()) {
                     SetMasterLockActivity.start(this, false)
                 } else {
-                    LockActivity.start(this, true)
+                    LockActivity.companion.startRemovePassword(this, true)
                 }
                 // This runs before the started screen returns. onResume calls it again so the
                 // switch reflects the outcome.
