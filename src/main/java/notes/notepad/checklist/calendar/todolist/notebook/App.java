@@ -86,8 +86,8 @@ public final class App extends BaseApplication {
      */
     private final void initUpdater() {
         // Only the main process initializes the helper.
-        if (Intrinsics.areEqual(ContextUtils.getProcessName(this), getPackageName())) {
-            ReminderHelper.Companion.peekInstance().init(this);
+        if (Intrinsics.areEqual(ContextUtils.getCurrentProcessName(this), getPackageName())) {
+            ReminderHelper.Companion.getInstance().restart(this);
         }
     }
 
