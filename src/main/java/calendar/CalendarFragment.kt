@@ -1,4 +1,4 @@
-package calendar
+package app.calendar
 
 import calendar.adapter.CalendarNoteAdapter
 import app.ui.popup.AddNoteDialog
@@ -9,11 +9,16 @@ import android.content.Intent
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.view.View
+import android.view.animation.AlphaAnimation
+import android.view.animation.Animation
+import android.view.animation.AnimationSet
+import android.view.animation.ScaleAnimation
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import base.BaseDataActivity
@@ -21,24 +26,31 @@ import com.haibin.calendarview.CalendarLayout
 import com.haibin.calendarview.CalendarView
 import com.haibin.calendarview.NoteCalendar
 import app.base.BaseFragment
+import app.contextutil.ContextUtils
+import app.dialog2.GuideNoteDialog
+import callback.ActionCallback
+import com.jeremyliao.liveeventbus.LiveEventBus
+import executor.AsyncExecutor
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import coroutine.coIo
 import coroutine.launchMain
 import database.AppDatabase
 import app.dialog2.CommonDialogHelper
 import app.dialog2.FirstAddTipsDialog
 import app.dialog2.TipsHelper
-import edit.NoteEditor
-import entity.NoteEntity
+import app.edit.BaseEditActivity as NoteEditor
+import app.note.NoteEntity
 import notes.support.SnackbarHelper
-import helper.toEntity
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import language.LanguageManager
 import language.toLocale
 import logging.DebugLogger
-import navigation.BottomBarCallback
+import listener.PreferenceStore
 import notes.NoteState
+import notes.NoteViewType
 import notes.notepad.checklist.calendar.todolist.notebook.R
 import notes.notepad.checklist.calendar.todolist.notebook.page.MainActivity
 import notes.notepad.checklist.calendar.todolist.notebook.page.activity.ReminderActivity
@@ -46,8 +58,9 @@ import notes.notepad.checklist.calendar.todolist.notebook.page.activity.lock.Loc
 import notes.notepad.checklist.calendar.todolist.notebook.page.activity.lock.SetMasterLockActivity
 import popup.PopupHelper
 import prefs.AppPrefs
-import prefs.AppSettings
-import prefs.NoteBackup
+import settings.AppSettings
+import app.backup.LoginHelper
+import data.NoteListModel as NoteBackup
 import prefs.NoteSettings
 import app.rate.RateChecker
 import app.rate.RatePreferences
@@ -93,7 +106,8 @@ class CalendarFragment : BaseFragment(), CalendarView.OnCalendarSelectListener,
     private var calendarView: CalendarView? = null
     private var recyclerView: RecyclerView? = null
     private var emptyView: View? = null
-    private var bottomTabView: View? = null
+    var bottomBarView: View? = null
+        private set
     private var archiveIcon: AppCompatImageView? = null
     private var deleteIcon: AppCompatImageView? = null
     private var reminderIcon: AppCompatImageView? = null
@@ -102,17 +116,18 @@ class CalendarFragment : BaseFragment(), CalendarView.OnCalendarSelectListener,
     private var tipIcon: AppCompatImageView? = null
     var loadingDialog: FirstAddTipsDialog? = null
         private set
-    private var callback: BottomBarCallback? = null
+    private var callback: PreferenceStore? = null
     private var selection: NoteBackup? = null
-    var noteType: NoteState = NoteState.Normal
-        private set
-    val selectedItem: NoteEntity? get() = selection?.toEntity()
+    private var noteType: NoteState = NoteState.Normal
+    fun getNoteType(): NoteState = noteType
+    fun getSelectedNote(): NoteEntity? = selection
     private var noteAdapter: CalendarNoteAdapter? = null
     private var viewMode: ViewMode = ViewMode.MONTH
     private val notes = ArrayList<NoteEntity>()
     private var guideShowing = false
     private var guideDismissed = false
-    private var bottomBarVisible = false
+    var isBottomBarVisible = false
+        private set
     private var guideDialog: PopupHelper? = null
     private val schemeDates = HashMap<String, NoteCalendar>()
     private var reminderNotes = ArrayList<NoteEntity>()
@@ -199,7 +214,7 @@ class CalendarFragment : BaseFragment(), CalendarView.OnCalendarSelectListener,
             // days since install.
             if (!AppPrefs.isGuideShown(context) && currentTab == MainActivity.BottomTab.TAB_CALENDAR &&
                     AppPrefs.getInstallDays(context) >= 14L) {
-                if (AppSettings.isLoggedIn(context)) {
+                if (LoginHelper.isLoggedIn(context)) {
                     activity?.let { showGuide(it) }
                 } else {
                     addButton?.post {
@@ -216,14 +231,30 @@ class CalendarFragment : BaseFragment(), CalendarView.OnCalendarSelectListener,
     }
 
     private fun showGuide(activity: Activity) {
-        coIo(ShowGuideDialogCoroutine(activity, this))
+        coIo { showGuideDialogCoroutine(activity) }
+    }
+
+    private suspend fun showGuideDialogCoroutine(activity: Activity) {
+        val dao = AppDatabase.requireInstance(activity).noteDao()
+        // Without any notes the guide is shown; otherwise it is marked as already shown.
+        if (dao.countNotes() == 0) {
+            // The dialog is built on the main thread, and isAdded skips it if the fragment was
+            // detached before this block ran.
+            AsyncExecutor.launchMain {
+                if (isAdded) {
+                    GuideNoteDialog.show(activity, null)
+                }
+            }
+        } else {
+            AppPrefs.setGuideShown(activity, true)
+        }
     }
 
     private fun dismissDialogs() {
         // Closes the loading dialogs left open by the other tabs when this tab appears.
         val main = activity as? MainActivity ?: return
         main.moreFragment?.loadingDialog?.dismiss()
-        main.noteFragment?.loadingDialog?.dismiss()
+        main.noteFragment?.getLoadingDialog()?.dismiss()
     }
 
     private fun setViewMode(mode: ViewMode) {
@@ -232,12 +263,12 @@ class CalendarFragment : BaseFragment(), CalendarView.OnCalendarSelectListener,
         if (viewMode == mode) return
         when (mode) {
             ViewMode.MONTH -> {
-                calendarModeText?.text = activity?.resources?.getString(com.haibin.calendarview.R.string.month)
+                calendarModeText?.text = activity?.resources?.getString(R.string.month)
                 viewMode = ViewMode.MONTH
                 calendarLayout?.expand()
             }
             ViewMode.WEEK -> {
-                calendarModeText?.text = activity?.resources?.getString(com.haibin.calendarview.R.string.week)
+                calendarModeText?.text = activity?.resources?.getString(R.string.week)
                 viewMode = ViewMode.WEEK
                 calendarLayout?.shrink()
             }
@@ -336,8 +367,8 @@ class CalendarFragment : BaseFragment(), CalendarView.OnCalendarSelectListener,
             DebugLogger.log("Notein", "check")
             completeNote(note)
         }
-        viewModel.updateNote(activity, note)
-        activity?.let { WidgetUtil.updateWidget(it, note) }
+        viewModel.update(activity, note)
+        activity?.let { WidgetUtil.refreshWidgetsForNote(it, note) }
         noteAdapter?.notifyDataSetChanged()
         activity?.let {
             // The rate check runs once the app is 7 or more days installed, or while the rate
@@ -349,15 +380,15 @@ class CalendarFragment : BaseFragment(), CalendarView.OnCalendarSelectListener,
     }
 
     private fun showArchivedSnack(note: NoteEntity) {
-        if (!D0()) return
+        if (!isAdded) return
         val ctx = activity
-        SnackbarHelper.showSnackbar(ctx, archiveIcon, activity?.resources?.getString(com.haibin.calendarview.R.string.note_archived), getString(com.haibin.calendarview.R.string.undo), ArchiveUndoListener(note, this))
+        SnackbarHelper.showSnackbar(ctx, archiveIcon, activity?.resources?.getString(R.string.note_archived), getString(R.string.undo), ArchiveUndoListener(note, this))
     }
 
     private fun showDeletedSnack(note: NoteEntity) {
-        if (!D0()) return
+        if (!isAdded) return
         val ctx = activity
-        SnackbarHelper.showSnackbar(ctx, archiveIcon, activity?.resources?.getString(com.haibin.calendarview.R.string.note_deleted), getString(com.haibin.calendarview.R.string.undo), TrashUndoListener(note, this))
+        SnackbarHelper.showSnackbar(ctx, archiveIcon, activity?.resources?.getString(R.string.note_deleted), getString(R.string.undo), DeleteUndoListener(note, this))
     }
 
     private fun completeNote(note: NoteEntity) {
@@ -366,9 +397,9 @@ class CalendarFragment : BaseFragment(), CalendarView.OnCalendarSelectListener,
         if (!note.hasTimeReminder() || ReminderTimeHelper.hasRepeat(note)) {
             if (!ReminderTimeHelper.hasRepeat(note)) {
                 ReminderTimeHelper.finishReminder(note)
-                viewModel.updateNote(activity, note)
+                viewModel.update(activity, note)
                 noteAdapter?.notifyDataSetChanged()
-                activity?.let { WidgetUtil.updateWidget(it, note) }
+                activity?.let { WidgetUtil.refreshWidgetsForNote(it, note) }
             } else {
                 val sel = selectedDate
                 if (sel != null) {
@@ -440,9 +471,9 @@ class CalendarFragment : BaseFragment(), CalendarView.OnCalendarSelectListener,
         CalendarTipDialog(activity, NoteSettings.getPendingNote(), view.weekItemHeight, view.weekBarHeight) {
             guideShowing = false
             NoteSettings.setPendingNote(null)
-            setStatusBarColor(main, getColor(context, com.haibin.calendarview.R.color.page_bg_main))
+            setStatusBarColor(main, getColor(context, R.color.page_bg_main))
             if (!AppPrefs.isWeekTipShown(context)) {
-                (main as MainActivity).selectTab(MainActivity.BottomTab.TAB_MORE)
+                (main as MainActivity).setTab(MainActivity.BottomTab.TAB_MORE)
             }
         }.show()
     }
@@ -452,8 +483,8 @@ class CalendarFragment : BaseFragment(), CalendarView.OnCalendarSelectListener,
     override fun setupViews(context: Context) {
         bindViews()
         bindClickListeners()
-        viewModel.getLockedNotes().observe(this) { ns -> onNotesChanged(context, ns) }
-        viewModel.getReminderNotes().observe(this) { ns -> onReminderNotes(context, ns) }
+        viewModel.lockedNotes.observe(this) { ns -> onNotesChanged(context, ns) }
+        viewModel.reminderNotes.observe(this) { ns -> onReminderNotes(context, ns) }
     }
 
     private fun onNotesChanged(context: Context, noteEntities: List<NoteEntity>) {
@@ -495,7 +526,7 @@ class CalendarFragment : BaseFragment(), CalendarView.OnCalendarSelectListener,
         calendarLayout = findView(R.id.calendarLayout) as CalendarLayout?
         backSelectIcon = findView(R.id.iv_back_select) as AppCompatImageView?
         tipIcon = findView(R.id.iv_tip) as AppCompatImageView?
-        bottomTabView = findView(R.id.view_bottom_tab)
+        bottomBarView = findView(R.id.view_bottom_tab)
         archiveIcon = findView(R.id.iv_bottom_archive) as AppCompatImageView?
         deleteIcon = findView(R.id.iv_bottom_delete) as AppCompatImageView?
         reminderIcon = findView(R.id.iv_bottom_reminder) as AppCompatImageView?
@@ -538,10 +569,10 @@ class CalendarFragment : BaseFragment(), CalendarView.OnCalendarSelectListener,
                         if (note.hasTimeReminder()) note.timeReminder = 0L
                         note.timeReminder = 0L
                         note.timePined = 0L
-                        activity?.let { ctx -> WidgetUtil.updateWidget(ctx, note) }
-                        viewModel.updateNote(activity, note)
-                        if (D0()) {
-                            SnackbarHelper.showSnackbar(activity, archiveIcon, getString(com.haibin.calendarview.R.string.note_archived), getString(com.haibin.calendarview.R.string.undo), RestoreUndoListener(this))
+                        activity?.let { ctx -> WidgetUtil.refreshWidgetsForNote(ctx, note) }
+                        viewModel.update(activity, note)
+                        if (isAdded) {
+                            SnackbarHelper.showSnackbar(activity, archiveIcon, getString(R.string.note_archived), getString(R.string.undo), RestoreUndoListener(this))
                         }
                     }
                 }
@@ -560,10 +591,10 @@ class CalendarFragment : BaseFragment(), CalendarView.OnCalendarSelectListener,
                         activity?.let { ctx -> cancelNotification(ctx, note.noteId.toInt()) }
                         note.noteState = NoteState.Trash
                         if (note.hasTimeReminder()) note.timeReminder = 0L
-                        viewModel.updateNote(activity, note)
-                        activity?.let { ctx -> WidgetUtil.updateWidget(ctx, note) }
-                        if (!D0()) return@onClick
-                        SnackbarHelper.showSnackbar(activity, archiveIcon, getString(com.haibin.calendarview.R.string.note_deleted), getString(com.haibin.calendarview.R.string.undo), TrashRestoreListener(this))
+                        viewModel.update(activity, note)
+                        activity?.let { ctx -> WidgetUtil.refreshWidgetsForNote(ctx, note) }
+                        if (!isAdded) return@onClick
+                        SnackbarHelper.showSnackbar(activity, archiveIcon, getString(R.string.note_deleted), getString(R.string.undo), TrashUndoListener(this))
                     }
                     setBottomBarVisible(false)
                 }
@@ -585,13 +616,13 @@ class CalendarFragment : BaseFragment(), CalendarView.OnCalendarSelectListener,
                     noteAdapter?.getSelectedItem()?.let { note ->
                         if (!note.isLocked) {
                             note.isLocked = true
-                            activity?.resources?.getString(com.haibin.calendarview.R.string.lock)?.let { text ->
+                            activity?.resources?.getString(R.string.lock)?.let { text ->
                                 ToastUtils.show(activity, text)
                             }
                             refreshCalendar()
-                            viewModel.updateNote(activity, note)
+                            viewModel.update(activity, note)
                             context?.let { c -> RatePreferences.setLockCount(c, RatePreferences.getLockCount(c)) }
-                            activity?.let { ctx -> WidgetUtil.updateWidget(ctx, note) }
+                            activity?.let { ctx -> WidgetUtil.refreshWidgetsForNote(ctx, note) }
                         } else {
                             LockActivity.unlockNote(activity, note)
                         }
@@ -638,8 +669,8 @@ class CalendarFragment : BaseFragment(), CalendarView.OnCalendarSelectListener,
         } else {
             calendarLayout?.setDefaultStatus(1)
         }
-        val monthTextWidth = calendarModeText?.paint?.measureText(getString(com.haibin.calendarview.R.string.month))
-        val weekTextWidth = calendarModeText?.paint?.measureText(getString(com.haibin.calendarview.R.string.week))
+        val monthTextWidth = calendarModeText?.paint?.measureText(getString(R.string.month))
+        val weekTextWidth = calendarModeText?.paint?.measureText(getString(R.string.week))
         if (monthTextWidth != null && weekTextWidth != null) {
             // Sized to the wider of the two labels, rounded to the nearest pixel, so switching the
             // text does not resize the toolbar. For example, widths 41.3 and 38.9 give 41; 41.6
@@ -660,7 +691,7 @@ class CalendarFragment : BaseFragment(), CalendarView.OnCalendarSelectListener,
         AnalyticsEvents.log("page_show")
         dismissDialogs()
         if (!guideShowing) {
-            val color = getColor(context, com.haibin.calendarview.R.color.page_bg_main)
+            val color = getColor(context, R.color.page_bg_main)
             showAd(color)
         }
         val main = this.activity
@@ -677,7 +708,7 @@ class CalendarFragment : BaseFragment(), CalendarView.OnCalendarSelectListener,
         calendarView?.setOnViewChangeListener(this)
         calendarView?.setOnYearChangeListener(this)
         maybeShowGuide(context)
-        if (!guideDismissed && AppSettings.isLoggedIn(context)) {
+        if (!guideDismissed && LoginHelper.isLoggedIn(context)) {
             setAnim(context)
         } else {
             tipIcon?.clearAnimation()
@@ -717,21 +748,19 @@ class CalendarFragment : BaseFragment(), CalendarView.OnCalendarSelectListener,
             val count = activity?.let { AppDatabase.requireInstance(it).noteDao().countNotes() }
             // The tip animation needs zero notes in the database, a logged-in user, and no guide
             // showing or dismissed.
-            if (count != null && count == 0 && AppSettings.isLoggedIn(c) && !guideShowing && !guideDismissed) {
-                launchMain(AnimationCoroutine(this@CalendarFragment))
+            if (count != null && count == 0 && LoginHelper.isLoggedIn(c) && !guideShowing && !guideDismissed) {
+                launchMain { setAnim() }
             }
         }
     }
-
-    fun isBottomBarVisible(): Boolean = bottomBarVisible
 
     /**
      * Selection mode and the bottom bar are switched together. The adapter's selectMode follows
      * the same flag.
      */
     fun setBottomBarVisible(visible: Boolean) {
-        bottomBarVisible = visible
-        bottomTabView?.visibility = if (visible) View.VISIBLE else View.GONE
+        isBottomBarVisible = visible
+        bottomBarView?.visibility = if (visible) View.VISIBLE else View.GONE
         updateLockIcon()
         if (visible) {
             backSelectIcon?.visibility = View.VISIBLE
@@ -748,14 +777,14 @@ class CalendarFragment : BaseFragment(), CalendarView.OnCalendarSelectListener,
             // Back is intercepted only while the bar is shown. The callback disables itself after
             // hiding the bar.
             backCallback.isEnabled = true
-            callback?.setBottomBarVisible(true)
+            callback?.setBottomBarHidden(true)
         } else {
             backSelectIcon?.visibility = View.GONE
             titleView?.visibility = View.VISIBLE
             dateModeView?.visibility = View.VISIBLE
             todayView?.visibility = View.VISIBLE
             addButton?.visibility = View.VISIBLE
-            callback?.setBottomBarVisible(false)
+            callback?.setBottomBarHidden(false)
         }
         noteAdapter?.selectMode = visible
     }
@@ -767,13 +796,272 @@ class CalendarFragment : BaseFragment(), CalendarView.OnCalendarSelectListener,
         }
     }
 
-    val backPressedCallback: OnBackPressedCallback get() = backCallback
+    val backPressCallback: OnBackPressedCallback get() = backCallback
 
-    fun setListener(callback: BottomBarCallback?) {
+    fun setListener(callback: PreferenceStore?) {
         this.callback = callback
     }
 
     fun getAddButtonView(): View? = addButton
+
+    class ArchiveUndoListener(
+        private val noteEntity: NoteEntity,
+        private val fragment: CalendarFragment,
+    ) : SnackbarHelper.SnackbarCallback {
+        override fun onShown() {
+            fragment.addButton?.visibility = View.GONE
+            LiveEventBus.get("sync_state_tips").post(false)
+        }
+
+        override fun onActionClick() {
+            // A noteId of 0 means the entity has no database id. The stored row is then fetched by
+            // backUpString2 and set back to Normal. If no row matches, nothing is restored.
+            if (noteEntity.noteId == 0L) {
+                // Without an id the stored note is looked up again by its backup id
+                val context = fragment.activity ?: return
+                // The lookup and both updates run on the IO dispatcher inside the view model
+                // scope, not the fragment's.
+                fragment.viewModel.viewModelScope.launch(Dispatchers.IO) {
+                    val noteDao =
+                        AppDatabase.requireInstance(context).noteDao()
+                    val note: NoteEntity =
+                        noteDao.loadNoteByBackupIdOnce(noteEntity.backUpString2) ?: return@launch
+                    note.noteState = NoteState.Normal
+                    fragment.viewModel.update(fragment.activity, note, false, null, true)
+                    WidgetUtil.refreshWidgetsForNote(fragment.activity, note)
+                    LiveEventBus.get("sync_state_tips").post(true)
+                    (fragment.activity as MainActivity).refreshNotes(true)
+                    fragment.viewModel.update(fragment.activity, noteEntity, false, null, true)
+                    LiveEventBus.get("sync_state_tips").post(true)
+                    (fragment.activity as? MainActivity)?.refreshNotes(true)
+                }
+            } else {
+                fragment.viewModel.update(fragment.activity, noteEntity, false, null, true)
+                WidgetUtil.refreshWidgetsForNote(fragment.activity, noteEntity)
+                LiveEventBus.get("sync_state_tips").post(true)
+                (fragment.activity as? MainActivity)?.refreshNotes(true)
+            }
+        }
+
+        override fun onDismiss() {
+            // The add button returns only while the bottom bar is hidden.
+            if (!fragment.isBottomBarVisible)
+                fragment.addButton?.visibility = View.VISIBLE
+            // The notification id is the low 32 bits of noteId. For example, 4294967297 becomes 1.
+            fragment.activity?.let { ContextUtils.cancelNotification(it, noteEntity.noteId.toInt()) }
+            LiveEventBus.get("sync_state_tips").post(true)
+            LiveEventBus.get("show_sync_tips").post(true)
+        }
+    }
+
+    class DeleteUndoListener(
+        private val noteEntity: NoteEntity,
+        private val fragment: CalendarFragment,
+    ) : SnackbarHelper.SnackbarCallback {
+        override fun onShown() {
+            fragment.addButton?.visibility = View.GONE
+            LiveEventBus.get("sync_state_tips").post(false)
+        }
+
+        override fun onActionClick() {
+            // Same recovery as ArchiveUndoListener: with no id, the stored note is found by
+            // backUpString2.
+            if (noteEntity.noteId == 0L) {
+                // Without an id the stored note is looked up again by its backup id
+                val context = fragment.activity ?: return
+                fragment.viewModel.viewModelScope.launch(Dispatchers.IO) {
+                    val noteDao =
+                        AppDatabase.requireInstance(context).noteDao()
+                    val note: NoteEntity =
+                        noteDao.loadNoteByBackupIdOnce(noteEntity.backUpString2) ?: return@launch
+                    note.noteState = NoteState.Normal
+                    fragment.viewModel.update(fragment.activity, note, false, null, true)
+                    WidgetUtil.refreshWidgetsForNote(fragment.activity, note)
+                    LiveEventBus.get("sync_state_tips").post(true)
+                    (fragment.activity as MainActivity).refreshNotes(true)
+                    fragment.viewModel.update(fragment.activity, noteEntity, false, null, true)
+                    LiveEventBus.get("sync_state_tips").post(true)
+                    (fragment.activity as? MainActivity)?.refreshNotes(true)
+                }
+            } else {
+                fragment.viewModel.update(fragment.activity, noteEntity, false, null, true)
+                WidgetUtil.refreshWidgetsForNote(fragment.activity, noteEntity)
+                LiveEventBus.get("sync_state_tips").post(true)
+                (fragment.activity as? MainActivity)?.refreshNotes(true)
+            }
+        }
+
+        override fun onDismiss() {
+            LiveEventBus.get("sync_state_tips").post(true)
+            LiveEventBus.get("show_sync_tips").post(true)
+            // Unlike the archive case, the notification is cancelled only when the bottom bar is
+            // hidden.
+            if (!fragment.isBottomBarVisible) {
+                fragment.addButton?.visibility = View.VISIBLE
+                fragment.activity?.let { ContextUtils.cancelNotification(it, noteEntity.noteId.toInt()) }
+            }
+        }
+    }
+
+
+
+    class ListUpdateListener(
+        val noteEntity: NoteEntity,
+        private val fragment: CalendarFragment,
+    ) : ActionCallback {
+        override fun onPositive() {
+            // The reminder is finished before the note is saved, so the stored copy carries the
+            // finished reminder.
+            ReminderTimeHelper.instance.finishReminder(noteEntity)
+            fragment.viewModel.update(fragment.activity, noteEntity)
+            fragment.noteAdapter?.notifyDataSetChanged()
+            fragment.activity?.let {
+                WidgetUtil.refreshWidgetsForNote(it, noteEntity)
+            }
+            fragment.activity?.let {
+                ContextUtils.cancelNotification(it, noteEntity.noteId.toInt())
+            }
+            super.onPositive()
+        }
+    }
+
+    class RestoreUndoListener(
+        private val fragment: CalendarFragment,
+    ) : SnackbarHelper.SnackbarCallback {
+        override fun onShown() {
+            fragment.addButton?.visibility = View.GONE
+            LiveEventBus.get("sync_state_tips").post(false)
+        }
+
+        override fun onActionClick() {
+            // With no selection nothing is saved, but the calendar is still refreshed and the sync
+            // tips are restored.
+            fragment.selection?.let {
+                fragment.viewModel.update(fragment.activity, it, false, null, true)
+                WidgetUtil.refreshWidgetsForNote(fragment.activity, it)
+            }
+            fragment.refreshCalendar()
+            LiveEventBus.get("sync_state_tips").post(true)
+            (fragment.activity as? MainActivity)?.refreshNotes(true)
+        }
+
+        override fun onDismiss() {
+            if (!fragment.isBottomBarVisible)
+                fragment.addButton?.visibility = View.VISIBLE
+
+            LiveEventBus.get("sync_state_tips").post(true)
+            LiveEventBus.get("show_sync_tips").post(true)
+        }
+    }
+
+    class TrashUndoListener(
+        private val fragment: CalendarFragment,
+    ) : SnackbarHelper.SnackbarCallback {
+        override fun onShown() {
+            fragment.addButton?.visibility = View.GONE
+            LiveEventBus.get("sync_state_tips").post(false)
+        }
+
+        override fun onActionClick() {
+            // Same as RestoreUndoListener: the selection, if any, is saved again before
+            // refreshing.
+            fragment.selection?.let {
+                fragment.viewModel.update(fragment.activity, it, false, null, true)
+                WidgetUtil.refreshWidgetsForNote(fragment.activity, it)
+            }
+            fragment.refreshCalendar()
+            LiveEventBus.get("sync_state_tips").post(true)
+            (fragment.activity as? MainActivity)?.refreshNotes(true)
+        }
+
+        override fun onDismiss() {
+            if (!fragment.isBottomBarVisible)
+                fragment.addButton?.visibility = View.VISIBLE
+
+            LiveEventBus.get("sync_state_tips").post(true)
+            LiveEventBus.get("show_sync_tips").post(true)
+        }
+    }
+
+    private class ViewModeListener(private val fragment: CalendarFragment) :
+        CalendarSwitchPopup.PopupListener {
+        override fun onDismiss() {
+            fragment.calendarModeIcon?.setImageResource(R.drawable.ic_edit_arrow_d)
+        }
+
+        override fun onMonthSelected() {
+            fragment.setViewMode(ViewMode.MONTH)
+        }
+
+        override fun onWeekSelected() {
+            fragment.setViewMode(ViewMode.WEEK)
+        }
+
+    }
+
+    /**
+     * tipIcon must already be found (see onViewCreated) or no animation starts.
+     */
+    private fun setAnim() {
+        // With true, both children share the set's interpolator, and the set's 2000 ms duration
+        // applies to both. Halfway through (1 s) the icon is at about 1.3× scale and 0.3 alpha,
+        // then restarts.
+        val animationSet = AnimationSet(true)
+        // Scales from 1.0 to 1.6 about the icon's centre (0.5, 0.5 relative to self).
+        val scale = ScaleAnimation(
+            1.0f, 1.6f, 1.0f, 1.6f,
+            Animation.RELATIVE_TO_SELF, 0.5f,
+            Animation.RELATIVE_TO_SELF, 0.5f
+        )
+
+        val alpha = AlphaAnimation(0.5f, 0.1f)
+        scale.duration = 2000
+        scale.repeatCount = Animation.INFINITE
+
+        alpha.repeatCount = Animation.INFINITE
+        animationSet.duration = 2000 // 2seconds
+        animationSet.addAnimation(scale)
+        animationSet.addAnimation(alpha)
+        tipIcon?.startAnimation(animationSet)
+    }
+
+    /**
+     * Creates a text note or a checklist dated to the selected day and opens it in the editor.
+     */
+    private class AddNoteChooserListener(
+        private val activity: Activity,
+        private val fragment: CalendarFragment,
+    ) : AddNoteDialog.AddNoteListener {
+        override fun onAddText() {
+            AnalyticsEvents.logCalendarPage("txt_click")
+            val note = NoteEntity()
+            note.checkList = false
+            note.noteType = NoteViewType.Calendar
+            // With no selected date, timeCalendar keeps the NoteEntity default.
+            selectedDate?.let {
+                note.timeCalendar = it.timeInMillis
+            }
+            note.timeCreate = Calendar.getInstance().timeInMillis
+            note.noteColor = AppSettings.instance.getDefaultColor(activity)
+            NoteEditor.launchEditorWithOptions(activity, NoteEditor.EntryPoint.AddCalendarNote, note, fragment)
+        }
+
+        override fun onAddChecklist() {
+            AnalyticsEvents.logCalendarPage("list_click")
+            val note = NoteEntity()
+            note.checkList = false
+            note.noteType = NoteViewType.Calendar
+            selectedDate?.let {
+                note.timeCalendar = it.timeInMillis
+            }
+            note.timeCreate = Calendar.getInstance().timeInMillis
+            note.noteColor = AppSettings.instance.getDefaultColor(activity)
+            // This later assignment decides the value, so checklist notes are always saved
+            // with checkList true.
+            note.checkList = true
+            NoteEditor.launchEditorWithOptions(activity, NoteEditor.EntryPoint.AddCalendarCheckList, note, fragment)
+        }
+    }
 
     companion object {
         /**
@@ -788,5 +1076,8 @@ class CalendarFragment : BaseFragment(), CalendarView.OnCalendarSelectListener,
          */
         val selectedTime: Long?
             get() = selectedDate?.timeInMillis
+
+        /** The day a note added from this tab is dated to: the selected day, else now. */
+        fun currentTime(): Long = selectedTime ?: System.currentTimeMillis()
     }
 }
