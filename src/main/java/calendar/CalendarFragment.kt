@@ -35,7 +35,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import coroutine.coIo
 import coroutine.launchMain
-import database.AppDatabase
+import notes.notepad.checklist.calendar.todolist.notebook.datalib.AppDatabase
 import app.dialog2.CommonDialogHelper
 import app.dialog2.FirstAddTipsDialog
 import app.dialog2.TipsHelper
@@ -237,7 +237,7 @@ class CalendarFragment : BaseFragment(), CalendarView.OnCalendarSelectListener,
     private suspend fun showGuideDialogCoroutine(activity: Activity) {
         val dao = AppDatabase.requireInstance(activity).noteDao()
         // Without any notes the guide is shown; otherwise it is marked as already shown.
-        if (dao.countNotes() == 0) {
+        if (dao.loadCalendarNoteNumber() == 0) {
             // The dialog is built on the main thread, and isAdded skips it if the fragment was
             // detached before this block ran.
             AsyncExecutor.launchMain {
@@ -745,7 +745,7 @@ class CalendarFragment : BaseFragment(), CalendarView.OnCalendarSelectListener,
     private fun setAnim(c: Context) {
         coIo {
             // The tip animation is only shown while there are no notes at all
-            val count = activity?.let { AppDatabase.requireInstance(it).noteDao().countNotes() }
+            val count = activity?.let { AppDatabase.requireInstance(it).noteDao().loadCalendarNoteNumber() }
             // The tip animation needs zero notes in the database, a logged-in user, and no guide
             // showing or dismissed.
             if (count != null && count == 0 && LoginHelper.isLoggedIn(c) && !guideShowing && !guideDismissed) {
