@@ -127,7 +127,7 @@ public final class LockActivity
         LockActivity activity = this;
         // Every emission is appended to selectedItems without clearing it, so the list collects
         // notes from all emissions. Remove mode relies on this list.
-        getViewModel().getUncheckedNotes().observe(this, unCheckedNotes -> appendItems(activity, unCheckedNotes));
+        getViewModel().getLockedNotes().observe(this, lockedNotes -> appendItems(activity, lockedNotes));
     }
 
     @Override
