@@ -28,7 +28,7 @@ import androidx.lifecycle.MutableLiveData
 import app.analytics.AnalyticsEvents
 import executor.AsyncExecutor
 import app.backup.BackupPaths
-import app.base.BaseActivity
+import ui.BaseActivity
 import app.calendar.CalendarFragment
 import checklist.CheckListJson
 import app.contextutil.CalendarUtil2
@@ -38,14 +38,13 @@ import app.contextutil.StringUtils
 import app.contextutil.TextStyleHelper
 import database.AppLogger
 import app.dialog2.CommonDialogHelper
-import app.dialog.MoreMenuDialog
+import app.dialog2.NoteMorePopup
 import app.dialog2.NoteColorDialog
 import app.dialog2.SyncTipsDialog
 import callback.ActionCallback
 import app.dialog2.KeyboardObserver
 import common.ViewClickHelper
-import app.drawable.DrawableLoader
-import app.logging.CrashLogger
+import androidx.appcompat.content.res.AppCompatResources
 import logging.Logger
 import notes.NoteState
 import notes.NoteViewType
@@ -56,11 +55,11 @@ import app.rate.RatePreferences
 import app.reminder.ReminderTimeHelper
 import app.reminder2.ReminderHelper
 import app.reminder3.ReminderStore
-import app.richtext.RichTextParser
+import richtext.RichTextParser
 import security.SecurityStore
 import app.stats.NoteStats
 import app.widget.WidgetUtil
-import com.haibin.calendarview.R as CalendarViewR
+import notes.notepad.checklist.calendar.todolist.notebook.R as CalendarViewR
 import language.LanguageManager
 import language.toLocale
 import notes.notepad.checklist.calendar.todolist.notebook.R
@@ -77,7 +76,7 @@ import settings.AppSettings
 import app.contextutil.KeyboardHider
 import support.PreferenceHelper
 import support.ShareUtils
-import support.TimeFormatter
+import support.DateUtils
 import support.FeedbackUtils as ToastUtils
 import ui.viewmodel.NoteViewModel
 import ui.viewmodel.ViewModelFactory
@@ -155,7 +154,7 @@ abstract class BaseEditActivity(layoutRes: Int) :
     }
 
     private fun saveNote() {
-        if (note.noteTitle.isEmpty() && NoteTextHelper.getNormalText2(note).isEmpty()) {
+        if (note.noteTitle.isEmpty() && NoteTextHelper.getNormalText(note, false).isEmpty()) {
             // An emptied existing note is deleted once the user leaves the page
             if (note.noteId != 0L && backPressed) {
                 ContextUtils.cancelNotification(this, note.noteId.toInt())
@@ -183,12 +182,12 @@ abstract class BaseEditActivity(layoutRes: Int) :
                     break
                 }
             }
-            if (!hasCheckItems && originalContent == note.toStringWithContent(NoteTextHelper.getNormalText2(note))) {
+            if (!hasCheckItems && originalContent == note.toDisplayString(NoteTextHelper.getNormalText(note, false))) {
                 return
             }
             // Plain text that matches the loaded content keeps the old modify time even though the
             // title may have changed.
-            if (!hasCheckItems && originalTitle == NoteTextHelper.getNormalText2(note)) {
+            if (!hasCheckItems && originalTitle == NoteTextHelper.getNormalText(note, false)) {
                 updateTimeOnSave = false
             }
         }
@@ -199,7 +198,7 @@ abstract class BaseEditActivity(layoutRes: Int) :
 
         // Reached only when the title or text are non-empty yet isEmptyText treats both as empty.
         // The content is stored as a single space.
-        if (StringUtils.isEmptyText(note.noteTitle) && StringUtils.isEmptyText(NoteTextHelper.getNormalText2(note))) {
+        if (StringUtils.isEmptyText(note.noteTitle) && StringUtils.isEmptyText(NoteTextHelper.getNormalText(note, false))) {
             note.noteContent = " "
         }
 
@@ -220,12 +219,12 @@ abstract class BaseEditActivity(layoutRes: Int) :
             AppLogger.getInstance(this).insertNote(this, note)
             NoteStats.setCreatedCount(this, NoteStats.getCreatedCount(this) + 1)
             if (calendarTime == 0L) {
-                if (getPageTag() == "EditCheckListActivity") {
+                if (tagName == "EditCheckListActivity") {
                     AnalyticsEvents.logNotesCount("list_num")
                 } else {
                     AnalyticsEvents.logNotesCount("txt_num")
                 }
-            } else if (getPageTag() == "EditCheckListActivity") {
+            } else if (tagName == "EditCheckListActivity") {
                 AnalyticsEvents.logCalendarCount("list_num")
             } else {
                 AnalyticsEvents.logCalendarCount("txt_num")
@@ -236,12 +235,12 @@ abstract class BaseEditActivity(layoutRes: Int) :
             } else {
                 RatePreferences.setLockShown(this, true)
             }
-            // A note that was opened from the archive and is now Normal is updated without the
-            // refresh flag. Every other update passes refresh = true.
+            // A note that was opened from the archive and is now Normal is updated keeping its
+            // times (no restamp, no sync). Every other update refreshes them.
             if (fromArchive && note.noteState == NoteState.Normal) {
-                viewModel.update(this, note)
+                viewModel.update(this, note, keepTime = true)
             } else {
-                viewModel.update(this, note, refresh = true)
+                viewModel.update(this, note)
             }
         }
 
@@ -260,7 +259,7 @@ abstract class BaseEditActivity(layoutRes: Int) :
         }
 
         // Editing the title of a finished note reopens it
-        if (note.isFinished && note.noteTitle != titleEdit?.text.toString()) {
+        if (note.hasTimeChecked() && note.noteTitle != titleEdit?.text.toString()) {
             note.timeChecked = 0L
             note.noteTitle = titleEdit?.text.toString()
             titleEdit?.setTextColor(ContextUtils.getColor(this, CalendarViewR.color.text_color_main))
@@ -287,7 +286,7 @@ abstract class BaseEditActivity(layoutRes: Int) :
     }
 
     private fun updateReminderView() {
-        reminderIcon = DrawableLoader.getDrawable(
+        reminderIcon = AppCompatResources.getDrawable(
             this,
             if (ReminderTimeHelper.hasRepeat(note)) R.drawable.ic_home_repeat else R.drawable.ic_home_clock
         )
@@ -304,7 +303,7 @@ abstract class BaseEditActivity(layoutRes: Int) :
             reminderText?.setCompoundDrawables(null, null, reminderIcon, null)
         }
 
-        reminderText?.text = TimeFormatter.format(
+        reminderText?.text = DateUtils.formatTime(
             ReminderTimeHelper.resolveReminderTime(note, calendarTime),
             "MM-dd HH:mm"
         )
@@ -326,7 +325,7 @@ abstract class BaseEditActivity(layoutRes: Int) :
                 showReminderActive()
                 lastUncheckText?.text = resources.getString(
                     CalendarViewR.string.reminded_x,
-                    TimeFormatter.format(ReminderTimeHelper.getLastReminderTime(note), "MM-dd HH:mm")
+                    DateUtils.formatTime(ReminderTimeHelper.getLastReminderTime(note), "MM-dd HH:mm")
                 )
             } else {
                 // Repeating reminder: the done style is used only when the resolved time is
@@ -414,14 +413,14 @@ abstract class BaseEditActivity(layoutRes: Int) :
 
         // The store is rebuilt from scratch and holds only reminders still in the future.
         // updateNextTime must run after the rebuild.
-        ReminderStore.getReminders().clear()
+        ReminderStore.INSTANCE.reminders.clear()
         for (note in notes) {
             if (note.timeReminder > System.currentTimeMillis()) {
                 Logger.log("reminderNoteObserver")
-                ReminderStore.getReminders().add(note)
+                ReminderStore.INSTANCE.reminders.add(note)
             }
         }
-        ReminderHelper.getInstance().updateNextTime(this)
+        ReminderHelper.getInstance().scheduleAlarm(this)
     }
 
     protected fun setPendingSave(pending: Boolean) {
@@ -471,7 +470,7 @@ abstract class BaseEditActivity(layoutRes: Int) :
     protected fun getEditableLiveData(): MutableLiveData<Boolean> = editableLiveData
 
     private fun handleBack() {
-        if (StringUtils.isEmptyText(note.noteTitle) && StringUtils.isEmptyText(NoteTextHelper.getNormalText2(note))) {
+        if (StringUtils.isEmptyText(note.noteTitle) && StringUtils.isEmptyText(NoteTextHelper.getNormalText(note, false))) {
             contentChanged = false
         }
         onBackPressed()
@@ -492,7 +491,7 @@ abstract class BaseEditActivity(layoutRes: Int) :
                     // A finished checklist shares every item as checked. Example: title "A" with
                     // items x (done) and y gives "A\n[ √ ] x\n[   ] y", with no newline after the
                     // last item.
-                    note.isFinished -> "[ √ ] "
+                    note.hasTimeChecked() -> "[ √ ] "
                     item.isFinished -> "[ √ ] "
                     else -> "[   ] "
                 }
@@ -503,7 +502,7 @@ abstract class BaseEditActivity(layoutRes: Int) :
                 ++index
             }
         } else {
-            sb.append(NoteTextHelper.getNormalText2(note))
+            sb.append(NoteTextHelper.getNormalText(note, false))
         }
         ShareUtils.share(this, sb.toString())
     }
@@ -530,8 +529,8 @@ abstract class BaseEditActivity(layoutRes: Int) :
     private fun showMoreMenu() {
         val isEmpty = isNoteEmpty()
         onBeforeShowMore()
-        MoreMenuDialog.show(this, moreButton, note, isEmpty, object : MoreMenuDialog.Listener {
-            override fun onTrashClicked(toTrash: Boolean) {
+        NoteMorePopup.launcher.show(this, moreButton, note, isEmpty, object : NoteMorePopup.NoteMoreListener {
+            override fun onTrashChanged(toTrash: Boolean) {
                 // Copy taken before the state changes, handed to the list page
                 val snapshot: NoteEntity = NoteSnapshot(note)
                 if (toTrash) {
@@ -540,11 +539,11 @@ abstract class BaseEditActivity(layoutRes: Int) :
                     if (note.hasTimeReminder()) {
                         note.timeReminder = 0L
                     }
-                    note.timeTop = 0L
+                    note.timePined = 0L
                     ContextUtils.cancelNotification(this@BaseEditActivity, snapshot.noteId.toInt())
                 } else {
                     note.timeTrash = 0L
-                    note.timeTop = 0L
+                    note.timePined = 0L
                     note.noteState = NoteState.Normal
                 }
                 WidgetUtil.refreshWidgetsForNote(this@BaseEditActivity, note)
@@ -572,7 +571,7 @@ abstract class BaseEditActivity(layoutRes: Int) :
                     // A note with a pending reminder needs confirmation first, because marking it
                     // checked clears the reminder.
                     if (note.hasTimeReminder()) {
-                        CommonDialogHelper.show(
+                        CommonDialogHelper.showDialogWithButtons(
                             this@BaseEditActivity,
                             R.layout.dialog_clear_reminder,
                             object : ActionCallback {
@@ -601,7 +600,7 @@ abstract class BaseEditActivity(layoutRes: Int) :
                 onShowSyncTips()
             }
 
-            override fun onReminderClicked() {
+            override fun onReminderClick() {
                 if (calendarTime == null || calendarTime != 0L) {
                     AnalyticsEvents.logCalendarPage("remind_click")
                 } else {
@@ -612,20 +611,20 @@ abstract class BaseEditActivity(layoutRes: Int) :
                 ReminderActivity.launch(this@BaseEditActivity, note)
             }
 
-            override fun onArchiveClicked(toArchive: Boolean) {
+            override fun onArchiveChanged(toArchive: Boolean) {
                 val snapshot: NoteEntity = NoteSnapshot(note)
                 val current = note
                 if (toArchive) {
                     current.noteState = NoteState.Archive
                     note.timeArchive = System.currentTimeMillis()
-                    note.timeTop = 0L
+                    note.timePined = 0L
                     if (note.hasTimeReminder()) {
                         note.timeReminder = 0L
                     }
                     ContextUtils.cancelNotification(this@BaseEditActivity, snapshot.noteId.toInt())
                 } else {
                     current.timeArchive = 0L
-                    note.timeTop = 0L
+                    note.timePined = 0L
                     note.noteState = NoteState.Normal
                 }
                 WidgetUtil.refreshWidgetsForNote(this@BaseEditActivity, note)
@@ -643,7 +642,7 @@ abstract class BaseEditActivity(layoutRes: Int) :
                 updateView()
             }
 
-            override fun onShareClicked() {
+            override fun onShareClick() {
                 if (calendarTime == null || calendarTime != 0L) {
                     AnalyticsEvents.logCalendarPage("share_click")
                 } else {
@@ -681,13 +680,13 @@ abstract class BaseEditActivity(layoutRes: Int) :
 
     private fun togglePin() {
         AnalyticsEvents.logNotesPage("pin_click")
-        if (note.isTop) {
-            note.timeTop = 0L
+        if (note.hasTimePined()) {
+            note.timePined = 0L
         } else {
-            note.timeTop = System.currentTimeMillis()
+            note.timePined = System.currentTimeMillis()
         }
         // Reads the state just changed above.
-        if (note.isTop) {
+        if (note.hasTimePined()) {
             ToastUtils.show(this, resources.getString(CalendarViewR.string.topped_successfully))
         } else {
             ToastUtils.show(this, resources.getString(CalendarViewR.string.untopped_successfully))
@@ -705,17 +704,17 @@ abstract class BaseEditActivity(layoutRes: Int) :
                 1,
                 ReminderTimeHelper.getLastUncheckedTime(note)
             )
-            reminderText?.text = TimeFormatter.format(note.timeReminder, "MM-dd HH:mm")
+            reminderText?.text = DateUtils.formatTime(note.timeReminder, "MM-dd HH:mm")
             showReminderInactive()
         } else {
-            ReminderTimeHelper.finishReminder(note)
+            ReminderTimeHelper.finishReminder(note, System.currentTimeMillis())
         }
         ContextUtils.cancelNotification(this, note.noteId.toInt())
     }
 
     fun markChecked() {
         ToastUtils.show(this, resources.getString(CalendarViewR.string.checked))
-        ReminderTimeHelper.finishReminder(note)
+        ReminderTimeHelper.finishReminder(note, System.currentTimeMillis())
         reminderText?.let { TextStyleHelper.markDone(it) }
         reminderIcon?.setTint(ContextUtils.getColor(this, CalendarViewR.color.color_reminder_show_time))
         NoteStats.setCheckedCount(this, NoteStats.getCheckedCount(this) + 1)
@@ -738,7 +737,7 @@ abstract class BaseEditActivity(layoutRes: Int) :
 
     fun isNoteEmpty(): Boolean {
         return StringUtils.isEmptyText(note.noteTitle) &&
-            StringUtils.isEmptyText(NoteTextHelper.getNormalText2(note))
+            StringUtils.isEmptyText(NoteTextHelper.getNormalText(note, false))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -759,7 +758,7 @@ abstract class BaseEditActivity(layoutRes: Int) :
                     viewModel.update(this, note)
                 }
                 updateReminderView()
-                reminderText?.text = TimeFormatter.format(
+                reminderText?.text = DateUtils.formatTime(
                     ReminderTimeHelper.resolveReminderTime(note),
                     "MM-dd HH:mm"
                 )
@@ -803,7 +802,7 @@ abstract class BaseEditActivity(layoutRes: Int) :
     }
 
     override fun onShowSyncTips() {
-        SyncTipsDialog.show(this, object : ActionCallback {
+        SyncTipsDialog.INSTANCE.showSyncTips(this, object : ActionCallback {
             override fun onCancel() {
                 super.onCancel()
                 RatePreferences.setShowSyncTips(this@BaseEditActivity, false)
@@ -812,7 +811,7 @@ abstract class BaseEditActivity(layoutRes: Int) :
             override fun onConfirm() {
                 val mainIntent = Intent(this@BaseEditActivity, MainActivity::class.java)
                 val bundle = Bundle()
-                bundle.putString("bar_type", MainActivity.BarType.TAB_MORE.name)
+                bundle.putString("bar_type", MainActivity.BottomTab.TAB_MORE.name)
                 mainIntent.putExtra("bundle", bundle)
                 startActivity(mainIntent)
                 super.onConfirm()
@@ -821,7 +820,7 @@ abstract class BaseEditActivity(layoutRes: Int) :
             override fun onDismiss() {
                 super.onDismiss()
             }
-        })
+        }, false)
     }
 
     override fun initViews() {
@@ -841,7 +840,7 @@ abstract class BaseEditActivity(layoutRes: Int) :
         loadNoteFromIntent()
         registerKeyboardListener()
 
-        noteViewModel.getSortedNotes().observe(this) {
+        noteViewModel.sortedNotes.observe(this) {
             onNoteListChanged(it)
         }
 
@@ -861,12 +860,12 @@ abstract class BaseEditActivity(layoutRes: Int) :
         // The branches below are not exclusive. Each one that matches runs, and
         // super.onBackPressed always runs last.
         if (entryPoint == EntryPoint.Notification) {
-            MainActivity.launch(this)
+            MainActivity.start(this)
             finish()
         }
 
         val newUserGuide = getIntent()?.getBooleanExtra("new_user_guide", false) == true
-        if (newUserGuide && (note.noteTitle.isNotEmpty() || NoteTextHelper.getNormalText2(note).isNotEmpty())) {
+        if (newUserGuide && (note.noteTitle.isNotEmpty() || NoteTextHelper.getNormalText(note, false).isNotEmpty())) {
             val result = Intent()
             val bundle = Bundle()
             bundle.putSerializable("item", note)
@@ -876,7 +875,7 @@ abstract class BaseEditActivity(layoutRes: Int) :
         }
 
         val hasResult = getIntent()?.getBooleanExtra("isResult", false)
-        if ((note.noteTitle.isNotEmpty() || NoteTextHelper.getNormalText2(note).isNotEmpty()) &&
+        if ((note.noteTitle.isNotEmpty() || NoteTextHelper.getNormalText(note, false).isNotEmpty()) &&
             hasResult == true
         ) {
             val result = Intent()
@@ -993,7 +992,7 @@ abstract class BaseEditActivity(layoutRes: Int) :
             onTitleFocusChanged(view, hasFocus)
         }
 
-        reminderText?.text = TimeFormatter.format(
+        reminderText?.text = DateUtils.formatTime(
             ReminderTimeHelper.resolveReminderTime(note, calendarTime),
             "MM-dd HH:mm"
         )
@@ -1055,10 +1054,11 @@ abstract class BaseEditActivity(layoutRes: Int) :
             }
             startActivity(intent)
         } catch (e: Exception) {
-            CrashLogger.logError(e)
+            Logger.logError(e)
         }
     }
 
+    @JvmOverloads
     open fun updateView(fromDialog: Boolean? = null) {
         StatusBarHelper.setStatusBarColor(
             this,
@@ -1088,7 +1088,7 @@ abstract class BaseEditActivity(layoutRes: Int) :
         }
 
         colorButton?.setImageResource(NoteColorMapper.getColorIconRes(note.noteColor))
-        if (note.isTop) {
+        if (note.hasTimePined()) {
             pinButton?.setImageResource(R.drawable.ic_note_pin)
         } else {
             pinButton?.setImageResource(R.drawable.ic_edit_unpin)
@@ -1100,7 +1100,7 @@ abstract class BaseEditActivity(layoutRes: Int) :
         timeText?.text = getString(CalendarViewR.string.temp_edit_date, modifyTime)
         lockIcon?.visibility = if (note.isLocked) View.VISIBLE else View.GONE
 
-        if (note.isFinished) {
+        if (note.hasTimeChecked()) {
             titleEdit?.let { TextStyleHelper.markDone(it) }
         } else {
             titleEdit?.let { TextStyleHelper.clearDone(it) }
@@ -1182,6 +1182,8 @@ abstract class BaseEditActivity(layoutRes: Int) :
         var listener: EditListener? = null
         var entryPoint: EntryPoint = EntryPoint.AddNote
 
+        @JvmStatic
+        @JvmOverloads
         fun launchEditor(
             activity: Activity?,
             entryPoint: EntryPoint,
@@ -1210,6 +1212,8 @@ abstract class BaseEditActivity(layoutRes: Int) :
             activity?.startActivity(intent)
         }
 
+        @JvmStatic
+        @JvmOverloads
         fun launchEditorWithOptions(
             activity: Activity?,
             entryPoint: EntryPoint,

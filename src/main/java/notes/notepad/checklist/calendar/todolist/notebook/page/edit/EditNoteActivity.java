@@ -137,7 +137,7 @@ public final class EditNoteActivity extends BaseEditActivity {
                 try {
                     int cursorPosition = noteEditor != null ? noteEditor.getSelectionStart() : 0;
                     String newText = noteEditor == null || noteEditor.getText() == null ? "" : noteEditor.getText().toString();
-                    String oldText = NoteTextHelper.getNormalText2(getNote(), false);
+                    String oldText = NoteTextHelper.getNormalText(getNote(), false);
                     // Trimming happens only when the body differs from the note's stored plain
                     // text. A note that is already over the limit when opened is left as is and
                     // only gets the toast.
@@ -200,12 +200,12 @@ public final class EditNoteActivity extends BaseEditActivity {
         // flags, keep the checked time and trigger no save.
         if (!(noteEditor != null && noteEditor.isUndoRedoing())) {
             String currentText = noteEditor == null || noteEditor.getText() == null ? "" : noteEditor.getText().toString();
-            if (!currentText.equals(NoteTextHelper.getNormalText2(getNote(), false))) {
+            if (!currentText.equals(NoteTextHelper.getNormalText(getNote(), false))) {
                 setUpdateTimeOnSave(true);
                 setContentChanged(true);
             }
             if (getNote().hasTimeChecked()) {
-                String editedContent = (NoteTextHelper.getNormalText2(getNote(), false));
+                String editedContent = (NoteTextHelper.getNormalText(getNote(), false));
                 String editorText = noteEditor == null || noteEditor.getText() == null ? "" : noteEditor.getText().toString();
                 // Editing a note whose time is checked clears the check, but only for edits made
                 // while the body has focus. updateView then switches the text from the checked
@@ -395,7 +395,7 @@ public final class EditNoteActivity extends BaseEditActivity {
                 if (this.noteEditor != null && (richTextController = this.noteEditor.getRichUtils()) != null) {
                     // The plain-text button applies normal text and marks itself active at once,
                     // without waiting for textSelectedLiveData.
-                    richTextController.applyNormalText();
+                    richTextController.clearSelectionStyles();
                 }
                 if (this.textStyleText != null) {
                     this.textStyleText.setSelected(true);
@@ -473,7 +473,7 @@ public final class EditNoteActivity extends BaseEditActivity {
     }
 
     private void loadNoteContent() {
-        if (getNote().isCheckList(false)) {
+        if (getNote().isRichText(false)) {
             // Empty rich content returns early and leaves whatever the editor already holds.
             if (TextUtils.isEmpty(getNote().getNoteContent())) {
                 return;
@@ -498,13 +498,13 @@ public final class EditNoteActivity extends BaseEditActivity {
                 RichTextController richTextController;
                 if (this.noteEditor != null && (richTextController = this.noteEditor.getRichUtils()) != null) {
                     // With a range selected, the controller reads the styles from the selection.
-                    richTextController.refreshSelectionStyle();
+                    richTextController.updateStyleState();
                 }
             } else {
                 MutableLiveData<Boolean> textSelectedLiveData;
                 RichTextController richTextController;
                 if (this.noteEditor != null && (richTextController = this.noteEditor.getRichUtils()) != null
-                        && (textSelectedLiveData = richTextController.getTextSelectedLiveData()) != null) {
+                        && (textSelectedLiveData = richTextController.getStyleChangeLiveData()) != null) {
                     // With only a cursor, the plain-text button shows as active unless the heading
                     // is selected.
                     boolean headingSelected = this.headingText != null && this.headingText.isSelected();
@@ -535,8 +535,8 @@ public final class EditNoteActivity extends BaseEditActivity {
                 linkText, new ActionCallback() {
 
                     @Override
-                    public void onOpen() {
-                        DefaultGuideCallbacks.onOpen(this);
+                    public void onPositive() {
+                        DefaultGuideCallbacks.onPositive(this);
                         try {
                             // The cursor moves to the tapped offset before the link opens.
                             CursorUtils.setSelection(EditNoteActivity.this.noteEditor, clickOffset);
@@ -553,8 +553,8 @@ public final class EditNoteActivity extends BaseEditActivity {
                     }
 
                     @Override
-                    public void onEdit() {
-                        DefaultGuideCallbacks.onEdit(this);
+                    public void onNegative() {
+                        DefaultGuideCallbacks.onNegative(this);
                         if (EditNoteActivity.this.noteEditor != null) {
                             // Re-enables the editor, which the touch handler disabled while the
                             // link was selected.
@@ -727,7 +727,7 @@ public final class EditNoteActivity extends BaseEditActivity {
     }
 
     @Override
-    public void onPreDataLoad() {
+    public void onBeforeShowMore() {
         boolean stateChange;
         View view = this.richMenuGroup;
 
@@ -747,7 +747,7 @@ public final class EditNoteActivity extends BaseEditActivity {
             }
             this.saveContent();
         }
-        super.onPreDataLoad();
+        super.onBeforeShowMore();
     }
 
     @Override
@@ -985,7 +985,7 @@ public final class EditNoteActivity extends BaseEditActivity {
         boolean isEmpty = getNote().getNoteTitle().length() == 0;
         // For an empty note (no title and no body text) the baseline position is taken on the next
         // pass and the keyboard opens at once. Otherwise the baseline is taken after 500 ms.
-        if ((NoteTextHelper.getNormalText2(EditNoteActivity.this.getNote(), false).length() == 0)
+        if ((NoteTextHelper.getNormalText(EditNoteActivity.this.getNote(), false).length() == 0)
                 & isEmpty) {
             if (menuView != null) {
                 menuView.post(() -> {
@@ -1075,7 +1075,7 @@ public final class EditNoteActivity extends BaseEditActivity {
         });
 
         if ((noteEditor != null && (noteEditor.getRichUtils() != null))) {
-            LiveData<Boolean> textSelectedLiveData = noteEditor.getRichUtils().getTextSelectedLiveData();
+            LiveData<Boolean> textSelectedLiveData = noteEditor.getRichUtils().getStyleChangeLiveData();
             if (textSelectedLiveData != null) {
                 textSelectedLiveData.observe(this, isSelect -> {
                     if (textStyleText != null) {

@@ -1,0 +1,7 @@
+package notes.support
+
+import android.util.Patterns
+
+object EmailValidator {
+    fun isValid(text: String): Boolean = Patterns.EMAIL_ADDRESS.matcher(text).matches()
+}
