@@ -12,7 +12,7 @@ import com.tencent.mmkv.MMKV;
 
 import ads.consent.ConsentHelper;
 
-import core.CoreInit;
+import com.google.firebase.FirebaseApp;
 
 import prefs.AppPrefs;
 
@@ -28,7 +28,7 @@ import provider.factory.ProviderFactory;
 
 import app.reminder2.ReminderHelper;
 
-import service.ServiceHub;
+import com.google.firebase.appcheck.FirebaseAppCheck;
 
 import settings.AppSettings;
 
@@ -54,11 +54,11 @@ public final class App extends BaseApplication {
         // Migration runs before the other startup steps. Any Throwable inside it is only printed,
         // so startup always continues.
         migratePrefs(this);
-        // CoreInit and the factory install share one try. If CoreInit throws, the factory is never
-        // installed; the exception is logged and startup goes on.
+        // Firebase start-up and the App Check factory install share one try. If start-up throws,
+        // the factory is never installed; the exception is logged and startup goes on.
         try {
-            CoreInit.init(this);
-            ServiceHub.getInstance().installFactory(ProviderFactory.getInstance());
+            FirebaseApp.initializeApp(this);
+            FirebaseAppCheck.getInstance().installAppCheckProviderFactory(ProviderFactory.getInstance());
         } catch (Exception e) {
             Logger.logException(e);
         }
