@@ -40,7 +40,7 @@ public final class NetErrorReceiver extends BroadcastReceiver {
         final View errorView = View.inflate(context, R.layout.layout_net_error, null);
         View root = errorView.findViewById(R.id.root_view);
         if (root != null) {
-            root.setBackgroundResource(com.haibin.calendarview.R.color.color_blue);
+            root.setBackgroundResource(R.color.color_blue);
         }
         AppCompatImageView appCompatImageView = (AppCompatImageView) errorView.findViewById(R.id.iv_icon_ok);
         if (appCompatImageView != null) {
@@ -52,7 +52,7 @@ public final class NetErrorReceiver extends BroadcastReceiver {
             if (context != null) {
                 Resources resources = context.getResources();
                 if (resources != null) {
-                    str = resources.getString(com.haibin.calendarview.R.string.x_notes_synced, String.valueOf(count));
+                    str = resources.getString(R.string.x_notes_synced, String.valueOf(count));
                 }
             }
             textView.setText(str);
