@@ -90,7 +90,7 @@ public final class NoteBackupHelper {
         } catch (JSONException e) {
             throw sneakyThrow(e);
         }
-        NoteEntity noteEntity = new NoteEntity(0L, 0L, 3, null);
+        NoteEntity noteEntity = new NoteEntity();
         // optX defaults apply to absent keys: 0 for numbers, false for booleans, an empty string
         // for text.
         noteEntity.setNoteId(noteJSONObject.optLong("id"));

@@ -51,7 +51,6 @@ import notes.NoteState
 import notes.NoteViewType
 import notes.RepeatInterval
 import app.note.NoteEntity
-import app.rate.NoteSnapshot
 import app.rate.RatePreferences
 import app.reminder.ReminderTimeHelper
 import app.reminder2.ReminderHelper
@@ -183,7 +182,7 @@ abstract class BaseEditActivity(layoutRes: Int) :
                     break
                 }
             }
-            if (!hasCheckItems && originalContent == note.toStringWithContent(NoteTextHelper.getNormalText2(note))) {
+            if (!hasCheckItems && originalContent == note.toDisplayString(NoteTextHelper.getNormalText2(note))) {
                 return
             }
             // Plain text that matches the loaded content keeps the old modify time even though the
@@ -260,7 +259,7 @@ abstract class BaseEditActivity(layoutRes: Int) :
         }
 
         // Editing the title of a finished note reopens it
-        if (note.isFinished && note.noteTitle != titleEdit?.text.toString()) {
+        if (note.hasTimeChecked() && note.noteTitle != titleEdit?.text.toString()) {
             note.timeChecked = 0L
             note.noteTitle = titleEdit?.text.toString()
             titleEdit?.setTextColor(ContextUtils.getColor(this, CalendarViewR.color.text_color_main))
@@ -492,7 +491,7 @@ abstract class BaseEditActivity(layoutRes: Int) :
                     // A finished checklist shares every item as checked. Example: title "A" with
                     // items x (done) and y gives "A\n[ √ ] x\n[   ] y", with no newline after the
                     // last item.
-                    note.isFinished -> "[ √ ] "
+                    note.hasTimeChecked() -> "[ √ ] "
                     item.isFinished -> "[ √ ] "
                     else -> "[   ] "
                 }
@@ -533,18 +532,18 @@ abstract class BaseEditActivity(layoutRes: Int) :
         MoreMenuDialog.show(this, moreButton, note, isEmpty, object : MoreMenuDialog.Listener {
             override fun onTrashClicked(toTrash: Boolean) {
                 // Copy taken before the state changes, handed to the list page
-                val snapshot: NoteEntity = NoteSnapshot(note)
+                val snapshot: NoteEntity = note.copy()
                 if (toTrash) {
                     note.noteState = NoteState.Trash
                     note.timeTrash = System.currentTimeMillis()
                     if (note.hasTimeReminder()) {
                         note.timeReminder = 0L
                     }
-                    note.timeTop = 0L
+                    note.timePined = 0L
                     ContextUtils.cancelNotification(this@BaseEditActivity, snapshot.noteId.toInt())
                 } else {
                     note.timeTrash = 0L
-                    note.timeTop = 0L
+                    note.timePined = 0L
                     note.noteState = NoteState.Normal
                 }
                 WidgetUtil.refreshWidgetsForNote(this@BaseEditActivity, note)
@@ -613,19 +612,19 @@ abstract class BaseEditActivity(layoutRes: Int) :
             }
 
             override fun onArchiveClicked(toArchive: Boolean) {
-                val snapshot: NoteEntity = NoteSnapshot(note)
+                val snapshot: NoteEntity = note.copy()
                 val current = note
                 if (toArchive) {
                     current.noteState = NoteState.Archive
                     note.timeArchive = System.currentTimeMillis()
-                    note.timeTop = 0L
+                    note.timePined = 0L
                     if (note.hasTimeReminder()) {
                         note.timeReminder = 0L
                     }
                     ContextUtils.cancelNotification(this@BaseEditActivity, snapshot.noteId.toInt())
                 } else {
                     current.timeArchive = 0L
-                    note.timeTop = 0L
+                    note.timePined = 0L
                     note.noteState = NoteState.Normal
                 }
                 WidgetUtil.refreshWidgetsForNote(this@BaseEditActivity, note)
@@ -681,13 +680,13 @@ abstract class BaseEditActivity(layoutRes: Int) :
 
     private fun togglePin() {
         AnalyticsEvents.logNotesPage("pin_click")
-        if (note.isTop) {
-            note.timeTop = 0L
+        if (note.hasTimePined()) {
+            note.timePined = 0L
         } else {
-            note.timeTop = System.currentTimeMillis()
+            note.timePined = System.currentTimeMillis()
         }
         // Reads the state just changed above.
-        if (note.isTop) {
+        if (note.hasTimePined()) {
             ToastUtils.show(this, resources.getString(CalendarViewR.string.topped_successfully))
         } else {
             ToastUtils.show(this, resources.getString(CalendarViewR.string.untopped_successfully))
@@ -1088,7 +1087,7 @@ abstract class BaseEditActivity(layoutRes: Int) :
         }
 
         colorButton?.setImageResource(NoteColorMapper.getColorIconRes(note.noteColor))
-        if (note.isTop) {
+        if (note.hasTimePined()) {
             pinButton?.setImageResource(R.drawable.ic_note_pin)
         } else {
             pinButton?.setImageResource(R.drawable.ic_edit_unpin)
@@ -1100,7 +1099,7 @@ abstract class BaseEditActivity(layoutRes: Int) :
         timeText?.text = getString(CalendarViewR.string.temp_edit_date, modifyTime)
         lockIcon?.visibility = if (note.isLocked) View.VISIBLE else View.GONE
 
-        if (note.isFinished) {
+        if (note.hasTimeChecked()) {
             titleEdit?.let { TextStyleHelper.markDone(it) }
         } else {
             titleEdit?.let { TextStyleHelper.clearDone(it) }

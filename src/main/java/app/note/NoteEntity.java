@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Serializable note record. Long time fields use 0 to mean unset, as the has* checks below treat
  * any value above 0 as present.
  */
-public class NoteEntity implements Serializable {
+public class NoteEntity implements Serializable, Cloneable {
 
     private long timeCreate;
     private long timeModify;
@@ -189,6 +189,18 @@ public final boolean isRichText(boolean editor) {
 				return false;
 		}
 }
+
+    /**
+     * A copy taken before the note changes, e.g. for an undo. The fields are values or immutable,
+     * so a field-by-field copy is enough.
+     */
+    public final NoteEntity copy() {
+        try {
+            return (NoteEntity) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
+    }
 
     public final void setTimeCreate(long timeCreate) {
         this.timeCreate = timeCreate;

@@ -88,12 +88,12 @@ abstract class BaseTrashActivity(layout: Int) : BaseActivity(layout) {
         val spannableStringBuilder = SpannableStringBuilder(content)
         // An empty search key must be skipped. Otherwise index would advance by zero and the loop
         // would never end.
-        if (content.isNotEmpty() && this.note.searchKey.isNotEmpty()) {
-            val searchKeyLength = this.note.searchKey.length
+        if (content.isNotEmpty() && this.note.noteExtra.isNotEmpty()) {
+            val searchKeyLength = this.note.noteExtra.length
             var index = 0
             while (true) {
                 // 使用 indexOf 进行不区分大小写的查找
-                index = StringUtils.indexOf(content, this.note.searchKey, index, ignoreCase = true)
+                index = StringUtils.indexOf(content, this.note.noteExtra, index, ignoreCase = true)
                 if (index == -1) break
                 spannableStringBuilder.setSpan(
                     BackgroundColorSpan(
@@ -168,7 +168,7 @@ abstract class BaseTrashActivity(layout: Int) : BaseActivity(layout) {
         titleView = findViewById(R.id.tv_title)
         editTimeView = findViewById(R.id.tv_edit_time)
         lockView = findViewById(R.id.iv_note_lock)
-        if (this.note.hasTimeChecked) {
+        if (this.note.hasTimeChecked()) {
             titleView?.let {
                 KeyboardHider.hide(it)
             }

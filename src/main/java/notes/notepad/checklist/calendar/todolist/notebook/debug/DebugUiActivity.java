@@ -147,7 +147,7 @@ public final class DebugUiActivity extends BaseActivity {
                 NotificationHelper notifier = NotificationHelper.INSTANCE;
                 // A throwaway note with fixed title and content. It is only used to render the
                 // notification and is not stored here.
-                NoteEntity configuredNote = new NoteEntity(0L, 0L, 3, null);
+                NoteEntity configuredNote = new NoteEntity();
                 configuredNote.setNoteTitle("title");
                 configuredNote.setNoteContent("content");
                 s_2 unit = s_2.a;
@@ -173,7 +173,7 @@ public final class DebugUiActivity extends BaseActivity {
                 if (viewId != R.id.dialog_alarm_repeat) {
                     return;
                 }
-                AlarmRepeatDialog.show(new AlarmRepeatDialog(), this, new NoteEntity(0L, 0L, 3, null), null, 4, null);
+                AlarmRepeatDialog.show(new AlarmRepeatDialog(), this, new NoteEntity(), null, 4, null);
                 return;
             }
         }
