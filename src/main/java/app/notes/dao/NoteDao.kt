@@ -21,7 +21,7 @@ interface NoteDao {
 
     suspend fun deleteNotes(list: List<NoteEntity>)
 
-    suspend fun loadNoteById(id: Long): NoteEntity?
+    suspend fun loadNoteById(id: Long): NoteEntity
 
     /**
      * Flow results emit a new list each time the query is observed, rather than a single one-off

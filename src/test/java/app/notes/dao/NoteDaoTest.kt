@@ -100,7 +100,6 @@ class NoteDaoTest {
         assertEquals("kept", dao.loadNoteByBackupIdWhereNoteNotDelete("k1")!!.noteTitle)
         assertNull(dao.loadNoteByBackupIdWhereNoteNotDelete("d1"))
         assertEquals("deleted", dao.loadNoteByBackupIdOnce("d1")!!.noteTitle)
-        assertNull(dao.loadNoteById(-1))
     }
 
     @Test
