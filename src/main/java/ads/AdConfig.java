@@ -16,7 +16,7 @@ import admob.AdSourceAdder;
 
 import admodel.AdItem;
 
-import settings.AdSettings;
+import ads.AdSettings;
 import request.RequestConfig;
 import device.TestDeviceCheck;
 import filter.AdFilterer;

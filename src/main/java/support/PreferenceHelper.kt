@@ -8,18 +8,18 @@ import android.content.SharedPreferences
  * carries over from the old store, and the rest).
  */
 class PreferenceHelper private constructor(context: Context) {
-    private val prefs: SharedPreferences =
+    val sharedPreferences: SharedPreferences =
         context.getSharedPreferences(context.packageName + "_preferences", Context.MODE_PRIVATE)
 
-    fun getString(key: String, defValue: String): String = prefs.getString(key, defValue) ?: defValue
-    fun getInt(key: String, defValue: Int): Int = prefs.getInt(key, defValue)
-    fun getLong(key: String, defValue: Long): Long = prefs.getLong(key, defValue)
-    fun getBoolean(key: String, defValue: Boolean): Boolean = prefs.getBoolean(key, defValue)
-    fun contains(key: String): Boolean = prefs.contains(key)
+    fun getString(key: String, defValue: String): String = sharedPreferences.getString(key, defValue) ?: defValue
+    fun getInt(key: String, defValue: Int): Int = sharedPreferences.getInt(key, defValue)
+    fun getLong(key: String, defValue: Long): Long = sharedPreferences.getLong(key, defValue)
+    fun getBoolean(key: String, defValue: Boolean): Boolean = sharedPreferences.getBoolean(key, defValue)
+    fun contains(key: String): Boolean = sharedPreferences.contains(key)
 
     /** Stores a String, Int, Long, Float or Boolean; null removes the key. */
     fun put(key: String, value: Any?) {
-        val editor = prefs.edit()
+        val editor = sharedPreferences.edit()
         when (value) {
             null -> editor.remove(key)
             is String -> editor.putString(key, value)
@@ -39,7 +39,7 @@ class PreferenceHelper private constructor(context: Context) {
     fun putBoolean(key: String, value: Boolean) = put(key, value)
 
     fun remove(key: String) {
-        prefs.edit().remove(key).apply()
+        sharedPreferences.edit().remove(key).apply()
     }
 
     companion object PreferencesHolder {

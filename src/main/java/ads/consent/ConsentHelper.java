@@ -16,7 +16,7 @@ import java.util.Locale;
 import adanalytics.AdAnalytics;
 import ads.AdSettings;
 import ads.ConfigFetcher;
-import buildinfo.BuildFlavor;
+import debug.AdDebugConfig;
 import app.logging2.AppLogger;
 import prompt.TermsPrompt;
 
@@ -59,7 +59,7 @@ public class ConsentHelper {
         boolean loadAd;
         testMode = promoterParams.testMode;
         // Here loadAd only decides the toast; it is reset and reused below for the version check.
-        loadAd = testMode || !BuildFlavor.isRelease(activity);
+        loadAd = testMode || !AdDebugConfig.isRelease(activity);
         if (loadAd) {
             Toast.makeText(activity, "Test Ads Version", Toast.LENGTH_SHORT).show();
         }

@@ -1,6 +1,6 @@
 package app.backup2;
 
-import config.BuildFlavor;
+import debug.AdDebugConfig;
 
 import android.content.Context;
 import android.net.Uri;
@@ -59,7 +59,7 @@ public final class BackupManager {
     public BackupManager() {
         // Production builds use the "note" root and all others use "test", so the two never share
         // paths.
-        prefix = BuildFlavor.isProduction() ? "note" : "test";
+        prefix = AdDebugConfig.isProduction() ? "note" : "test";
         StringBuilder sb = new StringBuilder().append(prefix).append('/');
         // All three paths are fixed here from the user signed in at construction time. A later
         // sign-in change takes effect only after reset() and get2().

@@ -23,7 +23,7 @@ import app.base.BaseFragment
 import callback.ActionCallback
 import app.callback.ResultCallback
 import common.onClick
-import app.config.AdDebugConfig
+import debug.AdDebugConfig
 import app.contextutil.ContextUtils
 import app.dialog2.CommonDialogHelper
 import executor.AsyncExecutor

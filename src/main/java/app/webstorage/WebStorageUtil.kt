@@ -10,14 +10,14 @@ import app.backup3.BackupListener
 import app.backup3.NoteBackupHelper
 import app.backup3.NoteCipher
 import app.callback.ResultCallback
-import app.config.BuildFlavor
+import debug.AdDebugConfig as BuildFlavor
 import app.datalib.BackupLogger
 import app.datalib.R
 import logging.DebugLogger
 import logging.Logger
 import app.encoding.TagEncoder
 import app.logging2.AppLogger
-import app.prefs.AdSettings
+import ads.AdSettings
 import app.web.CryptoHelper
 import app.web.NetworkHelper
 import app.web.RequestParams

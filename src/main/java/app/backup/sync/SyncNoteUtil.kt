@@ -14,7 +14,7 @@ import app.note.toJson
 import app.webstorage.WebStorageUtil
 import app.callback.ResultCallback
 import com.jeremyliao.liveeventbus.LiveEventBus
-import config.BuildFlavor
+import debug.AdDebugConfig as BuildFlavor
 import data.AppLogger
 import logging.DebugLogger
 import logging.Logger.logException

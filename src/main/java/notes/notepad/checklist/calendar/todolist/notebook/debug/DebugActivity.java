@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import config.AdDebugConfig;
+import debug.AdDebugConfig;
 
 import notes.notepad.checklist.calendar.todolist.notebook.R;
 

@@ -8,7 +8,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import config.AdDebugConfig;
+import debug.AdDebugConfig;
 
 import notes.notepad.checklist.calendar.todolist.notebook.R;
 
@@ -45,17 +45,17 @@ public final class DebugAdActivity extends BaseActivity {
      */
     private static final void setAdDebugEnabled(DebugAdActivity this$0, CompoundButton compoundButton, boolean isChecked) {
         Intrinsics.f(this$0, "this$0");
-        AdDebugConfig.AdDebugConfigHolder.instance.setAdDebug(this$0, isChecked);
+        AdDebugConfig.AdDebugConfigHolder.INSTANCE.setAdDebug(this$0, isChecked);
     }
 
     private static final void setSplashNoAdEnabled(DebugAdActivity this$0, CompoundButton compoundButton, boolean isChecked) {
         Intrinsics.f(this$0, "this$0");
-        AdDebugConfig.AdDebugConfigHolder.instance.setSplashNoAd(this$0, isChecked);
+        AdDebugConfig.AdDebugConfigHolder.INSTANCE.setSplashNoAd(this$0, isChecked);
     }
 
     private static final void setLanguageNoAdEnabled(DebugAdActivity this$0, CompoundButton compoundButton, boolean isChecked) {
         Intrinsics.f(this$0, "this$0");
-        AdDebugConfig.AdDebugConfigHolder.instance.setLanguageNoAd(this$0, isChecked);
+        AdDebugConfig.AdDebugConfigHolder.INSTANCE.setLanguageNoAd(this$0, isChecked);
     }
 
     /**
@@ -65,11 +65,11 @@ public final class DebugAdActivity extends BaseActivity {
     private final void syncSwitchStates() {
         SwitchCompat switchCompat = this.adSwitch;
         if (switchCompat != null) {
-            switchCompat.setChecked(AdDebugConfig.AdDebugConfigHolder.instance.isAdDebug(this));
+            switchCompat.setChecked(AdDebugConfig.AdDebugConfigHolder.INSTANCE.isAdDebug(this));
         }
         EditText editText = this.adEditText;
         if (editText != null) {
-            editText.setText(AdDebugConfig.AdDebugConfigHolder.instance.getAdDebugText(this));
+            editText.setText(AdDebugConfig.AdDebugConfigHolder.INSTANCE.getAdDebugText(this));
         }
     }
 
@@ -96,11 +96,11 @@ public final class DebugAdActivity extends BaseActivity {
         // triggers no writes.
         SwitchCompat switchCompat = this.splashNoAdSwitch;
         if (switchCompat != null) {
-            switchCompat.setChecked(AdDebugConfig.AdDebugConfigHolder.instance.isSplashNoAd(this));
+            switchCompat.setChecked(AdDebugConfig.AdDebugConfigHolder.INSTANCE.isSplashNoAd(this));
         }
         SwitchCompat switchCompat2 = this.languageNoAdSwitch;
         if (switchCompat2 != null) {
-            switchCompat2.setChecked(AdDebugConfig.AdDebugConfigHolder.instance.isLanguageNoAd(this));
+            switchCompat2.setChecked(AdDebugConfig.AdDebugConfigHolder.INSTANCE.isLanguageNoAd(this));
         }
     }
 

@@ -1,7 +1,7 @@
 package notes.notepad.checklist.calendar.todolist.notebook.page
 
 import app.callback.ResultCallback
-import config.AppState
+import debug.AdDebugConfig as AppState
 import coroutine.launchMain
 import support.PreferenceHelper as SpUtil
 
