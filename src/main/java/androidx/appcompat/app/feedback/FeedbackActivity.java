@@ -25,7 +25,7 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import analytics.EventTracker;
+import analytics.EventLogger;
 import analytics.StatReporter;
 
 import appcontext.AppContext;
@@ -179,20 +179,20 @@ public class FeedbackActivity extends AppCompatActivity implements ImageAdapter.
     private final String buildFeedbackText() {
         StringBuilder builder = new StringBuilder("\n");
         if (this.fewFeatureCheck != null && this.fewFeatureCheck.isChecked()) {
-            EventTracker tracker = EventTracker.INSTANCE;
+            EventLogger tracker = EventLogger.INSTANCE;
             // An event is tracked each time the text is built, which happens once per submit.
             tracker.track("feedback_submit_few_feature");
             builder.append(this.fewFeatureCheck != null ? this.fewFeatureCheck.getText() : null);
             builder.append("\n");
         }
         if (this.bugCheck != null && this.bugCheck.isChecked()) {
-            EventTracker tracker2 = EventTracker.INSTANCE;
+            EventLogger tracker2 = EventLogger.INSTANCE;
             tracker2.track("feedback_submit_bugs");
             builder.append(this.bugCheck != null ? this.bugCheck.getText() : null);
             builder.append("\n");
         }
         if (this.otherCheck != null && this.otherCheck.isChecked()) {
-            EventTracker tracker3 = EventTracker.INSTANCE;
+            EventLogger tracker3 = EventLogger.INSTANCE;
             tracker3.track("feedback_submit_other");
             builder.append(this.otherCheck != null ? this.otherCheck.getText() : null);
             builder.append("\n");
@@ -412,7 +412,7 @@ public class FeedbackActivity extends AppCompatActivity implements ImageAdapter.
         setContentView(Layouts.activityFeedback);
         // 1 is SCREEN_ORIENTATION_PORTRAIT.
         setRequestedOrientation(1);
-        EventTracker.INSTANCE.track("page_show");
+        EventLogger.INSTANCE.track("page_show");
         // bindViews must run first because the steps after it read the view fields. The adapter
         // and text watcher are set up before the click listeners.
         bindViews();

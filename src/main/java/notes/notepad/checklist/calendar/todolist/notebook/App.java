@@ -21,7 +21,7 @@ import debug.AdDebugConfig;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import log.EventTracker;
+import analytics.EventLogger;
 import logging.Logger;
 
 import provider.factory.ProviderFactory;
@@ -66,7 +66,7 @@ public final class App extends BaseApplication {
         initAnalytics();
         initUpdater();
         Companion.applyNightMode(this);
-        EventTracker.INSTANCE.record(this, "App Start: " + System.currentTimeMillis());
+        EventLogger.INSTANCE.record(this, "App Start: " + System.currentTimeMillis());
     }
 
     private final void initAnalytics() {

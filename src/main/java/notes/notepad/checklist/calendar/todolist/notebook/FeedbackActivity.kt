@@ -22,7 +22,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import analytics.EventTracker
+import analytics.EventLogger as EventTracker
 import analytics.PageTracker
 import app.base.BaseActivity
 import dialog.DialogHelper
@@ -31,7 +31,7 @@ import java.io.File
 import java.util.ArrayList
 import language.LanguageManager
 import listener.DialogListener
-import logging.ActionLog
+import analytics.EventLogger as ActionLog
 import logging.ErrorLog
 import notes.notepad.checklist.calendar.todolist.notebook.ImageAdapter.ImageAdapterListener
 import notes.notepad.checklist.calendar.todolist.notebook.ImageAdapter.ImageItem

@@ -13,7 +13,7 @@ import notes.notepad.checklist.calendar.todolist.notebook.R
 import notes.notepad.checklist.calendar.todolist.notebook.datalib.AppDatabase
 import storage.DebugDataFactory
 import storage.NoteDatabase
-import tracking.EventTracker
+import analytics.EventLogger as EventTracker
 import common.ViewClickHelper
 
 /**

@@ -11,7 +11,7 @@ import android.widget.RemoteViews;
 import cf.NoteRecorder;
 import cf.WidgetUpdater;
 
-import g2.EventLogger;
+import analytics.EventLogger;
 
 import l2.PreferencesHelper;
 
