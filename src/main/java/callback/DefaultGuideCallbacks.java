@@ -17,4 +17,6 @@ public final class DefaultGuideCallbacks {
     public static void onEdit(ActionCallback callback) { }
 
     public static void onDismiss(ActionCallback callback) { }
+
+    public static void onCancel(ActionCallback callback) { }
 }

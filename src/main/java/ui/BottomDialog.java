@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.haibin.calendarview.R;
+import notes.notepad.checklist.calendar.todolist.notebook.R;
 
 public abstract class BottomDialog extends BottomSheetDialog {
     private final Activity activity;
@@ -27,18 +27,18 @@ public abstract class BottomDialog extends BottomSheetDialog {
 
     public abstract int getLayoutId();
 
-    public abstract void onInitViews();
+    public abstract void initViews();
 
-    public abstract void onGenerateData();
+    public abstract void initData();
 
     /**
-     * onInitViews runs before the layout is set, so views from getLayoutId cannot be found there
+     * initViews runs before the layout is set, so views from getLayoutId cannot be found there
      * yet.
      */
-    protected final void init() {
-        onInitViews();
+    protected final void setupContent() {
+        initViews();
         setContentView(getLayoutId());
-        onGenerateData();
+        initData();
     }
 
     @Override
@@ -55,7 +55,7 @@ public abstract class BottomDialog extends BottomSheetDialog {
             FrameLayout layout = findViewById(R.id.design_bottom_sheet);
             if (layout != null) {
                 BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(layout);
-                behavior.A0(BottomSheetBehavior.STATE_EXPANDED);
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         } catch (Error error) {
             error.printStackTrace();

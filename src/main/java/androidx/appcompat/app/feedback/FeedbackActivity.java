@@ -38,8 +38,8 @@ import common.Layouts;
 import common.PhotoSourceDialog;
 import common.Strings;
 
-import dialog.DialogListener;
-import dialog.DialogListenerDefaults;
+import callback.ActionCallback;
+import callback.DefaultGuideCallbacks;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -329,7 +329,7 @@ public class FeedbackActivity extends AppCompatActivity implements ImageAdapter.
             FeedbackResultDialog iClick = new FeedbackResultDialog(this);
             // The reference is kept so onPause can dismiss the dialog.
             this.photoPicker = iClick;
-            iClick.show(new DialogListener() {
+            iClick.show(new ActionCallback() {
                 @Override
                 public void onConfirm() {
                     FeedbackActivity.this.finish();
@@ -337,12 +337,12 @@ public class FeedbackActivity extends AppCompatActivity implements ImageAdapter.
 
                 @Override
                 public void onCancel() {
-                    DialogListenerDefaults.onCancel(this);
+                    DefaultGuideCallbacks.onCancel(this);
                 }
 
                 @Override
                 public void onClose() {
-                    DialogListenerDefaults.onClose(this);
+                    DefaultGuideCallbacks.onClose(this);
                 }
             });
         }

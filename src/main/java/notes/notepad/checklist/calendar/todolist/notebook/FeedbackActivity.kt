@@ -30,7 +30,7 @@ import email.EmailHelper
 import java.io.File
 import java.util.ArrayList
 import language.LanguageManager
-import listener.DialogListener
+import callback.ActionCallback as DialogListener
 import analytics.EventLogger as ActionLog
 import logging.ErrorLog
 import notes.notepad.checklist.calendar.todolist.notebook.ImageAdapter.ImageAdapterListener

@@ -2,7 +2,7 @@ package notes.notepad.checklist.calendar.todolist.notebook.page
 
 import android.content.Intent
 
-import common.DialogListener
+import callback.ActionCallback as DialogListener
 import data.PendingNoteHolder
 import model.Note
 
