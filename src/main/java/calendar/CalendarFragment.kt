@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseDataActivity
+import app.base.BaseActivity as BaseDataActivity
 import com.haibin.calendarview.CalendarLayout
 import com.haibin.calendarview.CalendarView
 import com.haibin.calendarview.NoteCalendar
@@ -48,7 +48,7 @@ import popup.PopupHelper
 import prefs.AppPrefs
 import prefs.AppSettings
 import prefs.NoteBackup
-import prefs.NoteSettings
+import data.NoteSettings
 import app.rate.RateChecker
 import app.rate.RatePreferences
 import app.reminder.ReminderTimeHelper
@@ -62,7 +62,7 @@ import utils.getColor
 import utils.getDay
 import utils.getMonth
 import utils.getYear
-import utils.setStatusBarColor
+import util.setStatusBarColor
 import ui.viewmodel.NoteViewModel
 import ui.viewmodel.ViewModelFactory
 import common.ViewClickHelper
@@ -452,8 +452,8 @@ class CalendarFragment : BaseFragment(), CalendarView.OnCalendarSelectListener,
     override fun setupViews(context: Context) {
         bindViews()
         bindClickListeners()
-        viewModel.getLockedNotes().observe(this) { ns -> onNotesChanged(context, ns) }
-        viewModel.getReminderNotes().observe(this) { ns -> onReminderNotes(context, ns) }
+        viewModel.notesByDate.observe(this) { ns -> onNotesChanged(context, ns) }
+        viewModel.reminderList.observe(this) { ns -> onReminderNotes(context, ns) }
     }
 
     private fun onNotesChanged(context: Context, noteEntities: List<NoteEntity>) {

@@ -33,7 +33,7 @@ import app.calendar.CalendarFragment
 import checklist.CheckListJson
 import app.contextutil.CalendarUtil2
 import app.contextutil.ContextUtils
-import app.contextutil.StatusBarHelper
+import util.StatusBarUtils as StatusBarHelper
 import app.contextutil.StringUtils
 import app.contextutil.TextStyleHelper
 import database.AppLogger
@@ -72,7 +72,7 @@ import notes.notepad.checklist.calendar.todolist.notebook.page.edit.EditCheckLis
 import notes.notepad.checklist.calendar.todolist.notebook.page.edit.EditNoteActivity
 import notes.support.NoteColorMapper
 import notes.support.NoteTextHelper
-import settings.AppSettings
+import settings.AppSettings.instance as AppSettings
 import app.contextutil.KeyboardHider
 import support.PreferenceHelper
 import support.ShareUtils
@@ -236,11 +236,11 @@ abstract class BaseEditActivity(layoutRes: Int) :
                 RatePreferences.setLockShown(this, true)
             }
             // A note that was opened from the archive and is now Normal is updated keeping its
-            // times (no restamp, no sync). Every other update refreshes them.
+            // times (no restamp, no sync). Every other update passes keepTime = false.
             if (fromArchive && note.noteState == NoteState.Normal) {
                 viewModel.update(this, note, keepTime = true)
             } else {
-                viewModel.update(this, note)
+                viewModel.update(this, note, keepTime = false)
             }
         }
 
@@ -840,7 +840,7 @@ abstract class BaseEditActivity(layoutRes: Int) :
         loadNoteFromIntent()
         registerKeyboardListener()
 
-        noteViewModel.sortedNotes.observe(this) {
+        noteViewModel.reminderNotes.observe(this) {
             onNoteListChanged(it)
         }
 
