@@ -50,7 +50,6 @@ import notes.NoteState
 import notes.NoteViewType
 import notes.RepeatInterval
 import app.note.NoteEntity
-import app.rate.NoteSnapshot
 import app.rate.RatePreferences
 import app.reminder.ReminderTimeHelper
 import app.reminder2.ReminderHelper
@@ -532,7 +531,7 @@ abstract class BaseEditActivity(layoutRes: Int) :
         NoteMorePopup.launcher.show(this, moreButton, note, isEmpty, object : NoteMorePopup.NoteMoreListener {
             override fun onTrashChanged(toTrash: Boolean) {
                 // Copy taken before the state changes, handed to the list page
-                val snapshot: NoteEntity = NoteSnapshot(note)
+                val snapshot: NoteEntity = note.copy()
                 if (toTrash) {
                     note.noteState = NoteState.Trash
                     note.timeTrash = System.currentTimeMillis()
@@ -612,7 +611,7 @@ abstract class BaseEditActivity(layoutRes: Int) :
             }
 
             override fun onArchiveChanged(toArchive: Boolean) {
-                val snapshot: NoteEntity = NoteSnapshot(note)
+                val snapshot: NoteEntity = note.copy()
                 val current = note
                 if (toArchive) {
                     current.noteState = NoteState.Archive
