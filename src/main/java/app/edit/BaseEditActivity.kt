@@ -28,12 +28,12 @@ import androidx.lifecycle.MutableLiveData
 import app.analytics.AnalyticsEvents
 import executor.AsyncExecutor
 import app.backup.BackupPaths
-import app.base.BaseActivity
+import ui.BaseActivity
 import app.calendar.CalendarFragment
 import checklist.CheckListJson
 import app.contextutil.CalendarUtil2
 import app.contextutil.ContextUtils
-import app.contextutil.StatusBarHelper
+import util.StatusBarUtils as StatusBarHelper
 import app.contextutil.StringUtils
 import app.contextutil.TextStyleHelper
 import database.AppLogger
@@ -73,7 +73,7 @@ import notes.notepad.checklist.calendar.todolist.notebook.page.edit.EditCheckLis
 import notes.notepad.checklist.calendar.todolist.notebook.page.edit.EditNoteActivity
 import notes.support.NoteColorMapper
 import notes.support.NoteTextHelper
-import settings.AppSettings
+import settings.AppSettings.instance as AppSettings
 import app.contextutil.KeyboardHider
 import support.PreferenceHelper
 import support.ShareUtils
@@ -236,12 +236,12 @@ abstract class BaseEditActivity(layoutRes: Int) :
             } else {
                 RatePreferences.setLockShown(this, true)
             }
-            // A note that was opened from the archive and is now Normal is updated without the
-            // refresh flag. Every other update passes refresh = true.
+            // A note that was opened from the archive and is now Normal is updated as is. Every
+            // other update passes keepTime = false.
             if (fromArchive && note.noteState == NoteState.Normal) {
                 viewModel.update(this, note)
             } else {
-                viewModel.update(this, note, refresh = true)
+                viewModel.update(this, note, keepTime = false)
             }
         }
 
@@ -841,7 +841,7 @@ abstract class BaseEditActivity(layoutRes: Int) :
         loadNoteFromIntent()
         registerKeyboardListener()
 
-        noteViewModel.getSortedNotes().observe(this) {
+        noteViewModel.reminderNotes.observe(this) {
             onNoteListChanged(it)
         }
 

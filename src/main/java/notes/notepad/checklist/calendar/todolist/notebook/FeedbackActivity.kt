@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import analytics.EventTracker
 import analytics.PageTracker
-import base.BaseActivity
+import app.base.BaseActivity
 import dialog.DialogHelper
 import email.EmailHelper
 import java.io.File
@@ -36,7 +36,7 @@ import logging.ErrorLog
 import notes.notepad.checklist.calendar.todolist.notebook.ImageAdapter.ImageAdapterListener
 import notes.notepad.checklist.calendar.todolist.notebook.ImageAdapter.ImageItem
 import notes.notepad.checklist.calendar.todolist.notebook.ImageAdapter.ImageItemType
-import ui.StatusBar
+import util.StatusBarUtils as StatusBar
 import ui.SystemBars
 import ui.ThemeUtils
 
