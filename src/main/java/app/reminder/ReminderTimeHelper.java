@@ -10,6 +10,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import logging.Logger;
 
 import notes.CustomRepeat;
@@ -28,7 +30,7 @@ public final class ReminderTimeHelper {
     private final Calendar createCalendar(NoteEntity noteEntity) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(noteEntity.getTimeReminder());
-        wc.l_2.e(calendar, "calendar");
+        Intrinsics.checkNotNullExpressionValue(calendar, "calendar");
         return calendar;
     }
 
@@ -38,7 +40,7 @@ public final class ReminderTimeHelper {
     private final Calendar noteCalendar(NoteEntity noteEntity, boolean useLastOpen) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(useLastOpen ? noteEntity.getTimeLastOpen() : noteEntity.getTimeReminder());
-        wc.l_2.e(calendar, "calendar");
+        Intrinsics.checkNotNullExpressionValue(calendar, "calendar");
         return calendar;
     }
 
@@ -117,12 +119,12 @@ public final class ReminderTimeHelper {
     public final Calendar calendarOf(long timestamp) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(timestamp);
-        wc.l_2.e(calendar, "calendar");
+        Intrinsics.checkNotNullExpressionValue(calendar, "calendar");
         return calendar;
     }
 
     public final void clearReminderListState(NoteEntity noteEntity) {
-        wc.l_2.f(noteEntity, "noteEntity");
+        Intrinsics.checkNotNullParameter(noteEntity, "noteEntity");
         parseJsonObject(noteEntity.getBackUpString4()).remove("reminder_list_state");
     }
 
@@ -149,11 +151,11 @@ public final class ReminderTimeHelper {
     }
 
     public final CustomRepeat getCustomRepeatMode(NoteEntity noteEntity) {
-        wc.l_2.f(noteEntity, "noteEntity");
+        Intrinsics.checkNotNullParameter(noteEntity, "noteEntity");
         try {
             JSONObject parseJsonObject = parseJsonObject(noteEntity.getBackUpString4());
             String optString = parseJsonObject.optString("custom_repeat_mode", CustomRepeat.CustomDaily.name());
-            wc.l_2.e(optString, "jsonObject.optString(CUS…eatMode.CustomDaily.name)");
+            Intrinsics.checkNotNullExpressionValue(optString, "jsonObject.optString(CUS…eatMode.CustomDaily.name)");
             // A missing mode means CustomDaily. An unknown name makes valueOf throw, which is
             // logged and also gives CustomDaily.
             return CustomRepeat.valueOf(optString);
@@ -164,7 +166,7 @@ public final class ReminderTimeHelper {
     }
 
     public final int getCustomRepeatInterval(NoteEntity noteEntity) {
-        wc.l_2.f(noteEntity, "noteEntity");
+        Intrinsics.checkNotNullParameter(noteEntity, "noteEntity");
         try {
             return parseJsonObject(noteEntity.getBackUpString4()).optInt("custom_repeat_interval", 1);
         } catch (Exception e) {
@@ -176,11 +178,11 @@ public final class ReminderTimeHelper {
     private final long getCustomRepeatMillis(NoteEntity noteEntity, JSONObject jSONObject, boolean useLastOpen) {
         try {
             String optString = jSONObject.optString("custom_repeat_mode");
-            if (wc.l_2.a(optString, CustomRepeat.CustomDaily.name())) {
+            if (Intrinsics.areEqual(optString, CustomRepeat.CustomDaily.name())) {
                 // Example: interval 3 gives 3 × 86,400,000 = 259,200,000 ms.
                 return jSONObject.optInt("custom_repeat_interval", 1) * 86400000L;
             }
-            if (wc.l_2.a(optString, CustomRepeat.CustomWeekly.name())) {
+            if (Intrinsics.areEqual(optString, CustomRepeat.CustomWeekly.name())) {
                 Calendar noteCalendar = noteCalendar(noteEntity, useLastOpen);
                 JSONArray jSONArray = jSONObject.getJSONArray("custom_repeat_week");
                 // On the last listed day, this wraps to the first listed day and adds one extra
@@ -222,25 +224,25 @@ public final class ReminderTimeHelper {
         } catch (JSONException e) {
             throw sneakyThrow(e);
         }
-        if (wc.l_2.a(optString, RepeatInterval.Once.name())) {
+        if (Intrinsics.areEqual(optString, RepeatInterval.Once.name())) {
             return RepeatInterval.Once.name();
         }
-        if (wc.l_2.a(optString, RepeatInterval.Daily.name())) {
+        if (Intrinsics.areEqual(optString, RepeatInterval.Daily.name())) {
             return RepeatInterval.Daily.name();
         }
-        if (wc.l_2.a(optString, RepeatInterval.Weekly.name())) {
+        if (Intrinsics.areEqual(optString, RepeatInterval.Weekly.name())) {
             return RepeatInterval.Weekly.name();
         }
-        if (wc.l_2.a(optString, RepeatInterval.Monthly.name())) {
+        if (Intrinsics.areEqual(optString, RepeatInterval.Monthly.name())) {
             return RepeatInterval.Monthly.name();
         }
         // Only known RepeatInterval names come back and anything else is "", so hasRepeat can call
         // valueOf without an unknown-name failure.
-        return wc.l_2.a(optString, RepeatInterval.Custom.name()) ? RepeatInterval.Custom.name() : "";
+        return Intrinsics.areEqual(optString, RepeatInterval.Custom.name()) ? RepeatInterval.Custom.name() : "";
     }
 
     public final long getFinishTime(NoteEntity noteEntity) {
-        wc.l_2.f(noteEntity, "noteEntity");
+        Intrinsics.checkNotNullParameter(noteEntity, "noteEntity");
         try {
             return parseJsonObject(noteEntity.getBackUpString4()).optLong("reminder_time_finish_timestamp", 0L);
         } catch (Exception unused) {
@@ -249,7 +251,7 @@ public final class ReminderTimeHelper {
     }
 
     public final long getFirstShowTime(NoteEntity noteEntity) {
-        wc.l_2.f(noteEntity, "noteEntity");
+        Intrinsics.checkNotNullParameter(noteEntity, "noteEntity");
         try {
             return parseJsonObject(noteEntity.getBackUpString4()).optLong("reminder_time_first_show_timestamp", 0L);
         } catch (Exception e) {
@@ -259,7 +261,7 @@ public final class ReminderTimeHelper {
     }
 
     public final long getLastReminderTime(NoteEntity noteEntity) {
-        wc.l_2.f(noteEntity, "noteEntity");
+        Intrinsics.checkNotNullParameter(noteEntity, "noteEntity");
         try {
             JSONObject parseJsonObject = parseJsonObject(noteEntity.getBackUpString4());
             long lastUncheckedTime = parseJsonObject.optLong("reminder_time_last_unchecked_timestamp", 0L);
@@ -274,12 +276,12 @@ public final class ReminderTimeHelper {
     }
 
     public final long getLastUncheckedTime(NoteEntity noteEntity) {
-        wc.l_2.f(noteEntity, "noteEntity");
+        Intrinsics.checkNotNullParameter(noteEntity, "noteEntity");
         return parseJsonObject(noteEntity.getBackUpString4()).optLong("reminder_time_last_unchecked_timestamp", 0L);
     }
 
     public final long getRepeatIntervalMillis(NoteEntity noteEntity, boolean useLastOpen) {
-        wc.l_2.f(noteEntity, "noteEntity");
+        Intrinsics.checkNotNullParameter(noteEntity, "noteEntity");
         if (noteEntity.getBackUpString4().length() == 0) {
             return 0;
         }
@@ -287,13 +289,13 @@ public final class ReminderTimeHelper {
             JSONObject jSONObject = new JSONObject(noteEntity.getBackUpString4());
             String optString = jSONObject.optString("default_repeat_mode");
             long intervalMillis = 0;
-            if (wc.l_2.a(optString, RepeatInterval.Daily.name())) {
+            if (Intrinsics.areEqual(optString, RepeatInterval.Daily.name())) {
                 // 86,400,000 ms is 24 hours and 604,800,000 ms is 7 days. Once, Monthly and
                 // unknown modes give 0, since monthly steps come from nextRepeatTime.
                 intervalMillis = 86400000L;
-            } else if (wc.l_2.a(optString, RepeatInterval.Weekly.name())) {
+            } else if (Intrinsics.areEqual(optString, RepeatInterval.Weekly.name())) {
                 intervalMillis = 604800000L;
-            } else if (wc.l_2.a(optString, RepeatInterval.Custom.name())) {
+            } else if (Intrinsics.areEqual(optString, RepeatInterval.Custom.name())) {
                 intervalMillis = getCustomRepeatMillis(noteEntity, jSONObject, useLastOpen);
             }
             return intervalMillis;
@@ -312,7 +314,7 @@ public final class ReminderTimeHelper {
     }
 
     public final boolean hasReminder(NoteEntity noteEntity) {
-        wc.l_2.f(noteEntity, "noteEntity");
+        Intrinsics.checkNotNullParameter(noteEntity, "noteEntity");
         try {
             JSONObject parseJsonObject = parseJsonObject(noteEntity.getBackUpString4());
             long finishTime = parseJsonObject.optLong("reminder_time_finish_timestamp", 0L);
@@ -333,18 +335,18 @@ public final class ReminderTimeHelper {
     }
 
     public final boolean hasRepeat(NoteEntity noteEntity) {
-        wc.l_2.f(noteEntity, "noteEntity");
+        Intrinsics.checkNotNullParameter(noteEntity, "noteEntity");
         String defaultRepeatMode = getDefaultRepeatMode(noteEntity);
         return !(defaultRepeatMode.length() == 0) && RepeatInterval.valueOf(defaultRepeatMode) != RepeatInterval.Once;
     }
 
     public final boolean isMonthlyRepeat(NoteEntity noteEntity) {
-        wc.l_2.f(noteEntity, "noteEntity");
-        return wc.l_2.a(getDefaultRepeatMode(noteEntity), RepeatInterval.Monthly.name()) || getCustomRepeatMode(noteEntity) == CustomRepeat.CustomMonthly;
+        Intrinsics.checkNotNullParameter(noteEntity, "noteEntity");
+        return Intrinsics.areEqual(getDefaultRepeatMode(noteEntity), RepeatInterval.Monthly.name()) || getCustomRepeatMode(noteEntity) == CustomRepeat.CustomMonthly;
     }
 
     public final boolean isReminderDone(NoteEntity noteEntity, Long time) {
-        wc.l_2.f(noteEntity, "noteEntity");
+        Intrinsics.checkNotNullParameter(noteEntity, "noteEntity");
         // Without a day to check, nothing counts as done. Non-repeating or reminderless notes go
         // by their checked time instead of per-day state.
         if (time == null) {
@@ -369,12 +371,12 @@ public final class ReminderTimeHelper {
     }
 
     public final long nextRepeatTime(NoteEntity noteEntity, boolean useLastOpen) {
-        wc.l_2.f(noteEntity, "noteEntity");
+        Intrinsics.checkNotNullParameter(noteEntity, "noteEntity");
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(useLastOpen ? noteEntity.getTimeLastOpen() : noteEntity.getTimeReminder());
-        if (wc.l_2.a(getDefaultRepeatMode(noteEntity), RepeatInterval.Monthly.name())) {
+        if (Intrinsics.areEqual(getDefaultRepeatMode(noteEntity), RepeatInterval.Monthly.name())) {
             calendar.add(2, 1);
-            wc.l_2.e(calendar, "calendar");
+            Intrinsics.checkNotNullExpressionValue(calendar, "calendar");
             calendar.set(5, CalendarUtil2.getDayOfMonth(calendar));
             calendar.set(12, CalendarUtil2.getMinute(calendar));
             calendar.set(13, CalendarUtil2.getSecond(calendar));
@@ -383,7 +385,7 @@ public final class ReminderTimeHelper {
         // missing custom mode reads as CustomDaily, so this branch needs the key set.
         if (getCustomRepeatMode(noteEntity) == CustomRepeat.CustomMonthly) {
             calendar.add(2, parseJsonObject(noteEntity.getBackUpString4()).optInt("custom_repeat_interval", 1));
-            wc.l_2.e(calendar, "calendar");
+            Intrinsics.checkNotNullExpressionValue(calendar, "calendar");
             calendar.set(5, CalendarUtil2.getDayOfMonth(calendar));
             calendar.set(12, CalendarUtil2.getMinute(calendar));
             calendar.set(13, CalendarUtil2.getSecond(calendar));
@@ -397,7 +399,7 @@ public final class ReminderTimeHelper {
         while (dayOfMonth > calendar.getActualMaximum(5)) {
             if (getCustomRepeatMode(noteEntity) == CustomRepeat.CustomMonthly) {
                 calendar.add(2, parseJsonObject(noteEntity.getBackUpString4()).optInt("custom_repeat_interval", 1));
-            } else if (wc.l_2.a(getDefaultRepeatMode(noteEntity), RepeatInterval.Monthly.name())) {
+            } else if (Intrinsics.areEqual(getDefaultRepeatMode(noteEntity), RepeatInterval.Monthly.name())) {
                 calendar.add(2, 1);
             }
         }
@@ -411,7 +413,7 @@ public final class ReminderTimeHelper {
     }
 
     public final JSONObject parseJsonObject(String content) {
-        wc.l_2.f(content, "content");
+        Intrinsics.checkNotNullParameter(content, "content");
         try {
             // Empty or malformed content yields a fresh empty object. Changes to the result reach
             // the note only after they are written back with setBackUpString4.
@@ -422,7 +424,7 @@ public final class ReminderTimeHelper {
     }
 
     public final long resolveReminderTime(NoteEntity noteEntity, Long timeCompare) {
-        wc.l_2.f(noteEntity, "noteEntity");
+        Intrinsics.checkNotNullParameter(noteEntity, "noteEntity");
         try {
             if (timeCompare == null) {
                 return noteEntity.getTimeReminder();
@@ -461,7 +463,7 @@ public final class ReminderTimeHelper {
     }
 
     public final void setDefaultRepeatMode(NoteEntity noteEntity, RepeatInterval repeatMode) {
-        wc.l_2.f(repeatMode, "repeatMode");
+        Intrinsics.checkNotNullParameter(repeatMode, "repeatMode");
         if (noteEntity == null) {
             return;
         }
@@ -469,7 +471,7 @@ public final class ReminderTimeHelper {
             JSONObject parseJsonObject = parseJsonObject(noteEntity.getBackUpString4());
             parseJsonObject.put("default_repeat_mode", repeatMode.name());
             String jSONObject = parseJsonObject.toString();
-            wc.l_2.e(jSONObject, "jsonObject.toString()");
+            Intrinsics.checkNotNullExpressionValue(jSONObject, "jsonObject.toString()");
             noteEntity.setBackUpString4(jSONObject);
         } catch (Exception e) {
             Logger.logError(e);
@@ -477,23 +479,23 @@ public final class ReminderTimeHelper {
     }
 
     public final void setReminderTime(NoteEntity noteEntity, Calendar calendar) {
-        wc.l_2.f(calendar, "calendar");
+        Intrinsics.checkNotNullParameter(calendar, "calendar");
         if (noteEntity == null) {
             return;
         }
         try {
             JSONObject parseJsonObject = parseJsonObject(noteEntity.getBackUpString4());
             String defaultRepeatMode = parseJsonObject.optString("default_repeat_mode");
-            if (wc.l_2.a(defaultRepeatMode, RepeatInterval.Custom.name())) {
+            if (Intrinsics.areEqual(defaultRepeatMode, RepeatInterval.Custom.name())) {
                 String optString = parseJsonObject.optString("custom_repeat_mode");
-                if (wc.l_2.a(optString, CustomRepeat.CustomDaily.name())) {
+                if (Intrinsics.areEqual(optString, CustomRepeat.CustomDaily.name())) {
                     noteEntity.setTimeReminder(calendar.getTimeInMillis());
-                } else if (wc.l_2.a(optString, CustomRepeat.CustomMonthly.name())) {
+                } else if (Intrinsics.areEqual(optString, CustomRepeat.CustomMonthly.name())) {
                     noteEntity.setTimeReminder(calendar.getTimeInMillis());
-                } else if (wc.l_2.a(optString, CustomRepeat.CustomWeekly.name())) {
+                } else if (Intrinsics.areEqual(optString, CustomRepeat.CustomWeekly.name())) {
                     noteEntity.setTimeReminder(nextWeeklyTime(parseJsonObject, calendar));
                 }
-            } else if (wc.l_2.a(defaultRepeatMode, RepeatInterval.Weekly.name())) {
+            } else if (Intrinsics.areEqual(defaultRepeatMode, RepeatInterval.Weekly.name())) {
                 JSONArray optJSONArray = parseJsonObject(noteEntity.getBackUpString4()).optJSONArray("custom_repeat_week");
                 if (optJSONArray == null) {
                     optJSONArray = new JSONArray();
@@ -513,7 +515,7 @@ public final class ReminderTimeHelper {
             parseJsonObject.put("reminder_time_first_show_timestamp", noteEntity.getTimeReminder());
             parseJsonObject.put("reminder_time_last_unchecked_timestamp", 0L);
             String jSONObject = parseJsonObject.toString();
-            wc.l_2.e(jSONObject, "jsonObject.toString()");
+            Intrinsics.checkNotNullExpressionValue(jSONObject, "jsonObject.toString()");
             noteEntity.setBackUpString4(jSONObject);
         } catch (Exception e) {
             Logger.logError(e);
@@ -556,7 +558,7 @@ public final class ReminderTimeHelper {
             JSONObject parseJsonObject = parseJsonObject(noteEntity.getBackUpString4());
             // A missing mode reads as "" and so counts as repeating here. Only an explicit Once
             // takes the single-shot branches below.
-            if (!wc.l_2.a(parseJsonObject.optString("default_repeat_mode"), RepeatInterval.Once.name())) {
+            if (!Intrinsics.areEqual(parseJsonObject.optString("default_repeat_mode"), RepeatInterval.Once.name())) {
                 boolean isEmpty = false;
                 if (parseJsonObject.optJSONObject("reminder_list_state") != null && parseJsonObject.optJSONObject("reminder_list_state").toString().length() == 0) {
                     isEmpty = true;
@@ -585,7 +587,7 @@ public final class ReminderTimeHelper {
                 noteEntity.setTimeChecked(System.currentTimeMillis());
             }
             String jsonString = parseJsonObject.toString();
-            wc.l_2.e(jsonString, "jsonObject.toString()");
+            Intrinsics.checkNotNullExpressionValue(jsonString, "jsonObject.toString()");
             noteEntity.setBackUpString4(jsonString);
         } catch (Exception e) {
             Logger.logError(e);

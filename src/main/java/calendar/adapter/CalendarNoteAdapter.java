@@ -11,9 +11,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.contextutil.CalendarUtil;
+import app.contextutil.CalendarUtil2;
 import app.contextutil.ContextUtils;
-import app.contextutil.TextViewUtils;
+import app.contextutil.KeyboardHider;
 import app.edit.BaseEditActivity;
 import app.note.NoteEntity;
 import app.notes.sorting.NoteSorter;
@@ -24,11 +24,11 @@ import common.ViewClickHelper;
 
 import com.haibin.calendarview.NoteCalendar;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import language.Language;
 import language.LanguageKt;
@@ -39,7 +39,7 @@ import notes.notepad.checklist.calendar.todolist.notebook.R;
 import notes.support.NoteColorMapper;
 import notes.support.NoteTextHelper;
 
-import sections.BaseSectionAdapter;
+import adapter.BaseSectionAdapter;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -164,7 +164,7 @@ public final class CalendarNoteAdapter extends BaseSectionAdapter<CalendarNoteVi
 
             if (dateText != null) {
                 DateFormatter formatter = DateFormatter.INSTANCE;
-                ReminderTimeHelper reminderHelper = ReminderTimeHelper.INSTANCE;
+                ReminderTimeHelper reminderHelper = ReminderTimeHelper.instance;
                 NoteCalendar noteCalendar = this.calendar;
                 // The reminder time is resolved against the displayed calendar day, or against
                 // null when there is no calendar.
@@ -207,7 +207,7 @@ public final class CalendarNoteAdapter extends BaseSectionAdapter<CalendarNoteVi
 
         ImageView reminderIcon;
         // A repeating reminder gets the repeat icon; any other note gets the plain reminder icon.
-        if (ReminderTimeHelper.INSTANCE.hasRepeat(note)) {
+        if (ReminderTimeHelper.instance.hasRepeat(note)) {
             if (holder != null) {
                 reminderIcon = holder.getReminderIcon();
                 if (reminderIcon != null) {
@@ -245,15 +245,15 @@ public final class CalendarNoteAdapter extends BaseSectionAdapter<CalendarNoteVi
             if (holder != null) {
                 contentText = holder.getContentText();
                 if (contentText != null) {
-                    TextViewUtils.setStrikeThrough(contentText);
+                    KeyboardHider.applyStrikeThrough(contentText);
                 }
             }
 
             // In night mode, done text is drawn in dark gray.
-            if (App.Companion.isNightMode() && holder != null) {
+            if (App.isNightMode() && holder != null) {
                 contentText = holder.getContentText();
                 if (contentText != null) {
-                    contentText.setTextColor(ContextUtils.getColor(this.activity, com.haibin.calendarview.R.color.color_darkGray));
+                    contentText.setTextColor(ContextUtils.getColor(this.activity, R.color.color_darkGray));
                 }
             }
         } else {
@@ -267,7 +267,7 @@ public final class CalendarNoteAdapter extends BaseSectionAdapter<CalendarNoteVi
             if (holder != null) {
                 contentText = holder.getContentText();
                 if (contentText != null) {
-                    TextViewUtils.clearStrikeThrough(contentText);
+                    KeyboardHider.removeStrikeThrough(contentText);
                 }
             }
         }
@@ -285,18 +285,18 @@ public final class CalendarNoteAdapter extends BaseSectionAdapter<CalendarNoteVi
         if (isSelected) {
             if (this.selectMode) {
                 if (holder != null && (viewItem = holder.getViewItem()) != null) {
-                    viewItem.setBackgroundColor(ContextUtils.getColor(this.activity, NoteColorMapper.INSTANCE.getColorBgRes(note.getNoteColor())));
+                    viewItem.setBackgroundColor(ContextUtils.getColor(this.activity, NoteColorMapper.instance.getColorBgRes(note.getNoteColor())));
                 }
             } else if (holder != null) {
                 viewItem = holder.getViewItem();
                 if (viewItem != null) {
-                    viewItem.setBackgroundColor(ContextUtils.getColor(this.activity, com.haibin.calendarview.R.color.page_bg_main));
+                    viewItem.setBackgroundColor(ContextUtils.getColor(this.activity, R.color.page_bg_main));
                 }
             }
         } else if (holder != null) {
             viewItem = holder.getViewItem();
             if (viewItem != null) {
-                viewItem.setBackgroundColor(ContextUtils.getColor(this.activity, com.haibin.calendarview.R.color.page_bg_main));
+                viewItem.setBackgroundColor(ContextUtils.getColor(this.activity, R.color.page_bg_main));
             }
         }
 
@@ -414,7 +414,7 @@ public final class CalendarNoteAdapter extends BaseSectionAdapter<CalendarNoteVi
                 Intrinsics.checkNotNullExpressionValue(curCalendar, "curCalendar");
                 // The today string is used only when year, month and day all match the current
                 // date. For month, the calendar's value minus 1 must equal CalendarUtil's.
-                if (CalendarUtil.getYear(curCalendar) == noteCalendar.getYear()) {
+                if (CalendarUtil2.getYear(curCalendar) == noteCalendar.getYear()) {
                     sameYear = true;
                 }
             }
@@ -422,8 +422,8 @@ public final class CalendarNoteAdapter extends BaseSectionAdapter<CalendarNoteVi
             resolveTitle: {
                 if (sameYear) {
                     Intrinsics.checkNotNullExpressionValue(curCalendar, "curCalendar");
-                    if (CalendarUtil.getMonth(curCalendar) == this.calendar.getMonth() - 1 && CalendarUtil.getDayOfMonth(curCalendar) == this.calendar.getDay()) {
-                        title = this.activity.getResources().getString(com.haibin.calendarview.R.string.today);
+                    if (CalendarUtil2.getMonth(curCalendar) == this.calendar.getMonth() - 1 && CalendarUtil2.getDayOfMonth(curCalendar) == this.calendar.getDay()) {
+                        title = this.activity.getResources().getString(R.string.today);
                         break resolveTitle;
                     }
                 }
@@ -438,7 +438,7 @@ public final class CalendarNoteAdapter extends BaseSectionAdapter<CalendarNoteVi
 
                 // Otherwise the day is formatted as "d MMM", for example "5 Mar", using the locale
                 // of the language chosen in LanguageManager.
-                SimpleDateFormat format = new SimpleDateFormat("d MMM", language != null ? LanguageKt.getLocale(language) : null);
+                SimpleDateFormat format = new SimpleDateFormat("d MMM", language != null ? LanguageKt.toLocale(language) : null);
                 NoteCalendar dateCalendar = this.calendar;
                 // DateFormat.format accepts a Number and treats it as epoch milliseconds.
                 title = format.format(dateCalendar != null ? Long.valueOf(dateCalendar.getTimeInMillis()) : null);
@@ -446,7 +446,7 @@ public final class CalendarNoteAdapter extends BaseSectionAdapter<CalendarNoteVi
             // These strings are used only as the message of the null check below.
             checkMessage = "{\n            if (curCal…)\n            }\n        }";
         } else {
-            title = this.activity.getResources().getString(com.haibin.calendarview.R.string.done);
+            title = this.activity.getResources().getString(R.string.done);
             checkMessage = "{\n            activity.r…(R.string.done)\n        }";
         }
 
