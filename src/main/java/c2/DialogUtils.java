@@ -15,9 +15,9 @@ import logging.Logger;
 
 import support.ScreenUtils;
 
-import wc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import z1.DimenIds;
+import notes.notepad.checklist.calendar.todolist.notebook.R;
 
 public final class DialogUtils {
   public static final DialogUtils INSTANCE = new DialogUtils();
@@ -31,12 +31,21 @@ public final class DialogUtils {
    */
   public static Dialog createDialog$default(Activity activity, int layoutId, int themeResId, float ratio, int mask, Object unused) {
     if ((mask & 4) != 0) {
-      themeResId = DimenIds.bottom_dialog;
+      themeResId = R.style.bottom_dialog;
     }
     if ((mask & 8) != 0) {
       ratio = 0.6f;
     }
     return createDialog(activity, layoutId, themeResId, ratio);
+  }
+
+  public static Dialog createDialog(Activity activity, int layoutId, int themeResId, float ratio, int mask, Object unused) {
+    return createDialog$default(activity, layoutId, themeResId, ratio, mask, unused);
+  }
+
+  /** A centred dialog 90% of the screen wide. */
+  public static AppCompatDialog createDialog(Context context, int layoutId) {
+    return createWideDialog(context, layoutId);
   }
 
   /**
@@ -120,7 +129,7 @@ public final class DialogUtils {
       }
     } catch (Exception e) {
       // Setup failures are logged, and the dialog is still returned.
-      Logger.INSTANCE.logException(e, "lde");
+      Logger.logException(e, "lde");
     }
     return dialog;
   }

@@ -88,7 +88,7 @@ public final class SyncTipsDialog {
             if (!force) {
                 AppPrefs.INSTANCE.setShowSyncTips(activity, false);
             }
-            final Dialog dialog = DialogUtils.createBottomSheet$default(activity, R.layout.dialog_sync_tips, 0, 0.0f, 4, null);
+            final Dialog dialog = DialogUtils.createDialog$default(activity, R.layout.dialog_sync_tips, 0, 0.0f, 4, null);
             View titleView = dialog.findViewById(com.haibin.calendarview.R.id.title);
             l_2.e(titleView, "bottomSheetDialog.findVi\u2026mpatTextView>(R.id.title)");
             // A title tap only dismisses and reports only onDismiss.
