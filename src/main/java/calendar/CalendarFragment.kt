@@ -57,7 +57,7 @@ import app.notes.sorting.SortType
 import support.PreferenceHelper
 import support.FeedbackUtils as ToastUtils
 import tipdialog.CalendarTipDialog
-import utils.cancelNotification
+import app.contextutil.ContextUtils.cancelNotification
 import utils.getColor
 import utils.getDay
 import utils.getMonth

@@ -6,7 +6,7 @@ import app.note.UpdateEntity
 import com.jeremyliao.liveeventbus.LiveEventBus
 import app.reminder.ReminderTimeHelper
 import executor.AsyncExecutor
-import app.contextutil.cancelNotification
+import app.contextutil.ContextUtils.cancelNotification
 import java.io.File
 import logging.DebugLogger
 import logging.Logger

@@ -25,6 +25,9 @@ object ContextUtils {
     }
 
     @JvmStatic
+    fun getColorCompat(context: Context, resId: Int): Int = getColor(context, resId)
+
+    @JvmStatic
     fun isDarkMode(context: Context): Boolean {
         // Only the night bits of uiMode are compared, so other UI-mode flags never change the
         // result.
@@ -47,6 +50,9 @@ object ContextUtils {
         // Empty when the process list is null or no entry has this process's pid.
         return ""
     }
+
+    @JvmStatic
+    fun getProcessName(context: Context): String = getCurrentProcessName(context)
 
     @JvmStatic
     fun buildActionName(context: Context, action: String): String {
