@@ -21,7 +21,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseDataActivity
+import app.base.BaseActivity as BaseDataActivity
 import com.haibin.calendarview.CalendarLayout
 import com.haibin.calendarview.CalendarView
 import com.haibin.calendarview.NoteCalendar
@@ -61,7 +61,7 @@ import prefs.AppPrefs
 import settings.AppSettings
 import app.backup.LoginHelper
 import data.NoteListModel as NoteBackup
-import prefs.NoteSettings
+import data.NoteSettings
 import app.rate.RateChecker
 import app.rate.RatePreferences
 import app.reminder.ReminderTimeHelper
@@ -75,7 +75,7 @@ import utils.getColor
 import utils.getDay
 import utils.getMonth
 import utils.getYear
-import utils.setStatusBarColor
+import util.setStatusBarColor
 import ui.viewmodel.NoteViewModel
 import ui.viewmodel.ViewModelFactory
 import common.ViewClickHelper

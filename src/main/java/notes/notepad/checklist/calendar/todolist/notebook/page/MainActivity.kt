@@ -35,8 +35,8 @@ import app.rate.RateChecker
 import app.reminder.ReminderTimeHelper
 import app.widget.WidgetUtil
 import prefs.AppPrefs
-import data.AppSettings
-import data.NoteListModel
+import settings.AppSettings.instance as AppSettings
+import data.NoteItem as NoteListModel
 import data.NoteSettings
 import notes.notepad.checklist.calendar.todolist.notebook.datalib.AppDatabase
 import debug.AdDebugConfig
@@ -236,16 +236,16 @@ class MainActivity : BaseActivity(R.layout.activity_main), PreferenceStore {
         // Rebuilds the in-memory reminder list from scratch on every change. Only reminders later
         // than now are kept, then the alarm is rescheduled from that list.
         val listObserver = Observer { list: List<NoteEntity> ->
-            ReminderStore.reminders.clear()
+            ReminderStore.INSTANCE.reminders.clear()
             checkReminderLiveState()
             for (noteEntity in list) {
                 if (noteEntity.getTimeReminder() > System.currentTimeMillis()
                 ) {
-                    ReminderStore.reminders.add(noteEntity)
+                    ReminderStore.INSTANCE.reminders.add(noteEntity)
                 }
             }
 
-            ReminderHelper.peek().scheduleAlarm(this@MainActivity)
+            ReminderHelper.getInstance().scheduleAlarm(this@MainActivity)
         }
 
         noteViewModel.allNotes.observe(this, listObserver)
@@ -595,13 +595,13 @@ class MainActivity : BaseActivity(R.layout.activity_main), PreferenceStore {
             val invalidReminders = AppDatabase.getInstance(this@MainActivity).noteDao()
                 .loadInvalidReminder()
             for (noteEntity in invalidReminders) {
-                ReminderTimeHelper.setReminderState(noteEntity, -1)
-                val hasRepeat = ReminderTimeHelper.hasRepeat(noteEntity)
+                ReminderTimeHelper.instance.setReminderState(noteEntity, -1, 0)
+                val hasRepeat = ReminderTimeHelper.instance.hasRepeat(noteEntity)
                 if (hasRepeat) {
-                    val isMonthly = ReminderTimeHelper.isMonthlyRepeat(noteEntity)
+                    val isMonthly = ReminderTimeHelper.instance.isMonthlyRepeat(noteEntity)
                     if (isMonthly) {
                         noteEntity.setTimeReminder(
-                            ReminderTimeHelper.nextRepeatTime(
+                            ReminderTimeHelper.instance.nextRepeatTime(
                                 noteEntity,
                                 false
                             )
@@ -612,11 +612,11 @@ class MainActivity : BaseActivity(R.layout.activity_main), PreferenceStore {
                         // since months differ in length.
                         noteEntity.setTimeReminder(
                             noteEntity.getTimeReminder() +
-                                    ReminderTimeHelper.getRepeatIntervalMillis(noteEntity)
+                                    ReminderTimeHelper.instance.getRepeatIntervalMillis(noteEntity, false)
                         )
                     }
-                    ReminderStore.reminders.add(noteEntity)
-                    ReminderHelper.peek().scheduleAlarm(this@MainActivity)
+                    ReminderStore.INSTANCE.reminders.add(noteEntity)
+                    ReminderHelper.getInstance().scheduleAlarm(this@MainActivity)
                 } else {
                     noteEntity.setTimeReminder(0)
                 }
