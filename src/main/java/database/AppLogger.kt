@@ -48,12 +48,9 @@ class AppLogger private constructor(context: Context) {
     }
 
     companion object {
-        /** Kotlin callers also reach the accessors as `AppLogger.database` and `AppLogger.databaseLogger`. */
+        /** Kotlin callers also reach the accessors as `AppLogger.database`. */
         @JvmField
         val database = this
-
-        @JvmField
-        val databaseLogger = this
 
         private val writes = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
