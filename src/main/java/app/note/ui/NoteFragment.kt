@@ -1011,7 +1011,7 @@ class NoteFragment : BaseFragment(), NoteActionListener, EditCallback, EditListe
 
             val mutableNotes: ArrayList<NoteEntity> = ArrayList()
             mutableNotes.addAll(
-                NoteFilter.instance.filterByColor(viewModel.getNoteList(), NoteSettings.getColorFilter(context))
+                NoteFilter.instance.filterByColor(ArrayList(viewModel.getNoteList()), NoteSettings.getColorFilter(context))
             )
             // A reminder time of 0 means no reminder. For example, if 5 notes pass the color
             // filter and 2 have no reminder, 3 remain.
@@ -1083,7 +1083,7 @@ class NoteFragment : BaseFragment(), NoteActionListener, EditCallback, EditListe
     }
 
     private fun saveRestoredNote(note: NoteEntity) {
-        viewModel.update(activity, note)
+        viewModel.updateNote(activity, note, refresh = true)
         WidgetUtil.refreshWidgetsForNote(activity, note)
         LiveEventBus.get<Boolean>("sync_state_tips").post(true)
         (activity as MainActivity).refreshNotes(true)
