@@ -48,17 +48,16 @@ public class FirstAddTipsDialog extends Dialog {
         View tipsBg = findViewById(R.id.view_tips_bg);
         View root = findViewById(R.id.view_root);
 
-        // tv_text comes from the calendarview library's R, not the app's.
-        TextView tvText = findViewById(com.haibin.calendarview.R.id.tv_text);
+        TextView tvText = findViewById(R.id.tv_text);
 
         int resId;
         if (!calendarMode) {
-            tvText.setText(activity.getResources().getString(com.haibin.calendarview.R.string.start_first_note));
+            tvText.setText(activity.getResources().getString(R.string.start_first_note));
             add.setImageResource(R.drawable.ic_home_add);
             // RTL locales get the mirrored artwork variants.
             resId = LanguageManager.isRtl(activity) ? R.drawable.img_lead_files_rtl : R.drawable.img_lead_files;
         } else {
-            tvText.setText(activity.getResources().getString(com.haibin.calendarview.R.string.calendar_tips));
+            tvText.setText(activity.getResources().getString(R.string.calendar_tips));
             add.setImageResource(R.drawable.ic_calendar_add);
             resId = LanguageManager.isRtl(activity) ? R.drawable.img_lead_calendar_rtl : R.drawable.img_lead_calendar;
         }

@@ -6,7 +6,7 @@ import support.PreferenceHelper;
 
 import logging.DebugLogger;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each value is cached in a static field and stored under a preference key. Getters reload the
@@ -49,7 +49,7 @@ public final class RatePreferences {
      * Getters overwrite the static cache. The setter guards below read that cache, so call the
      * getter first in a new process; RateChecker does this.
      */
-    public final int getAddWidgetCount(Context context) {
+    public static int getAddWidgetCount(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         addWidgetCount = PreferenceHelper.getInstance(context).getInt(
                 "rate_case_add_widget_in_app", addWidgetCount);
@@ -57,66 +57,66 @@ public final class RatePreferences {
         return addWidgetCount;
     }
 
-    public final int getAskDialogShowTimes(Context context) {
+    public static int getAskDialogShowTimes(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         askDialogShowTimes = PreferenceHelper.getInstance(context).getInt("rate_ask_dialog_show_times", askDialogShowTimes);
         return askDialogShowTimes;
     }
 
-    public final int getCheckCount(Context context) {
+    public static int getCheckCount(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         checkCount = PreferenceHelper.getInstance(context).getInt("rate_case_first_check", checkCount);
         DebugLogger.log("rate", "Check count：" + checkCount);
         return checkCount;
     }
 
-    public final int getCreateCount(Context context) {
+    public static int getCreateCount(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         createCount = PreferenceHelper.getInstance(context).getInt("rate_case_first_create_two", createCount);
         DebugLogger.log("rate", "Create count：" + createCount);
         return createCount;
     }
 
-    public final boolean isReminderSuccess(Context context) {
+    public static boolean isReminderSuccess(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         reminderSuccess = PreferenceHelper.getInstance(context)
                 .getBoolean("rate_case_reminder_success", reminderSuccess);
         return reminderSuccess;
     }
 
-    public final long getLastShowDialogTime(Context context) {
+    public static long getLastShowDialogTime(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         lastShowDialogTime = PreferenceHelper.getInstance(context).getLong("rate_last_show_dialog_times", lastShowDialogTime);
         return lastShowDialogTime;
     }
 
-    public final long getLastFeedbackTime(Context context) {
+    public static long getLastFeedbackTime(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         lastFeedbackTime = PreferenceHelper.getInstance(context).getLong("rate_last_feedback_times", lastFeedbackTime);
         return lastFeedbackTime;
     }
 
-    public final int getLockCount(Context context) {
+    public static int getLockCount(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         lockCount = PreferenceHelper.getInstance(context).getInt("rate_case_first_lock", lockCount);
         DebugLogger.log("rate", "Lock count：" + lockCount);
         return lockCount;
     }
 
-    public final int getRateDialogShowTimes(Context context) {
+    public static int getRateDialogShowTimes(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         rateDialogShowTimes = PreferenceHelper.getInstance(context).getInt(
                 "rate_rate_dialog_show_times", rateDialogShowTimes);
         return rateDialogShowTimes;
     }
 
-    public final int getResultStartCount(Context context) {
+    public static int getResultStartCount(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         resultStartCount = PreferenceHelper.getInstance(context).getInt("rate_result_start", resultStartCount);
         return resultStartCount;
     }
 
-    public final int getFinishReminderCount(Context context) {
+    public static int getFinishReminderCount(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         finishReminderCount = PreferenceHelper.getInstance(context).getInt(
                 "rate_case_first_finish_reminder", finishReminderCount);
@@ -128,7 +128,7 @@ public final class RatePreferences {
      * One-shot trigger counter. Writing -1 marks the trigger as used; after that the cached -1
      * blocks every update. Counts above 1 are dropped, so only 0, 1 and -1 are stored.
      */
-    public final void setAddWidgetCount(Context context, int count) {
+    public static void setAddWidgetCount(Context context, int count) {
         Intrinsics.checkNotNullParameter(context, "context");
         DebugLogger.log("rate", "Update App widget次数："+ count);
         if (addWidgetCount != -1 && count <= 1) {
@@ -140,13 +140,13 @@ public final class RatePreferences {
     /**
      * Plain overwrite with no guard. Callers pass the current stored count plus one.
      */
-    public final void setAskDialogShowTimes(Context context, int askDialogShowTimes) {
+    public static void setAskDialogShowTimes(Context context, int askDialogShowTimes) {
         Intrinsics.checkNotNullParameter(context, "context");
         RatePreferences.askDialogShowTimes = askDialogShowTimes;
         PreferenceHelper.getInstance(context).putInt("rate_ask_dialog_show_times", askDialogShowTimes);
     }
 
-    public final void setCheckCount(Context context, int count) {
+    public static void setCheckCount(Context context, int count) {
         Intrinsics.checkNotNullParameter(context, "context");
         DebugLogger.log("rate", "Update check count：" + count);
         if (checkCount != -1 && count <= 1) {
@@ -159,7 +159,7 @@ public final class RatePreferences {
      * Same one-shot rule as the other counters, but values up to 2 are accepted, because
      * RateChecker fires on the second creation.
      */
-    public final void setCreateCount(Context context, int count) {
+    public static void setCreateCount(Context context, int count) {
         Intrinsics.checkNotNullParameter(context, "context");
         DebugLogger.log("rate", "Update create count：" + count);
         if (createCount != -1 && count <= 2) {
@@ -171,7 +171,7 @@ public final class RatePreferences {
     /**
      * Flag with no guard. RateChecker resets it to false once it has used it.
      */
-    public final void setReminderSuccess(Context context, boolean success) {
+    public static void setReminderSuccess(Context context, boolean success) {
         Intrinsics.checkNotNullParameter(context, "context");
         DebugLogger.log("rate", "Update success reminder：" + success);
         reminderSuccess = success;
@@ -182,19 +182,19 @@ public final class RatePreferences {
      * Milliseconds from System.currentTimeMillis. RateChecker compares this against a 24-hour
      * window.
      */
-    public final void setLastShowDialogTime(Context context, long time) {
+    public static void setLastShowDialogTime(Context context, long time) {
         Intrinsics.checkNotNullParameter(context, "context");
         lastShowDialogTime = time;
         PreferenceHelper.getInstance(context).putLong("rate_last_show_dialog_times", lastShowDialogTime);
     }
 
-    public final void setLastFeedbackTime(Context context, long time) {
+    public static void setLastFeedbackTime(Context context, long time) {
         Intrinsics.checkNotNullParameter(context, "context");
         lastFeedbackTime = time;
         PreferenceHelper.getInstance(context).putLong("rate_last_feedback_times", lastFeedbackTime);
     }
 
-    public final void setLockCount(Context context, int count) {
+    public static void setLockCount(Context context, int count) {
         Intrinsics.checkNotNullParameter(context, "context");
         DebugLogger.log("rate", "Update lock count：" + count);
         if (lockCount != -1 && count <= 1) {
@@ -203,7 +203,7 @@ public final class RatePreferences {
         }
     }
 
-    public final void setRateDialogShowTimes(Context context, int showTimes) {
+    public static void setRateDialogShowTimes(Context context, int showTimes) {
         Intrinsics.checkNotNullParameter(context, "context");
         rateDialogShowTimes = showTimes;
         PreferenceHelper.getInstance(context).putInt("rate_rate_dialog_show_times", rateDialogShowTimes);
@@ -212,13 +212,13 @@ public final class RatePreferences {
     /**
      * No range check. Whatever value the rating callbacks pass is stored.
      */
-    public final void setResultStartCount(Context context, int starCount) {
+    public static void setResultStartCount(Context context, int starCount) {
         Intrinsics.checkNotNullParameter(context, "context");
         resultStartCount = starCount;
         PreferenceHelper.getInstance(context).putInt("rate_result_start", resultStartCount);
     }
 
-    public final void setFinishReminderCount(Context context, int count) {
+    public static void setFinishReminderCount(Context context, int count) {
         Intrinsics.checkNotNullParameter(context, "context");
         DebugLogger.log("rate", "Update reminder count：" + count);
         if (finishReminderCount != -1 && count <= 1) {

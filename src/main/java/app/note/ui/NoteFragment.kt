@@ -867,7 +867,7 @@ class NoteFragment : BaseFragment(), NoteActionListener, EditCallback, EditListe
         // Every time the tab is shown, it starts outside selection mode.
         setSelectionMode(false)
         checkOverlayPermission(context)
-        if (TipPreferences.firstWeekTip) {
+        if (TipPreferences.INSTANCE.firstWeekTip) {
             activity?.let { RateChecker.checkAndShow(it) }
         }
         // The layout is rebuilt only if a view-type change flagged it.
