@@ -13,14 +13,14 @@ import androidx.lifecycle.viewModelScope
 import executor.AsyncExecutor
 import com.jeremyliao.liveeventbus.LiveEventBus
 import app.contextutil.ContextUtils
-import database.NoteDatabase
+import database.AppLogger
 import app.dialog2.FirstAddTipsDialog
 import app.note.NoteEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import notes.notepad.checklist.calendar.todolist.notebook.page.MainActivity
 import prefs.AppPrefs
-import settings.AppSettings
+import settings.AppSettings.instance as AppSettings
 import notes.support.SnackbarHelper
 import notes.NoteState
 import ui.viewmodel.NoteViewModel
@@ -53,21 +53,21 @@ class NoteFragment : Fragment() {
                 val activity = fragment.activity ?: return
                 // The note has no id yet, so it is looked up again before being restored.
                 fragment.noteViewModel.viewModelScope.launch(Dispatchers.IO) {
-                    val dao = NoteDatabase.getInstance(activity).noteDao()
+                    val dao = AppLogger.getInstance(activity).noteDao()
                     // Matched on backUpString2; when no row matches, the action does nothing.
                     val existingNote = dao.loadNoteByBackupIdOnce(note.backUpString2)
                     if (existingNote != null) {
                         // Set to Normal before saving so the restored row leaves its previous
                         // state.
                         existingNote.noteState = NoteState.Normal
-                        fragment.noteViewModel.update(fragment.activity, existingNote, refresh = true)
+                        fragment.noteViewModel.update(fragment.activity, existingNote, keepTime = false)
                         WidgetUtil.refreshWidgetsForNote(fragment.activity, existingNote)
                         LiveEventBus.get<Boolean>("sync_state_tips").post(true)
                         (fragment.activity as MainActivity).refreshNotes(true)
                     }
                 }
             } else {
-                fragment.noteViewModel.update(fragment.activity, note, refresh = true)
+                fragment.noteViewModel.update(fragment.activity, note, keepTime = false)
                 WidgetUtil.refreshWidgetsForNote(fragment.activity, note)
                 LiveEventBus.get<Boolean>("sync_state_tips").post(true)
                 (fragment.activity as MainActivity).refreshNotes(true)
@@ -105,18 +105,18 @@ class NoteFragment : Fragment() {
                 val activity = fragment.activity ?: return
                 // The note has no id yet, so it is looked up again before being restored.
                 fragment.noteViewModel.viewModelScope.launch(Dispatchers.IO) {
-                    val dao = NoteDatabase.getInstance(activity).noteDao()
+                    val dao = AppLogger.getInstance(activity).noteDao()
                     val existingNote = dao.loadNoteByBackupIdOnce(note.backUpString2)
                     if (existingNote != null) {
                         existingNote.noteState = NoteState.Normal
-                        fragment.noteViewModel.update(fragment.activity, existingNote, refresh = true)
+                        fragment.noteViewModel.update(fragment.activity, existingNote, keepTime = false)
                         WidgetUtil.refreshWidgetsForNote(activity, existingNote)
                         LiveEventBus.get<Boolean>("sync_state_tips").post(true)
                         (fragment.activity as MainActivity).refreshNotes(true)
                     }
                 }
             } else {
-                fragment.noteViewModel.update(fragment.activity, note, refresh = true)
+                fragment.noteViewModel.update(fragment.activity, note, keepTime = false)
                 WidgetUtil.refreshWidgetsForNote(fragment.activity, note)
                 LiveEventBus.get<Boolean>("sync_state_tips").post(true)
                 (fragment.activity as MainActivity).refreshNotes(true)
@@ -149,8 +149,8 @@ class NoteFragment : Fragment() {
         private val fragment: NoteFragment
     ) {
         suspend fun run() {
-            val noteDao = NoteDatabase.getInstance(activity).noteDao()
-            val noteCount = noteDao.loadNewCalendar().toInt()
+            val noteDao = AppLogger.getInstance(activity).noteDao()
+            val noteCount = noteDao.loadNoCalendarNumber()
             if (noteCount == 0) {
                 AsyncExecutor.execute {
                     val dialogListener = object : FirstAddTipsDialog.TipsListener {

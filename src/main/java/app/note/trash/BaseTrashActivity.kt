@@ -14,8 +14,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import app.contextutil.ContextUtils
 import app.contextutil.KeyboardHider
-import app.contextutil.StatusBarHelper
-import app.data.AppLogger
+import util.StatusBarUtils as StatusBarHelper
+import database.AppLogger
 import app.dialog2.CommonDialogHelper
 import logging.Logger
 import app.note.NoteEntity
@@ -31,7 +31,7 @@ import notes.notepad.checklist.calendar.todolist.notebook.page.activity.lock.Loc
 import notes.notepad.checklist.calendar.todolist.notebook.page.activity.trash.TrashCheckListActivity
 import notes.notepad.checklist.calendar.todolist.notebook.page.activity.trash.TrashNoteActivity
 import notes.support.NoteColorMapper
-import settings.AppSettings
+import settings.AppSettings.instance as AppSettings
 import support.FeedbackUtils
 import ui.BaseActivity
 import ui.viewmodel.NoteViewModel

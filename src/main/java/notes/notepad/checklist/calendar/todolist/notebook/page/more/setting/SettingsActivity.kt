@@ -21,7 +21,7 @@ import app.dialog2.ReqNotificationDialog
 import callback.ActionCallback
 import common.ViewClickHelper
 import logging.Logger
-import app.logging.AppLogger
+import database.AppLogger
 import ads.consent.ConsentHelper
 import language.LanguageManager
 import notes.NoteColor
@@ -33,7 +33,7 @@ import notes.notepad.checklist.calendar.todolist.notebook.page.activity.lock.Loc
 import notes.notepad.checklist.calendar.todolist.notebook.page.activity.lock.SetMasterLockActivity
 import notes.support.NoteColorMapper
 import security.SecurityStore
-import settings.AppSettings
+import settings.AppSettings.instance as AppSettings
 import support.AppVersionInfo
 import support.ShareUtils
 import ui.BaseActivity
