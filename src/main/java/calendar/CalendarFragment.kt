@@ -64,17 +64,17 @@ import data.NoteListModel as NoteBackup
 import data.NoteSettings
 import app.rate.RateChecker
 import app.rate.RatePreferences
-import app.reminder.ReminderTimeHelper
+import app.reminder.ReminderTimeHelper.instance as ReminderTimeHelper
 import app.notes.sorting.NoteSorter
 import app.notes.sorting.SortType
 import support.PreferenceHelper
 import support.FeedbackUtils as ToastUtils
 import tipdialog.CalendarTipDialog
-import utils.cancelNotification
-import utils.getColor
-import utils.getDay
-import utils.getMonth
-import utils.getYear
+import app.contextutil.ContextUtils.cancelNotification
+import app.contextutil.ContextUtils.getColor
+import app.contextutil.CalendarUtil2.getDay
+import app.contextutil.CalendarUtil2.getMonth
+import app.contextutil.CalendarUtil2.getYear
 import util.setStatusBarColor
 import ui.viewmodel.NoteViewModel
 import ui.viewmodel.ViewModelFactory
@@ -136,7 +136,7 @@ class CalendarFragment : BaseFragment(), CalendarView.OnCalendarSelectListener,
      * Scoped to the activity, so other fragments of the same activity share this view model.
      */
     private val vm: NoteViewModel by activityViewModels {
-        ViewModelFactory(AppDatabase.getInstance(activity)?.noteDao())
+        ViewModelFactory(AppDatabase.getInstance(requireActivity()).noteDao())
     }
     private val viewModel: NoteViewModel get() = vm
 
@@ -174,8 +174,8 @@ class CalendarFragment : BaseFragment(), CalendarView.OnCalendarSelectListener,
         val base = selectedDate?.timeInMillis ?: System.currentTimeMillis()
         cal.timeInMillis = base
         cal.timeInMillis = ReminderTimeHelper.startOfDay(cal.timeInMillis)
-        today.addAll(CalendarSchemes.getRemindersOnDay(schemeDates, cal, notes, false))
-        done.addAll(CalendarSchemes.getRemindersOnDay(schemeDates, cal, notes, true))
+        today.addAll(CalendarSchemes.INSTANCE.getRemindersOnDay(schemeDates, cal, notes, false))
+        done.addAll(CalendarSchemes.INSTANCE.getRemindersOnDay(schemeDates, cal, notes, true))
         val result = LinkedHashMap<String, ArrayList<NoteEntity>>()
         if (today.isNotEmpty()) {
             result["Today"] = ArrayList()
@@ -203,7 +203,7 @@ class CalendarFragment : BaseFragment(), CalendarView.OnCalendarSelectListener,
     private fun showAddDialog() {
         val activity = this.activity
         if (activity is BaseDataActivity) {
-            AddNoteDialog.create(activity, AddNoteChooserListener(activity, this)).show()
+            AddNoteDialog.companion.create(activity, AddNoteChooserListener(activity, this)).show()
         }
     }
 
@@ -221,7 +221,7 @@ class CalendarFragment : BaseFragment(), CalendarView.OnCalendarSelectListener,
                         // Only attach the tip while the host activity is still usable
                         if (activity != null && (activity as BaseDataActivity).isActive()) {
                             if (activity?.isFinishing != true && activity?.isDestroyed != true) {
-                                guideDialog = TipsHelper.showAddTip(addButton)
+                                guideDialog = TipsHelper.INSTANCE.showArchiveTips(addButton)
                             }
                         }
                     }
@@ -336,8 +336,8 @@ class CalendarFragment : BaseFragment(), CalendarView.OnCalendarSelectListener,
                 NoteEditor.EntryPoint.Calendar,
                 note,
                 listener,
-                shouldRestoreState = true,
-                selectedDate = selectedDate?.timeInMillis ?: 0L
+                fromCalendar = true,
+                calendarTime = selectedDate?.timeInMillis ?: 0L
         )
     }
 
@@ -360,7 +360,7 @@ class CalendarFragment : BaseFragment(), CalendarView.OnCalendarSelectListener,
     override fun onNoteCheckChanged(note: NoteEntity) {
         // A note already checked on the selected day is unchecked; otherwise it is completed. The
         // note is saved and the widget refreshed on both paths.
-        if (ReminderTimeHelper.isCheckedOn(note, selectedDate?.timeInMillis)) {
+        if (ReminderTimeHelper.isReminderDone(note, selectedDate?.timeInMillis)) {
             DebugLogger.log("Notein", "Reminder uncheck")
             resetReminder(note)
         } else {
@@ -374,7 +374,7 @@ class CalendarFragment : BaseFragment(), CalendarView.OnCalendarSelectListener,
             // The rate check runs once the app is 7 or more days installed, or while the rate
             // prompt has never been shown.
             if (AppPrefs.getInstallDays(it) >= 7L || !AppPrefs.isRateShown(it)) {
-                RateChecker.check(it)
+                RateChecker.instance.checkAndShow(it)
             }
         }
     }
@@ -429,7 +429,7 @@ class CalendarFragment : BaseFragment(), CalendarView.OnCalendarSelectListener,
         // Runs on every path, including the ones that only open the dialog. The notification is
         // cancelled and the check count rises before the user answers.
         activity?.let { cancelNotification(it, note.noteId.toInt()) }
-        activity?.let { RatePreferences.setCheckCount(it, RatePreferences.getCheckCount(it) + 1) }
+        activity?.let { RatePreferences.instance.setCheckCount(it, RatePreferences.instance.getCheckCount(it) + 1) }
     }
 
     /**
@@ -542,7 +542,7 @@ class CalendarFragment : BaseFragment(), CalendarView.OnCalendarSelectListener,
         }
         addButton?.let { view ->
             ViewClickHelper.onClick(view) {
-                AnalyticsEvents.log("create_click")
+                AnalyticsEvents.logCalendarPage("create_click")
                 showAddDialog()
                 activity?.let { AppPrefs.setNewNoteFlag(it, true) }
                 tipIcon?.clearAnimation()
@@ -552,7 +552,7 @@ class CalendarFragment : BaseFragment(), CalendarView.OnCalendarSelectListener,
             ViewClickHelper.onClick(view) {
                 // The arrow points up while the mode popup is open.
                 calendarModeIcon?.setImageResource(R.drawable.ic_edit_arrow_u)
-                CalendarSwitchPopup.showSwitchPopup(calendarModeIcon, viewMode, ViewModeListener(this))
+                CalendarSwitchPopup.INSTANCE.showSwitchPopup(calendarModeIcon, viewMode, ViewModeListener(this))
             }
         }
         archiveIcon?.let { view ->
@@ -602,7 +602,7 @@ class CalendarFragment : BaseFragment(), CalendarView.OnCalendarSelectListener,
         }
         reminderIcon?.let { view ->
             ViewClickHelper.onClick(view) {
-                AnalyticsEvents.log("remind_click")
+                AnalyticsEvents.logCalendarPage("remind_click")
                 noteAdapter?.getSelectedItem()?.let { ReminderActivity.launch(this.activity, it, true) }
                 setBottomBarVisible(false)
             }
@@ -621,7 +621,7 @@ class CalendarFragment : BaseFragment(), CalendarView.OnCalendarSelectListener,
                             }
                             refreshCalendar()
                             viewModel.update(activity, note)
-                            context?.let { c -> RatePreferences.setLockCount(c, RatePreferences.getLockCount(c)) }
+                            context?.let { c -> RatePreferences.instance.setLockCount(c, RatePreferences.instance.getLockCount(c)) }
                             activity?.let { ctx -> WidgetUtil.refreshWidgetsForNote(ctx, note) }
                         } else {
                             LockActivity.companion.startUnlock(activity, note)
@@ -688,7 +688,7 @@ class CalendarFragment : BaseFragment(), CalendarView.OnCalendarSelectListener,
 
     override fun onShown(context: Context) {
         super.onShown(context)
-        AnalyticsEvents.log("page_show")
+        AnalyticsEvents.logCalendarPage("page_show")
         dismissDialogs()
         if (!guideShowing) {
             val color = getColor(context, R.color.page_bg_main)
@@ -727,13 +727,13 @@ class CalendarFragment : BaseFragment(), CalendarView.OnCalendarSelectListener,
         val ctx = context
         if (ctx != null) {
             val sel = selectedDate
-            if (sel != null) CalendarSchemes.addReminderSchemes(ctx, schemes, notes, sel.timeInMillis)
+            if (sel != null) CalendarSchemes.INSTANCE.addReminderSchemes(ctx, schemes, notes, sel.timeInMillis)
         }
         for (n in reminderNotes) {
             if (n.hasTimeCalendar() && n.timeCalendar > 0L && n.noteState == NoteState.Normal) {
                 val cal = Calendar.getInstance()
                 cal.timeInMillis = n.timeCalendar
-                context?.let { CalendarSchemes.addSchemeToMap(it, schemes, cal, n) }
+                context?.let { CalendarSchemes.INSTANCE.addSchemeToMap(it, schemes, cal, n) }
             }
         }
         schemeDates.clear()
@@ -912,7 +912,7 @@ class CalendarFragment : BaseFragment(), CalendarView.OnCalendarSelectListener,
         override fun onPositive() {
             // The reminder is finished before the note is saved, so the stored copy carries the
             // finished reminder.
-            ReminderTimeHelper.instance.finishReminder(noteEntity)
+            ReminderTimeHelper.finishReminder(noteEntity)
             fragment.viewModel.update(fragment.activity, noteEntity)
             fragment.noteAdapter?.notifyDataSetChanged()
             fragment.activity?.let {
@@ -1035,7 +1035,7 @@ class CalendarFragment : BaseFragment(), CalendarView.OnCalendarSelectListener,
         override fun onAddText() {
             AnalyticsEvents.logCalendarPage("txt_click")
             val note = NoteEntity()
-            note.checkList = false
+            note.isCheckList = false
             note.noteType = NoteViewType.Calendar
             // With no selected date, timeCalendar keeps the NoteEntity default.
             selectedDate?.let {
@@ -1049,7 +1049,7 @@ class CalendarFragment : BaseFragment(), CalendarView.OnCalendarSelectListener,
         override fun onAddChecklist() {
             AnalyticsEvents.logCalendarPage("list_click")
             val note = NoteEntity()
-            note.checkList = false
+            note.isCheckList = false
             note.noteType = NoteViewType.Calendar
             selectedDate?.let {
                 note.timeCalendar = it.timeInMillis
@@ -1058,7 +1058,7 @@ class CalendarFragment : BaseFragment(), CalendarView.OnCalendarSelectListener,
             note.noteColor = AppSettings.instance.getDefaultColor(activity)
             // This later assignment decides the value, so checklist notes are always saved
             // with checkList true.
-            note.checkList = true
+            note.isCheckList = true
             NoteEditor.launchEditorWithOptions(activity, NoteEditor.EntryPoint.AddCalendarCheckList, note, fragment)
         }
     }

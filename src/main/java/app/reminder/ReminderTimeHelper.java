@@ -128,6 +128,10 @@ public final class ReminderTimeHelper {
         parseJsonObject(noteEntity.getBackUpString4()).remove("reminder_list_state");
     }
 
+    public final void finishReminder(NoteEntity noteEntity) {
+        finishReminder(noteEntity, 0L);
+    }
+
     public final void finishReminder(NoteEntity noteEntity, long finishTime) {
         if (noteEntity == null) {
             return;
@@ -278,6 +282,10 @@ public final class ReminderTimeHelper {
     public final long getLastUncheckedTime(NoteEntity noteEntity) {
         Intrinsics.checkNotNullParameter(noteEntity, "noteEntity");
         return parseJsonObject(noteEntity.getBackUpString4()).optLong("reminder_time_last_unchecked_timestamp", 0L);
+    }
+
+    public final long getRepeatIntervalMillis(NoteEntity noteEntity) {
+        return getRepeatIntervalMillis(noteEntity, false);
     }
 
     public final long getRepeatIntervalMillis(NoteEntity noteEntity, boolean useLastOpen) {
