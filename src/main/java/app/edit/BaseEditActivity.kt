@@ -1138,7 +1138,7 @@ abstract class BaseEditActivity(layoutRes: Int) :
                 // back to main.
                 note = AppLogger.getInstance(this@BaseEditActivity)
                     .getNoteDao()
-                    .loadNoteById(note.noteId)
+                    .loadNoteById(note.noteId) ?: return@runOnIo
 
                 if (intent?.action == ContextUtils.buildActionName(this@BaseEditActivity, "alarm_drink")) {
                     note.timeReminder = 0L

@@ -157,7 +157,7 @@ class SettingsActivity : BaseActivity(R.layout.activity_settings) {
                         resources.getString(R.string.app_name_notepad),
                         "https://share.example/shareApp",
                     )
-                ShareUtils.shareText(this, shareText)
+                ShareUtils.share(this, shareText)
             }
         }
 
