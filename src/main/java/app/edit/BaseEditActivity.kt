@@ -38,14 +38,13 @@ import app.contextutil.StringUtils
 import app.contextutil.TextStyleHelper
 import database.AppLogger
 import app.dialog2.CommonDialogHelper
-import app.dialog.MoreMenuDialog
+import app.dialog2.NoteMorePopup
 import app.dialog2.NoteColorDialog
 import app.dialog2.SyncTipsDialog
 import callback.ActionCallback
 import app.dialog2.KeyboardObserver
 import common.ViewClickHelper
-import app.drawable.DrawableLoader
-import app.logging.CrashLogger
+import androidx.appcompat.content.res.AppCompatResources
 import logging.Logger
 import notes.NoteState
 import notes.NoteViewType
@@ -55,11 +54,11 @@ import app.rate.RatePreferences
 import app.reminder.ReminderTimeHelper
 import app.reminder2.ReminderHelper
 import app.reminder3.ReminderStore
-import app.richtext.RichTextParser
+import richtext.RichTextParser
 import security.SecurityStore
 import app.stats.NoteStats
 import app.widget.WidgetUtil
-import com.haibin.calendarview.R as CalendarViewR
+import notes.notepad.checklist.calendar.todolist.notebook.R as CalendarViewR
 import language.LanguageManager
 import language.toLocale
 import notes.notepad.checklist.calendar.todolist.notebook.R
@@ -76,7 +75,7 @@ import settings.AppSettings.instance as AppSettings
 import app.contextutil.KeyboardHider
 import support.PreferenceHelper
 import support.ShareUtils
-import support.TimeFormatter
+import support.DateUtils
 import support.FeedbackUtils as ToastUtils
 import ui.viewmodel.NoteViewModel
 import ui.viewmodel.ViewModelFactory
@@ -154,7 +153,7 @@ abstract class BaseEditActivity(layoutRes: Int) :
     }
 
     private fun saveNote() {
-        if (note.noteTitle.isEmpty() && NoteTextHelper.getNormalText2(note).isEmpty()) {
+        if (note.noteTitle.isEmpty() && NoteTextHelper.getNormalText(note, false).isEmpty()) {
             // An emptied existing note is deleted once the user leaves the page
             if (note.noteId != 0L && backPressed) {
                 ContextUtils.cancelNotification(this, note.noteId.toInt())
@@ -182,12 +181,12 @@ abstract class BaseEditActivity(layoutRes: Int) :
                     break
                 }
             }
-            if (!hasCheckItems && originalContent == note.toDisplayString(NoteTextHelper.getNormalText2(note))) {
+            if (!hasCheckItems && originalContent == note.toDisplayString(NoteTextHelper.getNormalText(note, false))) {
                 return
             }
             // Plain text that matches the loaded content keeps the old modify time even though the
             // title may have changed.
-            if (!hasCheckItems && originalTitle == NoteTextHelper.getNormalText2(note)) {
+            if (!hasCheckItems && originalTitle == NoteTextHelper.getNormalText(note, false)) {
                 updateTimeOnSave = false
             }
         }
@@ -198,7 +197,7 @@ abstract class BaseEditActivity(layoutRes: Int) :
 
         // Reached only when the title or text are non-empty yet isEmptyText treats both as empty.
         // The content is stored as a single space.
-        if (StringUtils.isEmptyText(note.noteTitle) && StringUtils.isEmptyText(NoteTextHelper.getNormalText2(note))) {
+        if (StringUtils.isEmptyText(note.noteTitle) && StringUtils.isEmptyText(NoteTextHelper.getNormalText(note, false))) {
             note.noteContent = " "
         }
 
@@ -219,12 +218,12 @@ abstract class BaseEditActivity(layoutRes: Int) :
             AppLogger.getInstance(this).insertNote(this, note)
             NoteStats.setCreatedCount(this, NoteStats.getCreatedCount(this) + 1)
             if (calendarTime == 0L) {
-                if (getPageTag() == "EditCheckListActivity") {
+                if (tagName == "EditCheckListActivity") {
                     AnalyticsEvents.logNotesCount("list_num")
                 } else {
                     AnalyticsEvents.logNotesCount("txt_num")
                 }
-            } else if (getPageTag() == "EditCheckListActivity") {
+            } else if (tagName == "EditCheckListActivity") {
                 AnalyticsEvents.logCalendarCount("list_num")
             } else {
                 AnalyticsEvents.logCalendarCount("txt_num")
@@ -235,10 +234,10 @@ abstract class BaseEditActivity(layoutRes: Int) :
             } else {
                 RatePreferences.setLockShown(this, true)
             }
-            // A note that was opened from the archive and is now Normal is updated as is. Every
-            // other update passes keepTime = false.
+            // A note that was opened from the archive and is now Normal is updated keeping its
+            // times (no restamp, no sync). Every other update passes keepTime = false.
             if (fromArchive && note.noteState == NoteState.Normal) {
-                viewModel.update(this, note)
+                viewModel.update(this, note, keepTime = true)
             } else {
                 viewModel.update(this, note, keepTime = false)
             }
@@ -286,7 +285,7 @@ abstract class BaseEditActivity(layoutRes: Int) :
     }
 
     private fun updateReminderView() {
-        reminderIcon = DrawableLoader.getDrawable(
+        reminderIcon = AppCompatResources.getDrawable(
             this,
             if (ReminderTimeHelper.hasRepeat(note)) R.drawable.ic_home_repeat else R.drawable.ic_home_clock
         )
@@ -303,7 +302,7 @@ abstract class BaseEditActivity(layoutRes: Int) :
             reminderText?.setCompoundDrawables(null, null, reminderIcon, null)
         }
 
-        reminderText?.text = TimeFormatter.format(
+        reminderText?.text = DateUtils.formatTime(
             ReminderTimeHelper.resolveReminderTime(note, calendarTime),
             "MM-dd HH:mm"
         )
@@ -325,7 +324,7 @@ abstract class BaseEditActivity(layoutRes: Int) :
                 showReminderActive()
                 lastUncheckText?.text = resources.getString(
                     CalendarViewR.string.reminded_x,
-                    TimeFormatter.format(ReminderTimeHelper.getLastReminderTime(note), "MM-dd HH:mm")
+                    DateUtils.formatTime(ReminderTimeHelper.getLastReminderTime(note), "MM-dd HH:mm")
                 )
             } else {
                 // Repeating reminder: the done style is used only when the resolved time is
@@ -413,14 +412,14 @@ abstract class BaseEditActivity(layoutRes: Int) :
 
         // The store is rebuilt from scratch and holds only reminders still in the future.
         // updateNextTime must run after the rebuild.
-        ReminderStore.getReminders().clear()
+        ReminderStore.INSTANCE.reminders.clear()
         for (note in notes) {
             if (note.timeReminder > System.currentTimeMillis()) {
                 Logger.log("reminderNoteObserver")
-                ReminderStore.getReminders().add(note)
+                ReminderStore.INSTANCE.reminders.add(note)
             }
         }
-        ReminderHelper.getInstance().updateNextTime(this)
+        ReminderHelper.getInstance().scheduleAlarm(this)
     }
 
     protected fun setPendingSave(pending: Boolean) {
@@ -470,7 +469,7 @@ abstract class BaseEditActivity(layoutRes: Int) :
     protected fun getEditableLiveData(): MutableLiveData<Boolean> = editableLiveData
 
     private fun handleBack() {
-        if (StringUtils.isEmptyText(note.noteTitle) && StringUtils.isEmptyText(NoteTextHelper.getNormalText2(note))) {
+        if (StringUtils.isEmptyText(note.noteTitle) && StringUtils.isEmptyText(NoteTextHelper.getNormalText(note, false))) {
             contentChanged = false
         }
         onBackPressed()
@@ -502,7 +501,7 @@ abstract class BaseEditActivity(layoutRes: Int) :
                 ++index
             }
         } else {
-            sb.append(NoteTextHelper.getNormalText2(note))
+            sb.append(NoteTextHelper.getNormalText(note, false))
         }
         ShareUtils.share(this, sb.toString())
     }
@@ -529,8 +528,8 @@ abstract class BaseEditActivity(layoutRes: Int) :
     private fun showMoreMenu() {
         val isEmpty = isNoteEmpty()
         onBeforeShowMore()
-        MoreMenuDialog.show(this, moreButton, note, isEmpty, object : MoreMenuDialog.Listener {
-            override fun onTrashClicked(toTrash: Boolean) {
+        NoteMorePopup.launcher.show(this, moreButton, note, isEmpty, object : NoteMorePopup.NoteMoreListener {
+            override fun onTrashChanged(toTrash: Boolean) {
                 // Copy taken before the state changes, handed to the list page
                 val snapshot: NoteEntity = note.copy()
                 if (toTrash) {
@@ -571,7 +570,7 @@ abstract class BaseEditActivity(layoutRes: Int) :
                     // A note with a pending reminder needs confirmation first, because marking it
                     // checked clears the reminder.
                     if (note.hasTimeReminder()) {
-                        CommonDialogHelper.show(
+                        CommonDialogHelper.showDialogWithButtons(
                             this@BaseEditActivity,
                             R.layout.dialog_clear_reminder,
                             object : ActionCallback {
@@ -600,7 +599,7 @@ abstract class BaseEditActivity(layoutRes: Int) :
                 onShowSyncTips()
             }
 
-            override fun onReminderClicked() {
+            override fun onReminderClick() {
                 if (calendarTime == null || calendarTime != 0L) {
                     AnalyticsEvents.logCalendarPage("remind_click")
                 } else {
@@ -611,7 +610,7 @@ abstract class BaseEditActivity(layoutRes: Int) :
                 ReminderActivity.launch(this@BaseEditActivity, note)
             }
 
-            override fun onArchiveClicked(toArchive: Boolean) {
+            override fun onArchiveChanged(toArchive: Boolean) {
                 val snapshot: NoteEntity = note.copy()
                 val current = note
                 if (toArchive) {
@@ -642,7 +641,7 @@ abstract class BaseEditActivity(layoutRes: Int) :
                 updateView()
             }
 
-            override fun onShareClicked() {
+            override fun onShareClick() {
                 if (calendarTime == null || calendarTime != 0L) {
                     AnalyticsEvents.logCalendarPage("share_click")
                 } else {
@@ -704,17 +703,17 @@ abstract class BaseEditActivity(layoutRes: Int) :
                 1,
                 ReminderTimeHelper.getLastUncheckedTime(note)
             )
-            reminderText?.text = TimeFormatter.format(note.timeReminder, "MM-dd HH:mm")
+            reminderText?.text = DateUtils.formatTime(note.timeReminder, "MM-dd HH:mm")
             showReminderInactive()
         } else {
-            ReminderTimeHelper.finishReminder(note)
+            ReminderTimeHelper.finishReminder(note, System.currentTimeMillis())
         }
         ContextUtils.cancelNotification(this, note.noteId.toInt())
     }
 
     fun markChecked() {
         ToastUtils.show(this, resources.getString(CalendarViewR.string.checked))
-        ReminderTimeHelper.finishReminder(note)
+        ReminderTimeHelper.finishReminder(note, System.currentTimeMillis())
         reminderText?.let { TextStyleHelper.markDone(it) }
         reminderIcon?.setTint(ContextUtils.getColor(this, CalendarViewR.color.color_reminder_show_time))
         NoteStats.setCheckedCount(this, NoteStats.getCheckedCount(this) + 1)
@@ -737,7 +736,7 @@ abstract class BaseEditActivity(layoutRes: Int) :
 
     fun isNoteEmpty(): Boolean {
         return StringUtils.isEmptyText(note.noteTitle) &&
-            StringUtils.isEmptyText(NoteTextHelper.getNormalText2(note))
+            StringUtils.isEmptyText(NoteTextHelper.getNormalText(note, false))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -758,7 +757,7 @@ abstract class BaseEditActivity(layoutRes: Int) :
                     viewModel.update(this, note)
                 }
                 updateReminderView()
-                reminderText?.text = TimeFormatter.format(
+                reminderText?.text = DateUtils.formatTime(
                     ReminderTimeHelper.resolveReminderTime(note),
                     "MM-dd HH:mm"
                 )
@@ -802,7 +801,7 @@ abstract class BaseEditActivity(layoutRes: Int) :
     }
 
     override fun onShowSyncTips() {
-        SyncTipsDialog.show(this, object : ActionCallback {
+        SyncTipsDialog.INSTANCE.showSyncTips(this, object : ActionCallback {
             override fun onCancel() {
                 super.onCancel()
                 RatePreferences.setShowSyncTips(this@BaseEditActivity, false)
@@ -811,7 +810,7 @@ abstract class BaseEditActivity(layoutRes: Int) :
             override fun onConfirm() {
                 val mainIntent = Intent(this@BaseEditActivity, MainActivity::class.java)
                 val bundle = Bundle()
-                bundle.putString("bar_type", MainActivity.BarType.TAB_MORE.name)
+                bundle.putString("bar_type", MainActivity.BottomTab.TAB_MORE.name)
                 mainIntent.putExtra("bundle", bundle)
                 startActivity(mainIntent)
                 super.onConfirm()
@@ -820,7 +819,7 @@ abstract class BaseEditActivity(layoutRes: Int) :
             override fun onDismiss() {
                 super.onDismiss()
             }
-        })
+        }, false)
     }
 
     override fun initViews() {
@@ -860,12 +859,12 @@ abstract class BaseEditActivity(layoutRes: Int) :
         // The branches below are not exclusive. Each one that matches runs, and
         // super.onBackPressed always runs last.
         if (entryPoint == EntryPoint.Notification) {
-            MainActivity.launch(this)
+            MainActivity.start(this)
             finish()
         }
 
         val newUserGuide = getIntent()?.getBooleanExtra("new_user_guide", false) == true
-        if (newUserGuide && (note.noteTitle.isNotEmpty() || NoteTextHelper.getNormalText2(note).isNotEmpty())) {
+        if (newUserGuide && (note.noteTitle.isNotEmpty() || NoteTextHelper.getNormalText(note, false).isNotEmpty())) {
             val result = Intent()
             val bundle = Bundle()
             bundle.putSerializable("item", note)
@@ -875,7 +874,7 @@ abstract class BaseEditActivity(layoutRes: Int) :
         }
 
         val hasResult = getIntent()?.getBooleanExtra("isResult", false)
-        if ((note.noteTitle.isNotEmpty() || NoteTextHelper.getNormalText2(note).isNotEmpty()) &&
+        if ((note.noteTitle.isNotEmpty() || NoteTextHelper.getNormalText(note, false).isNotEmpty()) &&
             hasResult == true
         ) {
             val result = Intent()
@@ -992,7 +991,7 @@ abstract class BaseEditActivity(layoutRes: Int) :
             onTitleFocusChanged(view, hasFocus)
         }
 
-        reminderText?.text = TimeFormatter.format(
+        reminderText?.text = DateUtils.formatTime(
             ReminderTimeHelper.resolveReminderTime(note, calendarTime),
             "MM-dd HH:mm"
         )
@@ -1054,10 +1053,11 @@ abstract class BaseEditActivity(layoutRes: Int) :
             }
             startActivity(intent)
         } catch (e: Exception) {
-            CrashLogger.logError(e)
+            Logger.logError(e)
         }
     }
 
+    @JvmOverloads
     open fun updateView(fromDialog: Boolean? = null) {
         StatusBarHelper.setStatusBarColor(
             this,
@@ -1138,7 +1138,7 @@ abstract class BaseEditActivity(layoutRes: Int) :
                 // back to main.
                 note = AppLogger.getInstance(this@BaseEditActivity)
                     .getNoteDao()
-                    .loadNoteById(note.noteId)
+                    .loadNoteById(note.noteId) ?: return@runOnIo
 
                 if (intent?.action == ContextUtils.buildActionName(this@BaseEditActivity, "alarm_drink")) {
                     note.timeReminder = 0L
@@ -1181,6 +1181,8 @@ abstract class BaseEditActivity(layoutRes: Int) :
         var listener: EditListener? = null
         var entryPoint: EntryPoint = EntryPoint.AddNote
 
+        @JvmStatic
+        @JvmOverloads
         fun launchEditor(
             activity: Activity?,
             entryPoint: EntryPoint,
@@ -1209,6 +1211,8 @@ abstract class BaseEditActivity(layoutRes: Int) :
             activity?.startActivity(intent)
         }
 
+        @JvmStatic
+        @JvmOverloads
         fun launchEditorWithOptions(
             activity: Activity?,
             entryPoint: EntryPoint,
