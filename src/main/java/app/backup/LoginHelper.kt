@@ -14,7 +14,6 @@ import app.analytics.AnalyticsEvents
 import executor.AsyncExecutor
 import app.backup2.BackupManager
 import app.callback.ResultCallback
-import app.datalib.AppStrings
 import logging.Logger
 import app.webstorage.WebStorageUtil
 import com.firebase.ui.auth.AuthUI
@@ -25,6 +24,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.net.HttpURLConnection
 import java.net.URL
+import notes.notepad.checklist.calendar.todolist.notebook.R
 
 object LoginHelper {
 
@@ -91,8 +91,8 @@ object LoginHelper {
      * in cacheDir as <uid>.png, and once that file exists the network is not used.
      */
     fun loadUserAvatarBitmap(context: Context, singleListener: ResultCallback<Bitmap>) {
-        try {
-            AsyncExecutor.runInBackground {
+        AsyncExecutor.runInBackground {
+            try {
                 val file =
                     File(context.cacheDir.toString() + "/" + getUid(context) + ".png")
                 if (!file.exists()) {
@@ -116,9 +116,10 @@ object LoginHelper {
                         singleListener.onResult(createCircleBitmap(bitmap))
                     }
                 }
+            } catch (e: java.lang.Exception) {
+                // A user without a photo (null URL) or a failed download leaves the avatar unset.
+                Logger.report(e)
             }
-        } catch (e: java.lang.Exception) {
-            Logger.report(e)
         }
     }
 
@@ -172,10 +173,10 @@ object LoginHelper {
         if (NetworkUtils.useFirebase(context)) {
             // BackupManager is reset and the message shown only after sign-out completes.
             AuthUI.getInstance().signOut(context).addOnCompleteListener {
-                BackupManager.reset()
+                BackupManager.companion.reset()
                 FeedbackUtils.showMessage(
                     context,
-                    context.resources.getString(AppStrings.signOutMessage)
+                    context.resources.getString(R.string.logged_out)
                 )
             }
         } else {

@@ -15,21 +15,18 @@ import com.google.firebase.storage.StorageReference;
 import com.google.firebase.storage.StorageTask;
 import com.google.firebase.storage.UploadTask;
 
-import text.StringUtils;
 import app.analytics.AnalyticsEvents;
 import app.callback.ResultCallback;
 import logging.DebugLogger;
 import logging.Logger;
 import database.AppLogger;
-import firebase.FirebaseRoot;
-import cloudstorage.StorageAccess;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.List;
 
-import internal.DefaultConstructorMarker;
-import internal.IntRef;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Ref.IntRef;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
@@ -154,7 +151,7 @@ public final class BackupManager {
      */
     private static final void onDownloadNoteSuccess(final Context context ,final String downLoadBackupId, File localFile, FileDownloadTask.TaskSnapshot snapshot) {
         AppLogger.Companion.get(context).log("downloadNote " + downLoadBackupId + " success");
-        BackupHelper.instance.restoreBackup(context, localFile, downLoadBackupId);
+        BackupHelper.INSTANCE.restoreBackup(context, localFile, downLoadBackupId);
     }
     /**
      * Only logs. The note still counts as finished because the complete listener also fires on
@@ -229,12 +226,12 @@ public final class BackupManager {
         AnalyticsEvents.INSTANCE.backupEvent("uploadNote " + file.getName() + " fail: \nmessage:" + exception.getMessage() + " ");
         AppLogger context2 = AppLogger.Companion.get(context);
         String name = file.getName();
-        context2.log("uploadNote " + ((String) StringUtils.split$default(name, new String[]{"."}, false, 0, 6, null).get(0)) + " failure: " + Log.getStackTraceString(exception));
+        context2.log("uploadNote " + name.split("\\.")[0] + " failure: " + Log.getStackTraceString(exception));
     }
     private static final void onUploadNoteSuccess(final Context context, final File file, UploadTask.TaskSnapshot result) {
         AppLogger context2 = AppLogger.Companion.get(context);
         String name = file.getName();
-        context2.log("uploadNote " + ((String) StringUtils.split$default(name, new String[]{"."}, false, 0, 6, null).get(0)) + " success");
+        context2.log("uploadNote " + name.split("\\.")[0] + " success");
     }
     /**
      * Counts finished uploads, failed ones included, and reports true once the count reaches the
@@ -490,7 +487,7 @@ public final class BackupManager {
                     // The remote path is noteFolderPath, then the name before the first '.', then
                     // "/" and the file name. For example, 123.zip goes to .../note/123/123.zip,
                     // the layout downloadNotes reads.
-                    StringBuilder append = new StringBuilder().append(str).append((String) StringUtils.split$default(name, new String[]{"."}, false, 0, 6, null).get(0)).append("/");
+                    StringBuilder append = new StringBuilder().append(str).append(name.split("\\.")[0]).append("/");
                     String lastPathSegment = uri.getLastPathSegment();
                     StorageReference child = referenceFromUrl.child(append.append(lastPathSegment ).toString());
                     storageRefFormReference = child;
@@ -499,7 +496,7 @@ public final class BackupManager {
             AppLogger context2 = AppLogger.Companion.get(context);
             StringBuilder sb = new StringBuilder().append("uploadNote ");
             String name2 = file.getName();
-            context2.log(sb.append((String) StringUtils.split$default(name2, new String[]{"."}, false, 0, 6, null).get(0)).toString());
+            context2.log(sb.append(name2.split("\\.")[0]).toString());
             if (storageRefFormReference != null) {
                 StorageTask child2 = storageRefFormReference.putFile(uri);
                 if (child2 != null) {
@@ -571,7 +568,7 @@ public final class BackupManager {
                 BackupManager.setInstance(new BackupManager());
             }
             if (BackupManager.getStorage() == null) {
-                FirebaseStorage firebaseStorage = StorageAccess.getStorage(FirebaseRoot.INSTANCE);
+                FirebaseStorage firebaseStorage = FirebaseStorage.getInstance();
                 BackupManager.setStorage(firebaseStorage);
             }
             BackupManager instance = BackupManager.getInstance();

@@ -4,9 +4,12 @@ import android.content.Context
 import app.note.NoteEntity
 import app.note.UpdateEntity
 import com.jeremyliao.liveeventbus.LiveEventBus
-import app.reminder.ReminderTimeHelper
+import app.reminder.ReminderTimeHelper.instance as ReminderTimeHelper
 import executor.AsyncExecutor
-import app.contextutil.cancelNotification
+import app.contextutil.ContextUtils.cancelNotification
+import app.backup3.NoteBackupHelper.INSTANCE as NoteBackupHelper
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import java.io.File
 import logging.DebugLogger
 import logging.Logger
@@ -84,7 +87,7 @@ object BackupHelper {
                 if (ReminderTimeHelper.isMonthlyRepeat(updateNote)) {
                     updateNote.timeReminder = ReminderTimeHelper.nextRepeatTime(updateNote, false)
                 } else {
-                    updateNote.timeReminder = updateNote.timeReminder + ReminderTimeHelper.getRepeatIntervalMillis(updateNote)
+                    updateNote.timeReminder = updateNote.timeReminder + ReminderTimeHelper.getRepeatIntervalMillis(updateNote, false)
                 }
             } else {
                 updateNote.timeReminder = 0
@@ -104,14 +107,14 @@ object BackupHelper {
 
         // Update the existing Room note with the same backup id, or insert a new one
         AsyncExecutor.launchAsync {
-            val localNote = AsyncExecutor.runInBackground {
+            val localNote = withContext(Dispatchers.IO) {
                 AppLogger.getInstance(context).noteDao().loadNoteByBackupIdOnce(backupId)
             }
             if (localNote != null) {
                 // The local noteId is reused so the update targets the existing row.
                 updateNote.noteId = localNote.noteId
 
-                LiveEventBus.get("update_widget").post(updateNote)
+                LiveEventBus.get<NoteEntity>("update_widget").post(updateNote)
                 AppLogger.getInstance(context).updateNote(context, updateNote, true)
 
                 if (updateNote.hasTimeChecked()) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.contextutil.StringUtils;
 import app.note.NoteEntity;
-import backup.BackupPaths;
+import app.backup.BackupPaths;
 import database.AppLogger;
 import logging.DebugLogger;
 import logging.Logger;
@@ -14,8 +14,8 @@ import notes.NoteColor;
 import notes.NoteState;
 import notes.NoteViewType;
 import notes.RepeatInterval;
-import wc.l_2;
-import wc.s_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.IntRef;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -81,7 +81,7 @@ public final class NoteBackupHelper {
      * for a backup to round-trip.
      */
     public final NoteEntity parseNote(String jsonContent) {
-        l_2.f(jsonContent, "jsonContent");
+        Intrinsics.checkNotNullParameter(jsonContent, "jsonContent");
         JSONObject noteJSONObject;
         try {
             JSONObject jsonObject = new JSONObject(jsonContent);
@@ -95,10 +95,10 @@ public final class NoteBackupHelper {
         // for text.
         noteEntity.setNoteId(noteJSONObject.optLong("id"));
         String string = noteJSONObject.optString("note_title");
-        l_2.e(string, "noteJSONObject.optString(\"note_title\")");
+        Intrinsics.checkNotNullExpressionValue(string, "noteJSONObject.optString(\"note_title\")");
         noteEntity.setNoteTitle(string);
         String optString = noteJSONObject.optString("note_content");
-        l_2.e(optString, "noteJSONObject.optString(\"note_content\")");
+        Intrinsics.checkNotNullExpressionValue(optString, "noteJSONObject.optString(\"note_content\")");
         noteEntity.setNoteContent(optString);
         noteEntity.setCheckList(noteJSONObject.optBoolean("is_checklist"));
         noteEntity.setTimeCreate(noteJSONObject.optLong("time_create"));
@@ -111,63 +111,63 @@ public final class NoteBackupHelper {
         noteEntity.setTimeArchive(noteJSONObject.optLong("time_archive"));
         noteEntity.setLocked(noteJSONObject.optBoolean("is_locked"));
         String string2 = noteJSONObject.optString("path_path");
-        l_2.e(string2, "noteJSONObject.optString(\"path_path\")");
+        Intrinsics.checkNotNullExpressionValue(string2, "noteJSONObject.optString(\"path_path\")");
         noteEntity.setNotePath(string2);
         String optString2 = noteJSONObject.optString("note_attachments_list_json");
-        l_2.e(optString2, "noteJSONObject.optString\u2026e_attachments_list_json\")");
+        Intrinsics.checkNotNullExpressionValue(optString2, "noteJSONObject.optString\u2026e_attachments_list_json\")");
         noteEntity.setAttachmentsListJson(optString2);
         String optString3 = noteJSONObject.optString("note_location");
-        l_2.e(optString3, "noteJSONObject.optString(\"note_location\")");
+        Intrinsics.checkNotNullExpressionValue(optString3, "noteJSONObject.optString(\"note_location\")");
         noteEntity.setNoteLocation(optString3);
         String optString4 = noteJSONObject.optString("backup_string1");
-        l_2.e(optString4, "noteJSONObject.optString(\"backup_string1\")");
+        Intrinsics.checkNotNullExpressionValue(optString4, "noteJSONObject.optString(\"backup_string1\")");
         noteEntity.setBackUpString1(optString4);
         String optString5 = noteJSONObject.optString("backup_string2");
-        l_2.e(optString5, "noteJSONObject.optString(\"backup_string2\")");
+        Intrinsics.checkNotNullExpressionValue(optString5, "noteJSONObject.optString(\"backup_string2\")");
         noteEntity.setBackUpString2(optString5);
         String optString6 = noteJSONObject.optString("backup_string3");
-        l_2.e(optString6, "noteJSONObject.optString(\"backup_string3\")");
+        Intrinsics.checkNotNullExpressionValue(optString6, "noteJSONObject.optString(\"backup_string3\")");
         noteEntity.setBackUpString3(optString6);
         String optString7 = noteJSONObject.optString("backup_string4");
-        l_2.e(optString7, "noteJSONObject.optString(\"backup_string4\")");
+        Intrinsics.checkNotNullExpressionValue(optString7, "noteJSONObject.optString(\"backup_string4\")");
         noteEntity.setBackUpString4(optString7);
         String optString8 = noteJSONObject.optString("backup_string5");
-        l_2.e(optString8, "noteJSONObject.optString(\"backup_string5\")");
+        Intrinsics.checkNotNullExpressionValue(optString8, "noteJSONObject.optString(\"backup_string5\")");
         noteEntity.setBackUpString5(optString8);
         String optString9 = noteJSONObject.optString("backup_string6");
-        l_2.e(optString9, "noteJSONObject.optString(\"backup_string6\")");
+        Intrinsics.checkNotNullExpressionValue(optString9, "noteJSONObject.optString(\"backup_string6\")");
         noteEntity.setBackUpString6(optString9);
         String optString10 = noteJSONObject.optString("backup_string7");
-        l_2.e(optString10, "noteJSONObject.optString(\"backup_string7\")");
+        Intrinsics.checkNotNullExpressionValue(optString10, "noteJSONObject.optString(\"backup_string7\")");
         noteEntity.setBackUpString7(optString10);
         String optString11 = noteJSONObject.optString("backup_string8");
-        l_2.e(optString11, "noteJSONObject.optString(\"backup_string8\")");
+        Intrinsics.checkNotNullExpressionValue(optString11, "noteJSONObject.optString(\"backup_string8\")");
         noteEntity.setBackUpString8(optString11);
         String optString12 = noteJSONObject.optString("backup_string9");
-        l_2.e(optString12, "noteJSONObject.optString(\"backup_string9\")");
+        Intrinsics.checkNotNullExpressionValue(optString12, "noteJSONObject.optString(\"backup_string9\")");
         noteEntity.setBackUpString9(optString12);
         String optString13 = noteJSONObject.optString("backup_string10");
-        l_2.e(optString13, "noteJSONObject.optString(\"backup_string10\")");
+        Intrinsics.checkNotNullExpressionValue(optString13, "noteJSONObject.optString(\"backup_string10\")");
         noteEntity.setBackUpString10(optString13);
         String optString14 = noteJSONObject.optString("note_type");
-        l_2.e(optString14, "noteJSONObject.optString(\"note_type\")");
+        Intrinsics.checkNotNullExpressionValue(optString14, "noteJSONObject.optString(\"note_type\")");
         // Enum fields have no default: an absent key yields an empty string, and valueOf throws
         // IllegalArgumentException for it or for any unknown name, uncaught here.
         noteEntity.setNoteType(NoteViewType.valueOf(optString14));
         String optString15 = noteJSONObject.optString("recurrence_rule");
-        l_2.e(optString15, "noteJSONObject.optString(\"recurrence_rule\")");
+        Intrinsics.checkNotNullExpressionValue(optString15, "noteJSONObject.optString(\"recurrence_rule\")");
         noteEntity.setRecurrenceRule(RepeatInterval.valueOf(optString15));
         String optString16 = noteJSONObject.optString("note_color");
-        l_2.e(optString16, "noteJSONObject.optString(\"note_color\")");
+        Intrinsics.checkNotNullExpressionValue(optString16, "noteJSONObject.optString(\"note_color\")");
         noteEntity.setNoteColor(NoteColor.valueOf(optString16));
         String optString17 = noteJSONObject.optString("note_state");
-        l_2.e(optString17, "noteJSONObject.optString(\"note_state\")");
+        Intrinsics.checkNotNullExpressionValue(optString17, "noteJSONObject.optString(\"note_state\")");
         noteEntity.setNoteState(NoteState.valueOf(optString17));
         String optString18 = noteJSONObject.optString("note_font");
-        l_2.e(optString18, "noteJSONObject.optString(\"note_font\")");
+        Intrinsics.checkNotNullExpressionValue(optString18, "noteJSONObject.optString(\"note_font\")");
         noteEntity.setNoteFont(DefaultFilter.valueOf(optString18));
         String optString19 = noteJSONObject.optString("note_background");
-        l_2.e(optString19, "noteJSONObject.optString(\"note_background\")");
+        Intrinsics.checkNotNullExpressionValue(optString19, "noteJSONObject.optString(\"note_background\")");
         noteEntity.setNoteBackground(DefaultSort.valueOf(optString19));
         return noteEntity;
     }
@@ -177,7 +177,7 @@ public final class NoteBackupHelper {
      * surfaces when a file is opened there.
      */
     public final void ensureDirectory(File file) {
-        l_2.f(file, "file");
+        Intrinsics.checkNotNullParameter(file, "file");
 
         try {
             if (!file.exists()) {
@@ -205,7 +205,7 @@ public final class NoteBackupHelper {
                     sb.append(inputBuffer, 0, charRead);
                 }
                 value = sb.toString();
-                l_2.e(value, "{\n            val fileIn\u2026lder.toString()\n        }");
+                Intrinsics.checkNotNullExpressionValue(value, "{\n            val fileIn\u2026lder.toString()\n        }");
             } catch (Exception e) {
                 Logger.logError(e);
             }
@@ -219,8 +219,8 @@ public final class NoteBackupHelper {
      */
     public final File unzipFile(Context context, File zipFile, String jsonFileName) {
 
-        l_2.f(zipFile, "zipFile");
-        l_2.f(jsonFileName, "fileName");
+        Intrinsics.checkNotNullParameter(zipFile, "zipFile");
+        Intrinsics.checkNotNullParameter(jsonFileName, "fileName");
         File jsonFile = new File((context != null ? context.getCacheDir() : null) + "/" + jsonFileName + ".json");
 
         GZIPInputStream gis = null;
@@ -231,9 +231,9 @@ public final class NoteBackupHelper {
             fos = new FileOutputStream(jsonFile);
 
             byte[] buffer = new byte[8192];
-            s_2 len = new s_2();
-            while ((len.a = gis.read(buffer)) != -1) {
-                fos.write(buffer, 0, len.a);
+            IntRef len = new IntRef();
+            while ((len.element = gis.read(buffer)) != -1) {
+                fos.write(buffer, 0, len.element);
             }
              return jsonFile;
 
@@ -259,9 +259,9 @@ public final class NoteBackupHelper {
      * JSON. Returns null if writing fails; a JSONException is rethrown unchecked.
      */
     public final File writeNoteBackup(Context context, String dateString, NoteEntity noteEntity) {
-        l_2.f(context, "context");
-        l_2.f(dateString, "backupId");
-        l_2.f(noteEntity, "noteEntity");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(dateString, "backupId");
+        Intrinsics.checkNotNullParameter(noteEntity, "noteEntity");
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("note", noteEntity.toJson());
@@ -270,10 +270,10 @@ public final class NoteBackupHelper {
         }
 
         // FileOutputStream does not create parent folders, so the id folder must exist first.
-        ensureDirectory(new File(BackupPaths.INSTANCE.getBackupPath(context, true) + "/" + dateString));
+        ensureDirectory(new File(BackupPaths.getBackupPath(context, true) + "/" + dateString));
 
 
-        File file = new File(BackupPaths.INSTANCE.getBackupPath(context, true) + "/" + dateString + "/" + dateString + ".json");
+        File file = new File(BackupPaths.getBackupPath(context, true) + "/" + dateString + "/" + dateString + ".json");
 
         BufferedWriter writer = null;
 
@@ -281,7 +281,7 @@ public final class NoteBackupHelper {
 
             writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file)));
             String jsonObjectString = jsonObject.toString();
-            l_2.e(jsonObjectString, "jsonObject.toString()");
+            Intrinsics.checkNotNullExpressionValue(jsonObjectString, "jsonObject.toString()");
             writer.write(NoteCipher.encrypt(context, jsonObjectString));
             // The finally block closes the writer, flushing the buffered text, before this value
             // reaches the caller.
@@ -307,9 +307,9 @@ public final class NoteBackupHelper {
      * stream. Returns null on I/O failure.
      */
     public final File zipNote(File jsonFile, String pathZip, String dateString) {
-        l_2.f(jsonFile, "jsonFile");
-        l_2.f(pathZip, "filePath");
-        l_2.f(dateString, "backupId");
+        Intrinsics.checkNotNullParameter(jsonFile, "jsonFile");
+        Intrinsics.checkNotNullParameter(pathZip, "filePath");
+        Intrinsics.checkNotNullParameter(dateString, "backupId");
         File zipFile = null;
         FileInputStream fis = null;
         GZIPOutputStream zoz = null;
@@ -322,9 +322,9 @@ public final class NoteBackupHelper {
             zoz = new GZIPOutputStream(new FileOutputStream(zipFile));
             fis = new FileInputStream(jsonFile);
             byte[] buffer = new byte[4096];
-            s_2 len = new s_2();
-            while ((len.a = fis.read(buffer)) != -1) {
-                zoz.write(buffer, 0, len.a);
+            IntRef len = new IntRef();
+            while ((len.element = fis.read(buffer)) != -1) {
+                zoz.write(buffer, 0, len.element);
             }
             return zipFile;
 
@@ -353,13 +353,13 @@ public final class NoteBackupHelper {
      * list can be shorter than the input or empty.
      */
     public final List<File> backupNotes(Context context, List<? extends NoteEntity> backupList) {
-        l_2.f(context, "context");
-        l_2.f(backupList, "backupList");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(backupList, "backupList");
         List<File> zipFiles = new ArrayList<>();
         for (NoteEntity noteEntity : backupList) {
             File jsonFile;
             File zipFile;
-            String dateString = BackupPaths.INSTANCE.newBackupId();
+            String dateString = BackupPaths.generate();
             // The backup id is stored in backUpString2 once and saved to the database, so later
             // backups of the same note reuse its folder and overwrite its files.
             if (StringUtils.isEmpty(noteEntity.getBackUpString2())) {

@@ -3,7 +3,7 @@ package app.backup3;
 import android.content.Context;
 
 import crypto.CryptoHelper;
-import wc.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Static wrappers over CryptoHelper; INSTANCE holds no state.
@@ -19,18 +19,18 @@ public final class NoteCipher {
      * writeNoteBackup stores this output, so backup files hold cipher text, not readable JSON.
      */
     public static final String encrypt(Context context, String data) {
-        l_2.f(context, "context");
-        l_2.f(data, "data");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(data, "data");
         String encryptData = CryptoHelper.encryptData(context, data);
-        l_2.e(encryptData, "encryptData(context, data)");
+        Intrinsics.checkNotNullExpressionValue(encryptData, "encryptData(context, data)");
         return encryptData;
     }
 
     public static final String decrypt(Context context, String data) {
-        l_2.f(context, "context");
-        l_2.f(data, "data");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(data, "data");
         String decryptData = CryptoHelper.decryptData(context, data);
-        l_2.e(decryptData, "decryptData(context, data)");
+        Intrinsics.checkNotNullExpressionValue(decryptData, "decryptData(context, data)");
         return decryptData;
     }
 }

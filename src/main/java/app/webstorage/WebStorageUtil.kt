@@ -7,18 +7,18 @@ import app.analytics.AnalyticsEvents
 import executor.AsyncExecutor
 import app.backup3.BackupHelper
 import app.backup3.BackupListener
-import app.backup3.NoteBackupHelper
+import app.backup3.NoteBackupHelper.INSTANCE as NoteBackupHelper
 import app.backup3.NoteCipher
 import app.callback.ResultCallback
 import debug.AdDebugConfig as BuildFlavor
-import app.datalib.BackupLogger
-import app.datalib.R
+import database.AppLogger as BackupLogger
+import notes.notepad.checklist.calendar.todolist.notebook.R
 import logging.DebugLogger
 import logging.Logger
 import app.encoding.TagEncoder
 import app.logging2.AppLogger
 import ads.AdSettings
-import app.web.CryptoHelper
+import crypto.CryptoHelper
 import app.web.NetworkHelper
 import app.web.RequestParams
 import app.web.WebClient
@@ -44,7 +44,7 @@ object WebStorageUtil {
             AppLogger.getInstance().log(context, params.toString())
             val params2 =
                 "pkg=" + context.packageName + "&data=" + URLEncoder.encode(
-                    CryptoHelper.encrypt(context, params.toString()), "UTF-8"
+                    CryptoHelper.encryptData(context, params.toString()), "UTF-8"
                 )
             // getServerEnv never returns empty, so the tag is always appended here.
             val postData: String = if (!TextUtils.isEmpty(getServerEnv())) {
@@ -57,7 +57,7 @@ object WebStorageUtil {
             AppLogger.getInstance().log(context, "Response:$response")
             // The reply is encrypted and must be decrypted before it can be parsed. Any parse or
             // network exception ends in onFailed below.
-            val json = JSONObject(CryptoHelper.decrypt(context, response))
+            val json = JSONObject(CryptoHelper.decryptData(context, response))
             val code = json.optInt("code")
             if (code == 0) {
                 val strResponse = json.toString()
@@ -340,7 +340,7 @@ object WebStorageUtil {
                 AppLogger.getInstance().log(context, loggedParams.toString())
                 val map: MutableMap<String, String> = HashMap()
                 map["pkg"] = context.packageName
-                map["data"] = URLEncoder.encode(CryptoHelper.encrypt(context, params.toString()), "UTF-8")
+                map["data"] = URLEncoder.encode(CryptoHelper.encryptData(context, params.toString()), "UTF-8")
                 if (!TextUtils.isEmpty(tag)) {
                     map["tag"] = tag
                 }
@@ -353,7 +353,7 @@ object WebStorageUtil {
                         override fun onSuccess(data: String) {
                             // The server reply is encrypted, so it is decrypted before any
                             // listener sees it.
-                            val decrypt = CryptoHelper.decrypt(context, data)
+                            val decrypt = CryptoHelper.decryptData(context, data)
                             AppLogger.getInstance().log(context, decrypt)
                             listener.onSuccess(decrypt)
                         }

@@ -4,13 +4,13 @@ import android.content.Context
 import app.backup.BackupHelper
 import app.backup2.BackupManager
 import app.backup3.BackupListener
-import app.backup3.NoteBackupHelper
+import app.backup3.NoteBackupHelper.INSTANCE as NoteBackupHelper
 import app.backup3.NoteCipher
-import app.backup3.UpdateJsonParser
+import app.backup3.BackupHelper as UpdateJsonParser
 import app.contextutil.ContextUtils
 import app.note.NoteEntity
 import app.note.UpdateEntity
-import app.note.toJson
+import app.note.UpdateEntityKt.toJson
 import app.webstorage.WebStorageUtil
 import app.callback.ResultCallback
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -21,10 +21,10 @@ import logging.Logger.logException
 import notes.NoteState
 import org.json.JSONArray
 import org.json.JSONObject
-import paths.BackupPaths
+import app.backup.BackupPaths
 import support.DateUtils
 import support.PreferenceHelper
-import support.isNetworkAvailable
+import support.NetworkUtils
 import tasks.asyncTask
 import tasks.launchTask
 import java.io.BufferedWriter
@@ -141,10 +141,10 @@ object SyncNoteUtil {
                     it,
                     context
                 )
-            // With network available the notes go through BackupManager; otherwise WebStorageUtil
-            // is used. The other transfer helpers follow the same rule.
-            if (isNetworkAvailable(context)) {
-                BackupManager.getInstance().uploadNotes(context, backupNoteList, callback)
+            // Signed in through Firebase, the notes go through BackupManager; otherwise through
+            // WebStorageUtil. The other transfer helpers follow the same rule.
+            if (NetworkUtils.useFirebase(context)) {
+                BackupManager.companion.get2().uploadNotes(context, backupNoteList, callback)
             } else {
                 WebStorageUtil.uploadNotes(context, backupNoteList, callback)
             }
@@ -156,8 +156,8 @@ object SyncNoteUtil {
             DebugLogger.debug("BackupHelper", "uploadUpdateJSON")
             val callback =
                 UploadUpdateJsonCallback(it, file)
-            if (isNetworkAvailable(context)) {
-                BackupManager.getInstance().uploadUpdateJson(context, file, callback)
+            if (NetworkUtils.useFirebase(context)) {
+                BackupManager.companion.get2().uploadUpdateJson(context, file, callback)
             } else {
                 WebStorageUtil.uploadUpdateJson(context, file, callback)
             }
@@ -171,8 +171,8 @@ object SyncNoteUtil {
                 DownloadNoteCallback(
                     it,
                 )
-            if (isNetworkAvailable(context)) {
-                BackupManager.getInstance().downloadNotes(context, backupIdList, callback)
+            if (NetworkUtils.useFirebase(context)) {
+                BackupManager.companion.get2().downloadNotes(context, backupIdList, callback)
             } else {
                 WebStorageUtil.downloadNotes(context, backupIdList, callback)
             }
@@ -186,8 +186,8 @@ object SyncNoteUtil {
                 GetUpdateJsonCallback(
                     it,
                 )
-            if (isNetworkAvailable(context)) {
-                BackupManager.getInstance().downloadUpdateJson(context, callback)
+            if (NetworkUtils.useFirebase(context)) {
+                BackupManager.companion.get2().downloadUpdateJson(context, callback)
             } else {
                 WebStorageUtil.downloadUpdateConfig(context, callback)
             }
@@ -229,7 +229,7 @@ object SyncNoteUtil {
             try {
                 file.delete()
             } catch (e: Exception) {
-                e.logException()
+                logException(e)
             }
         }
 
@@ -251,10 +251,10 @@ object SyncNoteUtil {
             try {
                 val cacheFile = File(context.filesDir.toString() + "/notein")
                 val cacheFile2 = File(context.cacheDir.toString() + "/notein")
-                NoteBackupHelper.deleteDir(cacheFile)
-                NoteBackupHelper.deleteDir(cacheFile2)
+                NoteBackupHelper.deleteRecursively(cacheFile)
+                NoteBackupHelper.deleteRecursively(cacheFile2)
             } catch (e: Exception) {
-                e.logException()
+                logException(e)
             }
         }
 
@@ -276,9 +276,9 @@ object SyncNoteUtil {
         // Entries whose toJson throws are logged and left out of the list.
         for (item in updateMap) {
             try {
-                noteListJson.put(item.value.toJson())
+                noteListJson.put(toJson(item.value))
             } catch (e: Exception) {
-                e.logException()
+                logException(e)
             }
         }
         return noteListJson
@@ -318,7 +318,7 @@ object SyncNoteUtil {
             var out: BufferedWriter? = null
             try {
                 val uploadFile =
-                    File(BackupPaths.getBackupDir(context, false) + "/update.json")
+                    File(BackupPaths.getBackupPath(context, false) + "/update.json")
                 if (!uploadFile.exists()) {
                     try {
                         uploadFile.createNewFile()
@@ -344,12 +344,12 @@ object SyncNoteUtil {
             } catch (e: Exception) {
                 // A null file makes the caller skip uploading update.json.
                 it.resume(null)
-                e.logException()
+                logException(e)
             } finally {
                 try {
                     out?.close()
                 } catch (e: Exception) {
-                    e.logException()
+                    logException(e)
                 }
             }
         }
@@ -398,7 +398,7 @@ object SyncNoteUtil {
                             backupIdList.remove(updateEntity.backupId)//不用下载的
                         }
                     } catch (e: Exception) {
-                        e.logException()
+                        logException(e)
                     }
                 }
 
@@ -430,7 +430,7 @@ object SyncNoteUtil {
                 for (item in noteList) {
                     var needSave = false
                     if (item.backUpString2.isEmpty()) {
-                        item.backUpString2 = BackupPaths.generateBackupId()
+                        item.backUpString2 = BackupPaths.generate()
                         needSave = true
                     }
                     if (item.backUpString3.isEmpty()) {
@@ -456,7 +456,7 @@ object SyncNoteUtil {
                             )
                         }
                     } catch (e: Exception) {
-                        e.logException()
+                        logException(e)
                     }
                 }
                 it.resume(uploadList)
