@@ -17,7 +17,6 @@ import app.contextutil.ContextUtils;
 import app.dialog2.CommonDialogHelper;
 import app.listener.NoteEntityListener;
 import database.AppLogger;
-import app.model.BaseNote;
 import app.note.NoteEntity;
 import app.rate.RatePreferences;
 import app.reminder.ReminderTimeHelper;
@@ -32,7 +31,7 @@ import notes.notepad.checklist.calendar.todolist.notebook.page.activity.lock.Set
 import notes.support.NoteTextHelper;
 import settings.AppSettings;
 import support.FeedbackUtils;
-import support.ShareHelper;
+import support.ShareUtils;
 import callback.ActionCallback;
 import callback.DefaultGuideCallbacks;
 import common.ViewClickHelper;
@@ -77,7 +76,7 @@ public final class NoteMoreMenu {
    }
 
    // Sets every checklist item's finished state; plain notes keep their content.
-   private final String formatNoteText(BaseNote note, boolean finished) {
+   private final String formatNoteText(NoteEntity note, boolean finished) {
       // This only returns the new content; callers store it with setNoteContent.
       String result;
       if (note.isCheckList()) {
@@ -101,7 +100,7 @@ public final class NoteMoreMenu {
    /**
     * Static bridge so the click classes can reach the private formatter.
     */
-   public static final String buildNoteText$formatNoteText(NoteMoreMenu $this, BaseNote note, boolean finished) {
+   public static final String buildNoteText$formatNoteText(NoteMoreMenu $this, NoteEntity note, boolean finished) {
       return $this.formatNoteText(note, finished);
    }
 
@@ -149,7 +148,7 @@ public final class NoteMoreMenu {
                // Unchecking stores 0L as the checked time and clears every checklist item's
                // finished flag.
                NoteMoreMenu.access$getNoteEntity$p(NoteMoreMenu.this).setTimeChecked(0L);
-               BaseNote note = NoteMoreMenu.access$getNoteEntity$p(NoteMoreMenu.this);
+               NoteEntity note = NoteMoreMenu.access$getNoteEntity$p(NoteMoreMenu.this);
                NoteMoreMenu menu = NoteMoreMenu.this;
                note.setNoteContent(NoteMoreMenu.buildNoteText$formatNoteText(menu, NoteMoreMenu.access$getNoteEntity$p(menu), false));
                FeedbackUtils.show(NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this), NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this).getString(R.string.unchecked));
@@ -167,7 +166,7 @@ public final class NoteMoreMenu {
 
                   @Override
                   public void onPositive() {
-                     ReminderTimeHelper.finishReminder$default(ReminderTimeHelper.instance, NoteMoreMenu.access$getNoteEntity$p(NoteMoreMenu.this), 0L, 2, (Object)null);
+                     ReminderTimeHelper.instance.finishReminder(NoteMoreMenu.access$getNoteEntity$p(NoteMoreMenu.this));
                      FeedbackUtils.show(NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this), NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this).getString(R.string.checked));
                      RatePreferences ratePreferences = RatePreferences.instance;
                      // Each check adds one to the stored count, e.g. 4 becomes 5.
@@ -177,7 +176,7 @@ public final class NoteMoreMenu {
                      NoteMoreMenu.access$getListener$p(NoteMoreMenu.this).onNoteChanged(NoteMoreMenu.access$getNoteEntity$p(NoteMoreMenu.this));
                      NoteMoreMenu.refreshIcons(NoteMoreMenu.this);
                      popupWindow.dismiss();
-                     BaseNote note = NoteMoreMenu.access$getNoteEntity$p(NoteMoreMenu.this);
+                     NoteEntity note = NoteMoreMenu.access$getNoteEntity$p(NoteMoreMenu.this);
                      NoteMoreMenu menu = NoteMoreMenu.this;
                      note.setNoteContent(NoteMoreMenu.buildNoteText$formatNoteText(menu, NoteMoreMenu.access$getNoteEntity$p(menu), true));
                      // The note id is narrowed to int here, which keeps only its low 32 bits. It
@@ -198,7 +197,7 @@ public final class NoteMoreMenu {
                // Checking records the current time in milliseconds and marks every checklist item
                // finished.
                NoteMoreMenu.access$getNoteEntity$p(NoteMoreMenu.this).setTimeChecked(System.currentTimeMillis());
-               BaseNote note = NoteMoreMenu.access$getNoteEntity$p(NoteMoreMenu.this);
+               NoteEntity note = NoteMoreMenu.access$getNoteEntity$p(NoteMoreMenu.this);
                NoteMoreMenu menu = NoteMoreMenu.this;
                note.setNoteContent(NoteMoreMenu.buildNoteText$formatNoteText(menu, NoteMoreMenu.access$getNoteEntity$p(menu), true));
                FeedbackUtils.show(NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this), NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this).getString(R.string.checked));
@@ -349,12 +348,12 @@ public final class NoteMoreMenu {
                   }
                } else {
                   // Plain notes share the text produced by NoteTextHelper.
-                  stringBuffer.append(NoteTextHelper.getNormalText2$default(NoteMoreMenu.access$getNoteEntity$p(NoteMoreMenu.this), false, 1, (Object)null));
+                  stringBuffer.append(NoteTextHelper.getNormalText$default(NoteMoreMenu.access$getNoteEntity$p(NoteMoreMenu.this), false, 1, (Object)null));
                }
 
                String shareText = stringBuffer.toString();
                Intrinsics.checkNotNullExpressionValue(shareText, "stringBuffer.toString()");
-               ShareHelper.instance.share(NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this), shareText);
+               ShareUtils.share(NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this), shareText);
                NoteMoreMenu.access$getListener$p(NoteMoreMenu.this).onNoteChanged(NoteMoreMenu.access$getNoteEntity$p(NoteMoreMenu.this));
             }
 
