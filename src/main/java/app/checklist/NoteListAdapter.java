@@ -23,7 +23,7 @@ import data.NoteSettings;
 
 import app.edit.BaseEditActivity;
 
-import entity.NoteEntity;
+import app.note.NoteEntity;
 
 import java.util.ArrayList;
 import java.util.Iterator;

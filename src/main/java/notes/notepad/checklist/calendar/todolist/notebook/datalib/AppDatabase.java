@@ -10,7 +10,7 @@ import java.util.List;
 import kotlin.Unit;
 
 import app.notes.dao.NoteDao;
-import entity.NoteEntity;
+import app.note.NoteEntity;
 
 import intrinsics.IntrinsicsKt;
 

@@ -4,7 +4,7 @@ import android.content.Intent
 
 import common.DialogListener
 import data.PendingNoteHolder
-import model.Note
+import app.note.NoteEntity
 
 class ResultNavigationCallback(private val data: Intent?, private val activity: MainActivity) : DialogListener {
 
@@ -12,7 +12,7 @@ class ResultNavigationCallback(private val data: Intent?, private val activity: 
         super.onConfirm()
         // Reads the note from the "bundle" extra of the result; a missing note stores null as the
         // pending note.
-        val noteExtra = data?.getBundleExtra("bundle")?.getSerializable("item") as? Note
+        val noteExtra = data?.getBundleExtra("bundle")?.getSerializable("item") as? NoteEntity
         PendingNoteHolder.setPendingNote(noteExtra)
         // The calendar tab is expected to pick up the pending note after the switch.
         activity.selectTab(MainActivity.TabType.TAB_CALENDAR)

@@ -4,13 +4,13 @@ import android.view.View
 
 import com.jeremyliao.liveeventbus.LiveEventBus
 
-import model.Note
+import app.note.NoteEntity
 import snackbar.UndoSnackbar
 
 /**
  * 撤销回调
  */
-class UndoCallback(private val note: Note?, private val activity: MainActivity) : UndoSnackbar.Callback {
+class UndoCallback(private val note: NoteEntity?, private val activity: MainActivity) : UndoSnackbar.Callback {
 
     /**
      * Sync tips are hidden while the snackbar shows, and onDismiss shows them again.

@@ -13,7 +13,7 @@ import logging.Logger;
 
 import sc.Intrinsics;
 
-import yd.Note;
+import app.note.NoteEntity;
 
 public final class WidgetDataService extends Service {
     @Override
@@ -28,7 +28,7 @@ public final class WidgetDataService extends Service {
             // A null intent, as on a sticky restart, leaves both the item and the widget id null.
             Bundle bundle = intent != null ? intent.getBundleExtra("bundle") : null;
             Serializable serializable = bundle != null ? bundle.getSerializable("item") : null;
-            Note item = serializable instanceof Note ? (Note) serializable : null;
+            NoteEntity item = serializable instanceof NoteEntity ? (NoteEntity) serializable : null;
             // A missing widgetId extra becomes 0; a non-Note item becomes null.
             NoteRecorder.INSTANCE.bindNote(item, intent != null ? Integer.valueOf(intent.getIntExtra("widgetId", 0)) : null, this);
         } catch (Exception e) {

@@ -26,7 +26,7 @@ import data.NoteItem
 import app.dialog2.CommonDialogHelper
 import app.dialog2.SyncTipsDialog
 import app.note.ui.NoteViewType
-import entity.NoteEntity
+import app.note.NoteEntity
 import ext.asExpand
 import ext.toNoteEntity
 import logging.DebugLogger

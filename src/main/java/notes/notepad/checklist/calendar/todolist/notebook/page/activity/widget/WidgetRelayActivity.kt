@@ -14,7 +14,7 @@ import database.AppLogger
 import filter.DefaultFilter
 import kotlinx.coroutines.launch
 import logging.Logger as ErrorLogger
-import model.Note
+import app.note.NoteEntity
 import notes.notepad.checklist.calendar.todolist.notebook.R
 import notes.notepad.checklist.calendar.todolist.notebook.page.MainActivity
 import notes.notepad.checklist.calendar.todolist.notebook.page.WelcomeActivity
@@ -23,7 +23,7 @@ import prefs.ProStatus
 import data.NoteSettings as ThemeStore
 import types.NoteFilter
 import types.NoteSource
-import types.NoteState
+import notes.NoteState
 import viewer.NoteActions
 import java.util.Calendar
 import java.util.UUID
@@ -32,7 +32,7 @@ class WidgetRelayActivity : AppCompatActivity() {
     private suspend fun initData() {
         val data = intent?.getBundleExtra("bundle")
         val note = try {
-            data?.getSerializable("data") as? Note
+            data?.getSerializable("data") as? NoteEntity
         } catch (e: Exception) {
             ErrorLogger.log(e)
             null
@@ -41,7 +41,7 @@ class WidgetRelayActivity : AppCompatActivity() {
         // The type-based routing below only runs when a type is present and the user is pro;
         // everything else goes to the welcome branch.
         if (!type.isNullOrEmpty() && ProStatus.isPro(this)) {
-            val mNote = Note().apply {
+            val mNote = NoteEntity().apply {
                 checklist = false
                 createdTime = Calendar.getInstance().timeInMillis
                 source = NoteSource.ALL
@@ -122,7 +122,7 @@ class WidgetRelayActivity : AppCompatActivity() {
         }
     }
 
-    private fun openFetched(fetchedNote: Note) {
+    private fun openFetched(fetchedNote: NoteEntity) {
         // A trashed note opens through the viewer rather than the editor.
         if (fetchedNote.state == NoteState.Trash) {
             NoteActions.open(this, if (fetchedNote.checklist) NoteActions.NoteKind.CHECK_LIST else NoteActions.NoteKind.NOTE, fetchedNote, true)
