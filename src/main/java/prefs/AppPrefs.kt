@@ -1,7 +1,7 @@
 package prefs
 
 import android.content.Context
-import androidx.core.content.pm.PackageInfoCompat
+import support.AppVersionInfo
 import support.PreferenceHelper
 
 /**
@@ -23,13 +23,9 @@ object AppPrefs {
     fun init(context: Context) {
         if (!prefs(context).contains("user_data_first_install_time_millis")) {
             prefs(context).put("user_data_first_install_time_millis", System.currentTimeMillis())
-            prefs(context).put("user_data_first_install_version_code", getVersionCode(context))
+            prefs(context).put("user_data_first_install_version_code", AppVersionInfo.getVersionCode(context))
         }
     }
-
-    @JvmStatic
-    fun getVersionCode(context: Context): Long =
-        PackageInfoCompat.getLongVersionCode(context.packageManager.getPackageInfo(context.packageName, 0))
 
     @JvmStatic
     fun getInstallDays(context: Context): Long =

@@ -7,7 +7,7 @@ import android.os.Build;
 
 import notes.NoteColor;
 
-import prefs.AppPrefs;
+import support.AppVersionInfo;
 import support.PreferenceHelper;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -111,7 +111,7 @@ public final class AppSettings {
      * A user whose first installed version is older than this one.
      */
     public final boolean isOldUser(Context context) {
-        long current = AppPrefs.getVersionCode(context);
+        long current = AppVersionInfo.getVersionCode(context);
         return PreferenceHelper.getInstance(context).getLong("user_data_first_install_version_code", current) < current;
     }
     // endregion

@@ -26,6 +26,10 @@ object EmailSender {
         start(context, intent.putExtra(Intent.EXTRA_SUBJECT, subject).putExtra(Intent.EXTRA_TEXT, content))
     }
 
+    @JvmStatic
+    fun sendFeedback(context: Context, content: String, attachments: ArrayList<Uri>?, subject: String) =
+        sendEmail(context, content, attachments, subject)
+
     private fun start(context: Context, intent: Intent) {
         try {
             context.startActivity(Intent.createChooser(intent, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))

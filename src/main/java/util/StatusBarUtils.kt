@@ -1,7 +1,10 @@
 package util
 
 import android.app.Activity
+import android.view.View
+import android.view.Window
 import androidx.core.graphics.ColorUtils
+import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsControllerCompat
 
 /**
@@ -17,6 +20,20 @@ object StatusBarUtils {
     }
 
     @JvmStatic fun setColor(activity: Activity, color: Int) = setStatusBar(activity, color)
+
+    /** Dark status bar icons when [light] (a light page behind them). */
+    @JvmStatic
+    fun setLightStatusBar(decorView: View, light: Boolean) {
+        ViewCompat.getWindowInsetsController(decorView)?.isAppearanceLightStatusBars = light
+    }
+
+    @JvmStatic
+    fun setLightNavigationBar(decorView: View, light: Boolean) {
+        ViewCompat.getWindowInsetsController(decorView)?.isAppearanceLightNavigationBars = light
+    }
+
+    @JvmStatic fun setLightStatusBar(window: Window, light: Boolean) = setLightStatusBar(window.decorView, light)
+    @JvmStatic fun setLightNavigationBar(window: Window, light: Boolean) = setLightNavigationBar(window.decorView, light)
 
     @JvmStatic
     @JvmOverloads

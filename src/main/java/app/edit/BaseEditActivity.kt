@@ -45,7 +45,7 @@ import callback.ActionCallback
 import app.dialog2.KeyboardObserver
 import common.ViewClickHelper
 import app.drawable.DrawableLoader
-import app.logging.CrashLogger
+import logging.Logger as CrashLogger
 import logging.Logger
 import notes.NoteState
 import notes.NoteViewType

@@ -40,7 +40,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import database.AppLogger
 import executor.AsyncExecutor
 import kotlinx.coroutines.launch
-import logging.ExceptionLogger
+import logging.Logger as ExceptionLogger
 import logging.Logger
 import notes.NoteColor
 import notes.NoteState

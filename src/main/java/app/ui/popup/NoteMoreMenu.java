@@ -32,7 +32,7 @@ import notes.notepad.checklist.calendar.todolist.notebook.page.activity.lock.Set
 import notes.support.NoteTextHelper;
 import settings.AppSettings;
 import support.FeedbackUtils;
-import support.ShareHelper;
+import support.ShareUtils;
 import callback.ActionCallback;
 import callback.DefaultGuideCallbacks;
 import common.ViewClickHelper;
@@ -354,7 +354,7 @@ public final class NoteMoreMenu {
 
                String shareText = stringBuffer.toString();
                Intrinsics.e(shareText, "stringBuffer.toString()");
-               ShareHelper.instance.share(NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this), shareText);
+               ShareUtils.share(NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this), shareText);
                NoteMoreMenu.access$getListener$p(NoteMoreMenu.this).onNoteChanged(NoteMoreMenu.access$getNoteEntity$p(NoteMoreMenu.this));
             }
 

@@ -51,11 +51,10 @@ import locale.LocaleManager;
 
 import logging.Logger;
 
-import mail.FeedbackMailer;
+import support.EmailSender;
 
 import util.StatusBarUtils;
-import ui.SystemBars;
-import ui.ThemeUtils;
+import app.contextutil.ContextUtils;
 
 /**
  * Feedback form with three issue checkboxes, a free-text field and a horizontal list of attached
@@ -272,7 +271,7 @@ public class FeedbackActivity extends AppCompatActivity implements ImageAdapter.
         String content = activity.buildFeedbackText() + "\n\n" + (editText != null ? editText.getText() : null);
         // The app name fills the single placeholder in the email title format.
         String format = String.format(activity.getString(Strings.td_feedback_email_title), Arrays.copyOf(new Object[]{activity.getString(Strings.appName)}, 1));
-        FeedbackMailer.send(activity, content, images, format);
+        EmailSender.sendEmail(activity, content, images, format);
     }
 
     private static final void onCloseClicked(FeedbackActivity activity, View view) {
@@ -421,9 +420,9 @@ public class FeedbackActivity extends AppCompatActivity implements ImageAdapter.
         bindListeners();
         View window = getWindow().getDecorView();
         // Light status and navigation bar icons are used only when the theme is not dark.
-        SystemBars.setLightStatusBar(window, !ThemeUtils.isDarkMode(this));
+        StatusBarUtils.setLightStatusBar(window, !ContextUtils.isDarkMode(this));
         View window2 = getWindow().getDecorView();
-        SystemBars.setLightNavigationBar(window2, !ThemeUtils.isDarkMode(this));
+        StatusBarUtils.setLightNavigationBar(window2, !ContextUtils.isDarkMode(this));
         StatReporter record = new StatReporter();
         String simpleName = getClass().getSimpleName();
         StatReporter.report$default(record, "页面统计", simpleName, null, 0L, 12, null);
@@ -553,7 +552,7 @@ public class FeedbackActivity extends AppCompatActivity implements ImageAdapter.
 
     public final void initImageList() {
         FeedbackActivity context = this;
-        StatusBarUtils.setColor(context, ThemeUtils.getColor(context, Colors.statusBar));
+        StatusBarUtils.setColor(context, ContextUtils.getColor(context, Colors.statusBar));
         RecyclerView recyclerView = this.imageList;
         if (recyclerView != null) {
             // 0 is HORIZONTAL and the list is not reversed.

@@ -43,7 +43,7 @@ import logging.Logger;
 import support.EmailSender;
 
 import app.contextutil.ContextUtils;
-import util.SystemBarHelper;
+import util.StatusBarUtils;
 import util.WindowHelper;
 
 import app.dialog.BottomSheetDialogHelper;
@@ -106,9 +106,9 @@ public class FeedbackActivity extends AppCompatActivity implements PhotoAdapter.
         this.initTextWatcher();
         this.bindListeners();
         View decorView = this.getWindow().getDecorView();
-        SystemBarHelper.setLightStatusBar(decorView, !ContextUtils.isDarkMode(this));
+        StatusBarUtils.setLightStatusBar(decorView, !ContextUtils.isDarkMode(this));
         decorView = this.getWindow().getDecorView();
-        SystemBarHelper.setLightNavigationBar(decorView, !ContextUtils.isDarkMode(this));
+        StatusBarUtils.setLightNavigationBar(decorView, !ContextUtils.isDarkMode(this));
         AnalyticsLogger.logEvent(new AnalyticsLogger(), "页面统计", this.getClass().getSimpleName(), null, 0L, 12, null);
     }
 

@@ -26,7 +26,7 @@ import analytics.EventLogger as EventTracker
 import analytics.PageTracker
 import app.base.BaseActivity
 import dialog.DialogHelper
-import email.EmailHelper
+import support.EmailSender as EmailHelper
 import java.io.File
 import java.util.ArrayList
 import language.LanguageManager
@@ -37,8 +37,8 @@ import notes.notepad.checklist.calendar.todolist.notebook.ImageAdapter.ImageAdap
 import notes.notepad.checklist.calendar.todolist.notebook.ImageAdapter.ImageItem
 import notes.notepad.checklist.calendar.todolist.notebook.ImageAdapter.ImageItemType
 import util.StatusBarUtils as StatusBar
-import ui.SystemBars
-import ui.ThemeUtils
+import util.StatusBarUtils as SystemBars
+import app.contextutil.ContextUtils as ThemeUtils
 
 /**
  * Feedback screen: free text, three category checkboxes and attached images, sent through

@@ -13,7 +13,7 @@ import cf.WidgetUpdater;
 
 import analytics.EventLogger;
 
-import l2.PreferencesHelper;
+import support.PreferenceHelper;
 
 import notes.notepad.checklist.calendar.todolist.notebook.R;
 
@@ -35,7 +35,7 @@ public final class ToolBarWidget extends AppWidgetProvider {
 
                 // Fetch stored version
                 String storedVersion = context != null
-                        ? PreferencesHelper.Companion.getInstance(context).getString("user_data_app_version", "")
+                        ? PreferenceHelper.getInstance(context).getString("user_data_app_version", "")
                         : null;
 
                 // Fetch current version
@@ -59,15 +59,9 @@ public final class ToolBarWidget extends AppWidgetProvider {
                     // A null versionName is never stored, so the refresh repeats on every update
                     // until a version is known.
                     if (currentVersion != null) {
-                        // The trailing null, 4, null are the default-argument mask and marker for
-                        // the omitted fourth parameter.
-                        PreferencesHelper.putString$default(
-                                PreferencesHelper.Companion.getInstance(context),
+                        PreferenceHelper.getInstance(context).putString(
                                 "user_data_app_version",
-                                currentVersion,
-                                null,
-                                4,
-                                null
+                                currentVersion
                         );
                     }
                 }
