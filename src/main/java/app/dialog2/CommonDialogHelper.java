@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.h_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import c2.DialogUtils;
 
@@ -15,14 +15,14 @@ import common.ViewClickHelper;
 
 import logging.Logger;
 
-import core.s_2;
+import kotlin.Unit;
 
 import notes.notepad.checklist.calendar.todolist.notebook.R;
 
-import vc.a_2;
+import kotlin.jvm.functions.Function0;
 
-import wc.l_2;
-import wc.m_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Static helpers for dialogs built from a layout. A button is wired only if the layout contains
@@ -46,14 +46,14 @@ public final class CommonDialogHelper {
     public static final void showDialogWithButtons(Activity activity, int layoutId, final ActionCallback actionCallback) {
         if (activity != null) {
             try {
-                final h_2 dialog = DialogUtils.createDialog(activity, layoutId);
-                View positiveView = dialog.findViewById(com.haibin.calendarview.R.id.tv_positive);
+                final AppCompatDialog dialog = DialogUtils.createDialog(activity, layoutId);
+                View positiveView = dialog.findViewById(R.id.tv_positive);
                 // The layout may omit the positive button, and then no path reports onPositive.
                 if (positiveView != null) {
-                    l_2.e(positiveView, "findViewById<View>(R.id.tv_positive)");
+                    Intrinsics.checkNotNullExpressionValue(positiveView, "findViewById<View>(R.id.tv_positive)");
                     // The callback runs before dismiss, so the dialog is still showing during
                     // onPositive. onDismiss follows through the dismiss listener.
-                    final class PositiveAction extends m_2 implements a_2 {
+                    final class PositiveAction extends Lambda implements Function0 {
                         PositiveAction() {
                             super(0);
                         }
@@ -61,7 +61,7 @@ public final class CommonDialogHelper {
                         @Override
                         public Object invoke() {
                             dismissDialog();
-                            return s_2.a;
+                            return Unit.INSTANCE;
                         }
 
                         public final void dismissDialog() {
@@ -78,9 +78,9 @@ public final class CommonDialogHelper {
                 // and the catch below logs it, so nothing is shown.
                 TextView negativeView = (TextView) dialog.findViewById(R.id.tv_negative);
                 if (negativeView != null) {
-                    l_2.e(negativeView, "findViewById<TextView>(R.id.tv_negative)");
+                    Intrinsics.checkNotNullExpressionValue(negativeView, "findViewById<TextView>(R.id.tv_negative)");
                     // Same order as the positive action: onNegative first, then dismiss.
-                    final class NegativeAction extends m_2 implements a_2 {
+                    final class NegativeAction extends Lambda implements Function0 {
                         NegativeAction() {
                             super(0);
                         }
@@ -88,7 +88,7 @@ public final class CommonDialogHelper {
                         @Override
                         public Object invoke() {
                             dismissDialog();
-                            return s_2.a;
+                            return Unit.INSTANCE;
                         }
 
                         public final void dismissDialog() {
@@ -134,10 +134,10 @@ public final class CommonDialogHelper {
      * A null context shows nothing. The text goes in only when the layout has tv_content.
      */
     public static final void showContentDialog(Context context, int layoutId, String content, final ActionCallback actionCallback) {
-        l_2.f(content, "content");
+        Intrinsics.checkNotNullParameter(content, "content");
         if (context != null) {
             try {
-                final h_2 dialog = DialogUtils.createDialog(context, layoutId);
+                final AppCompatDialog dialog = DialogUtils.createDialog(context, layoutId);
                 TextView contentView = (TextView) dialog.findViewById(R.id.tv_content);
                 if (contentView != null) {
                     contentView.setText(content);
@@ -145,11 +145,11 @@ public final class CommonDialogHelper {
                 // A touch outside the dialog does not close it here. showDialogWithButtons does
                 // not change this setting.
                 dialog.setCanceledOnTouchOutside(false);
-                View positiveView = dialog.findViewById(com.haibin.calendarview.R.id.tv_positive);
+                View positiveView = dialog.findViewById(R.id.tv_positive);
                 if (positiveView != null) {
-                    l_2.e(positiveView, "findViewById<View>(R.id.tv_positive)");
+                    Intrinsics.checkNotNullExpressionValue(positiveView, "findViewById<View>(R.id.tv_positive)");
                     // The callback runs before dismiss, as in showDialogWithButtons.
-                    final class ContentPositiveAction extends m_2 implements a_2 {
+                    final class ContentPositiveAction extends Lambda implements Function0 {
                         ContentPositiveAction() {
                             super(0);
                         }
@@ -157,7 +157,7 @@ public final class CommonDialogHelper {
                         @Override
                         public Object invoke() {
                             dismissDialog();
-                            return s_2.a;
+                            return Unit.INSTANCE;
                         }
 
                         public final void dismissDialog() {
@@ -172,10 +172,10 @@ public final class CommonDialogHelper {
                 }
                 TextView negativeView = (TextView) dialog.findViewById(R.id.tv_negative);
                 if (negativeView != null) {
-                    l_2.e(negativeView, "findViewById<TextView>(R.id.tv_negative)");
+                    Intrinsics.checkNotNullExpressionValue(negativeView, "findViewById<TextView>(R.id.tv_negative)");
                     // onNegative first, then dismiss. A non-TextView tv_negative fails the cast
                     // above and is logged.
-                    final class ContentNegativeAction extends m_2 implements a_2 {
+                    final class ContentNegativeAction extends Lambda implements Function0 {
                         ContentNegativeAction() {
                             super(0);
                         }
@@ -183,7 +183,7 @@ public final class CommonDialogHelper {
                         @Override
                         public Object invoke() {
                             dismissDialog();
-                            return s_2.a;
+                            return Unit.INSTANCE;
                         }
 
                         public final void dismissDialog() {

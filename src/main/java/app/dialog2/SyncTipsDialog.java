@@ -18,7 +18,7 @@ import notes.notepad.checklist.calendar.todolist.notebook.R;
 
 import prefs.AppPrefs;
 
-import wc.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the sync tip bottom sheet. The callback is optional for every action.
@@ -51,7 +51,7 @@ public final class SyncTipsDialog {
      * dismiss listener.
      */
     private static final void showSyncTips$lambda$0(Dialog bottomSheetDialog, ActionCallback actionCallback, View view) {
-        l_2.f(bottomSheetDialog, "$bottomSheetDialog");
+        Intrinsics.checkNotNullParameter(bottomSheetDialog, "$bottomSheetDialog");
         bottomSheetDialog.dismiss();
         if (actionCallback != null) {
             actionCallback.onPositive();
@@ -62,7 +62,7 @@ public final class SyncTipsDialog {
      * The close icon reports onNegative, not onPositive.
      */
     private static final void showSyncTips$lambda$1(Dialog bottomSheetDialog, ActionCallback actionCallback, View view) {
-        l_2.f(bottomSheetDialog, "$bottomSheetDialog");
+        Intrinsics.checkNotNullParameter(bottomSheetDialog, "$bottomSheetDialog");
         bottomSheetDialog.dismiss();
         if (actionCallback != null) {
             actionCallback.onNegative();
@@ -80,7 +80,7 @@ public final class SyncTipsDialog {
     }
 
     public final void showSyncTips(Activity activity, final ActionCallback actionCallback, boolean force) {
-        l_2.f(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         try {
             // Without force, the tip shows only while the preference allows it.
             if (!AppPrefs.INSTANCE.shouldShowSyncTips(activity) && !force) return;
@@ -89,11 +89,11 @@ public final class SyncTipsDialog {
                 AppPrefs.INSTANCE.setShowSyncTips(activity, false);
             }
             final Dialog dialog = DialogUtils.createDialog$default(activity, R.layout.dialog_sync_tips, 0, 0.0f, 4, null);
-            View titleView = dialog.findViewById(com.haibin.calendarview.R.id.title);
-            l_2.e(titleView, "bottomSheetDialog.findVi\u2026mpatTextView>(R.id.title)");
+            View titleView = dialog.findViewById(R.id.title);
+            Intrinsics.checkNotNullExpressionValue(titleView, "bottomSheetDialog.findVi\u2026mpatTextView>(R.id.title)");
             // A title tap only dismisses and reports only onDismiss.
             ViewClickHelper.setOnClick(titleView, new SyncTipsDismissAction(dialog));
-            dialog.findViewById(com.haibin.calendarview.R.id.tv_positive).setOnClickListener(view -> showSyncTips$lambda$0(dialog, actionCallback, view));
+            dialog.findViewById(R.id.tv_positive).setOnClickListener(view -> showSyncTips$lambda$0(dialog, actionCallback, view));
             ((AppCompatImageView) dialog.findViewById(R.id.iv_close)).setOnClickListener(view -> showSyncTips$lambda$1(dialog, actionCallback, view));
             dialog.setOnDismissListener(dialogInterface -> showSyncTips$lambda$2(actionCallback, dialogInterface));
             dialog.show();

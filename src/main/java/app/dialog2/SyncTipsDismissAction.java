@@ -2,16 +2,16 @@ package app.dialog2;
 
 import android.app.Dialog;
 
-import core.s_2;
+import kotlin.Unit;
 
-import vc.a_2;
+import kotlin.jvm.functions.Function0;
 
-import wc.m_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Title click action that closes the sync tip without calling any ActionCallback method.
  */
-final class SyncTipsDismissAction extends m_2 implements a_2 {
+final class SyncTipsDismissAction extends Lambda implements Function0 {
     final Dialog dialog;
 
     SyncTipsDismissAction(Dialog dialog) {
@@ -22,7 +22,7 @@ final class SyncTipsDismissAction extends m_2 implements a_2 {
     @Override
     public Object invoke() {
         dismissDialog();
-        return s_2.a;
+        return Unit.INSTANCE;
     }
 
     public final void dismissDialog() {
