@@ -3,7 +3,9 @@ package support
 import android.content.Context
 import androidx.core.content.pm.PackageInfoCompat
 
-/** The installed app's version name and code. */
+/**
+ * The installed app's version, as the package manager reports it.
+ */
 object AppVersionInfo {
     @JvmStatic
     fun getVersionName(context: Context): String =

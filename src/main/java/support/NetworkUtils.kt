@@ -5,6 +5,14 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 
 object NetworkUtils {
+    /**
+     * Sign-in and sync go through Firebase, unless the setting "web_api_url" names a server of the
+     * app's web API: then through that (WebStorageUtil).
+     */
+    @JvmStatic
+    fun useFirebase(context: Context): Boolean =
+        PreferenceHelper.getInstance(context).getString("web_api_url", "").isEmpty()
+
     /** True when the active network is a mobile (cellular) one. */
     @JvmStatic
     fun isMobile(context: Context): Boolean {
@@ -12,8 +20,4 @@ object NetworkUtils {
         val caps = cm.getNetworkCapabilities(cm.activeNetwork) ?: return false
         return caps.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)
     }
-
-    /** Sign-in and sync go through Firebase unless the debug screen's "is_no_gms" switch is on. */
-    @JvmStatic
-    fun useFirebase(context: Context): Boolean = !PreferenceHelper.getInstance(context).getBoolean("is_no_gms", false)
 }

@@ -3,7 +3,7 @@ package support
 import android.content.Context
 import android.content.Intent
 
-/** Hands plain text to another app through the system share sheet. */
+/** Hands text to the apps that take it (the system share sheet). */
 object ShareUtils {
     @JvmStatic
     fun share(context: Context, text: String) {

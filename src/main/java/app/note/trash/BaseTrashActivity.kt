@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import app.contextutil.ContextUtils
 import app.contextutil.KeyboardHider
 import util.StatusBarUtils as StatusBarHelper
-import app.data.AppLogger
+import database.AppLogger
 import app.dialog2.CommonDialogHelper
 import logging.Logger
 import app.note.NoteEntity
@@ -88,12 +88,12 @@ abstract class BaseTrashActivity(layout: Int) : BaseActivity(layout) {
         val spannableStringBuilder = SpannableStringBuilder(content)
         // An empty search key must be skipped. Otherwise index would advance by zero and the loop
         // would never end.
-        if (content.isNotEmpty() && this.note.searchKey.isNotEmpty()) {
-            val searchKeyLength = this.note.searchKey.length
+        if (content.isNotEmpty() && this.note.noteExtra.isNotEmpty()) {
+            val searchKeyLength = this.note.noteExtra.length
             var index = 0
             while (true) {
                 // 使用 indexOf 进行不区分大小写的查找
-                index = StringUtils.indexOf(content, this.note.searchKey, index, ignoreCase = true)
+                index = StringUtils.indexOf(content, this.note.noteExtra, index, ignoreCase = true)
                 if (index == -1) break
                 spannableStringBuilder.setSpan(
                     BackgroundColorSpan(
@@ -158,7 +158,7 @@ abstract class BaseTrashActivity(layout: Int) : BaseActivity(layout) {
         // Asks for the lock again only after the page has been paused. On a fresh launch, a locked
         // note was already routed through LockActivity.
         if (this.note.isLocked && this.isPaused) {
-            LockActivity.showLock(this, this.note)
+            LockActivity.companion.startWithItem(this, this.note)
         }
         super.onResume()
     }
@@ -168,7 +168,7 @@ abstract class BaseTrashActivity(layout: Int) : BaseActivity(layout) {
         titleView = findViewById(R.id.tv_title)
         editTimeView = findViewById(R.id.tv_edit_time)
         lockView = findViewById(R.id.iv_note_lock)
-        if (this.note.hasTimeChecked) {
+        if (this.note.hasTimeChecked()) {
             titleView?.let {
                 KeyboardHider.hide(it)
             }
@@ -248,7 +248,7 @@ abstract class BaseTrashActivity(layout: Int) : BaseActivity(layout) {
         ) {
             // Locked notes are sent to LockActivity with the entity, and no trash page is started.
             if (noteEntity.isLocked) {
-                LockActivity.open(activity, noteEntity)
+                LockActivity.companion.startViewItem(activity, noteEntity)
             } else {
                 // OpenFrom picks the trash page, checklist or plain note. Both receive the note
                 // under "item".

@@ -13,6 +13,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.Group
 import androidx.core.app.NotificationManagerCompat
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import com.jeremyliao.liveeventbus.LiveEventBus
 import java.text.SimpleDateFormat
@@ -35,9 +36,9 @@ import app.reminder.ReminderTimeHelper
 import app.widget.WidgetUtil
 import prefs.AppPrefs
 import settings.AppSettings.instance as AppSettings
-import data.NoteListModel
+import data.NoteItem as NoteListModel
 import data.NoteSettings
-import database.AppDatabase
+import notes.notepad.checklist.calendar.todolist.notebook.datalib.AppDatabase
 import debug.AdDebugConfig
 import executor.AsyncExecutor
 import keepalive.KeepAliveSettings
@@ -64,7 +65,7 @@ import ui.viewmodel.ViewModelFactory
 class MainActivity : BaseActivity(R.layout.activity_main), PreferenceStore {
 
 
-    companion object {
+    companion object Launcher {
 
         /**
          * 启动主界面
@@ -72,11 +73,15 @@ class MainActivity : BaseActivity(R.layout.activity_main), PreferenceStore {
          * @param noteEntity 可选的笔记实体，用于撤销操作
          * @param state 可选的笔记状态，区分撤销归档或删除
          */
+        @JvmStatic
+        @JvmOverloads
         fun start(activity: Activity, noteEntity: NoteEntity? = null,state: NoteState? = null) {
             // When the language screen applies, it is started instead of this activity, and the
             // note and state passed here are not used on that path.
-            if(LanguageActivity.shouldShowAd(activity)){
-                LanguageActivity.start(activity)
+            // Once a language is chosen the language screen is not shown again, so it cannot loop
+            // back here.
+            if(!AppPrefs.isLanguageSelected(activity) && LanguageActivity.Companion.shouldShowAd(activity)){
+                LanguageActivity.Companion.start(activity)
             }else{
                 val intent = Intent(activity, MainActivity::class.java)
                 // 主要用于撤销操作，包含了 NoteEntity 和笔记状态
@@ -166,7 +171,7 @@ class MainActivity : BaseActivity(R.layout.activity_main), PreferenceStore {
     /**
      * 初始化数据，处理Intent的bundle，注册监听
      */
-    override fun initData() {
+    override fun initViews() {
         AppSettings.initialize(this)
         
         // 版本升级处理
@@ -231,16 +236,16 @@ class MainActivity : BaseActivity(R.layout.activity_main), PreferenceStore {
         // Rebuilds the in-memory reminder list from scratch on every change. Only reminders later
         // than now are kept, then the alarm is rescheduled from that list.
         val listObserver = Observer { list: List<NoteEntity> ->
-            ReminderStore.reminders.clear()
+            ReminderStore.INSTANCE.reminders.clear()
             checkReminderLiveState()
             for (noteEntity in list) {
                 if (noteEntity.getTimeReminder() > System.currentTimeMillis()
                 ) {
-                    ReminderStore.reminders.add(noteEntity)
+                    ReminderStore.INSTANCE.reminders.add(noteEntity)
                 }
             }
 
-            ReminderHelper.peek().scheduleAlarm(this@MainActivity)
+            ReminderHelper.getInstance().scheduleAlarm(this@MainActivity)
         }
 
         noteViewModel.allNotes.observe(this, listObserver)
@@ -283,7 +288,7 @@ class MainActivity : BaseActivity(R.layout.activity_main), PreferenceStore {
         filter.addAction("sync_success")
         // Listens for the "sync_success" action that notifySyncSuccess broadcasts. It is
         // unregistered in onDestroy.
-        registerReceiver(netErrorReceiver, filter)
+        ContextCompat.registerReceiver(this, netErrorReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
     }
     /**
      * The count query runs on the IO thread, and the service is started or stopped on the main
@@ -430,7 +435,7 @@ class MainActivity : BaseActivity(R.layout.activity_main), PreferenceStore {
             main,
             object : SnackbarCallback {
                 // Snackbar show
-                override fun onShow() {
+                override fun onShown() {
                     // The add button stays hidden while the snackbar is up. onDismiss restores it
                     // only when the list is not in selection mode.
                     noteFragment?.addButton?.visibility = View.GONE
@@ -440,11 +445,11 @@ class MainActivity : BaseActivity(R.layout.activity_main), PreferenceStore {
                     LiveEventBus.get("sync_state_tips").post(false)
                 }
 
-                override fun onAction() {
+                override fun onActionClick() {
                     noteViewModel.updateList(
                         this@MainActivity,
                         unchangedNotes,
-                        isUndo = true,
+                        silent = true,
                     )
                     WidgetUtil.refreshWidgetsForNotes(this@MainActivity, unchangedNotes)
                     noteFragment?.updateData()
@@ -483,7 +488,7 @@ class MainActivity : BaseActivity(R.layout.activity_main), PreferenceStore {
         SnackbarHelper.showSnackbar(
             this, bottomBar, tag, getString(R.string.undo),
             object : SnackbarCallback {
-                override fun onShow() {
+                override fun onShown() {
                     // Hide operation bar after snack appears
 
                     calendarFragment?.bottomBarView?.visibility = View.GONE
@@ -491,8 +496,8 @@ class MainActivity : BaseActivity(R.layout.activity_main), PreferenceStore {
                     LiveEventBus.get("sync_state_tips").post(false)
                 }
 
-                override fun onAction() {
-                    noteViewModel.update(this@MainActivity, unchangedNote, isUndo = true)
+                override fun onActionClick() {
+                    noteViewModel.update(this@MainActivity, unchangedNote, silent = true)
                     WidgetUtil.refreshWidgetsForNote(this@MainActivity, unchangedNote)
                 }
 
@@ -590,13 +595,13 @@ class MainActivity : BaseActivity(R.layout.activity_main), PreferenceStore {
             val invalidReminders = AppDatabase.getInstance(this@MainActivity).noteDao()
                 .loadInvalidReminder()
             for (noteEntity in invalidReminders) {
-                ReminderTimeHelper.setReminderState(noteEntity, -1)
-                val hasRepeat = ReminderTimeHelper.hasRepeat(noteEntity)
+                ReminderTimeHelper.instance.setReminderState(noteEntity, -1, 0)
+                val hasRepeat = ReminderTimeHelper.instance.hasRepeat(noteEntity)
                 if (hasRepeat) {
-                    val isMonthly = ReminderTimeHelper.isMonthlyRepeat(noteEntity)
+                    val isMonthly = ReminderTimeHelper.instance.isMonthlyRepeat(noteEntity)
                     if (isMonthly) {
                         noteEntity.setTimeReminder(
-                            ReminderTimeHelper.nextRepeatTime(
+                            ReminderTimeHelper.instance.nextRepeatTime(
                                 noteEntity,
                                 false
                             )
@@ -607,11 +612,11 @@ class MainActivity : BaseActivity(R.layout.activity_main), PreferenceStore {
                         // since months differ in length.
                         noteEntity.setTimeReminder(
                             noteEntity.getTimeReminder() +
-                                    ReminderTimeHelper.getRepeatIntervalMillis(noteEntity)
+                                    ReminderTimeHelper.instance.getRepeatIntervalMillis(noteEntity, false)
                         )
                     }
-                    ReminderStore.reminders.add(noteEntity)
-                    ReminderHelper.peek().scheduleAlarm(this@MainActivity)
+                    ReminderStore.INSTANCE.reminders.add(noteEntity)
+                    ReminderHelper.getInstance().scheduleAlarm(this@MainActivity)
                 } else {
                     noteEntity.setTimeReminder(0)
                 }
@@ -660,7 +665,7 @@ class MainActivity : BaseActivity(R.layout.activity_main), PreferenceStore {
             val time = dateFormat.format(System.currentTimeMillis())
             PreferenceHelper.get(this)
                 .put("last_sync_time", time)
-            val intent = Intent("sync_success")
+            val intent = Intent("sync_success").setPackage(packageName)
             // Also delivered to netErrorReceiver, which is registered for this action.
             intent.putExtra("count", moreFragment?.syncResult)
             sendBroadcast(intent)
@@ -691,17 +696,17 @@ class MainActivity : BaseActivity(R.layout.activity_main), PreferenceStore {
             tag,
             main,
             object : SnackbarCallback {
-                override fun onShow() {
+                override fun onShown() {
                     // 隐藏 Add 按钮防止用户误操作
                     noteFragment?.addButton?.visibility = View.GONE
                     LiveEventBus.get("sync_state_tips").post(false)
                     LiveEventBus.get("show_sync_tips").post(false)
                 }
 
-                override fun onAction() {
+                override fun onActionClick() {
 
                     if (noteEntity != null) {
-                        noteViewModel.update(this@MainActivity, noteEntity, isUndo = true)
+                        noteViewModel.update(this@MainActivity, noteEntity, silent = true)
                         WidgetUtil.refreshWidgetsForNote(this@MainActivity, noteEntity)
                     }
                     noteFragment?.updateData()
@@ -719,7 +724,7 @@ class MainActivity : BaseActivity(R.layout.activity_main), PreferenceStore {
             })
     }
 
-    override fun initView() {
+    override fun setupListeners() {
         tabNoteIcon = findViewById(R.id.iv_tab_note)
         tabCalendarIcon = findViewById(R.id.iv_tab_calendar)
         tabMoreIcon = findViewById(R.id.iv_tab_more)
@@ -900,6 +905,13 @@ class MainActivity : BaseActivity(R.layout.activity_main), PreferenceStore {
         } catch (e: Exception) {
             Logger.report(e)
         }
+    }
+
+    /**
+     * The tabs call this after an undo has restored notes, so the note list shows them again.
+     */
+    fun refreshNotes(refresh: Boolean) {
+        if (refresh) noteFragment?.updateData()
     }
 
     override fun onShowSyncTips() {

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import callback.ActionCallback
 import common.ViewClickHelper
 import notes.NoteState
-import core.AppLogger
+import database.AppLogger
 import prefs.AppPrefs
 import data.NoteItem
 import app.dialog2.CommonDialogHelper
@@ -150,7 +150,7 @@ class NoteTrashActivity : BaseActivity(R.layout.activity_trash) {
     }
 
     override fun initViews() {
-        getViewModel().getArchivedNotes().observe(this) { showNotes(it as ArrayList<NoteEntity>) }
+        getViewModel().trashNotes.observe(this) { showNotes(it as ArrayList<NoteEntity>) }
     }
 
     // 删除&恢复事件
@@ -166,7 +166,7 @@ class NoteTrashActivity : BaseActivity(R.layout.activity_trash) {
         for (item in selectedList) {
             if (item.isLocked()) {
                 isLocked = true
-                LockActivity.startForTrash(this, 2001, false)
+                LockActivity.companion.startForTrash(this, 2001, false, null)
                 break
             }
         }
@@ -209,7 +209,7 @@ class NoteTrashActivity : BaseActivity(R.layout.activity_trash) {
             // cleared below.
             val tempList = arrayListOf<NoteItem>()
             tempList.addAll(noteList)
-            getViewModel().updateList(this, tempList, deletePermanently = true)
+            getViewModel().updateList(this, tempList, silent = true)
 
             noteList.clear()
             recyclerView?.recycledViewPool?.clear()
@@ -237,7 +237,7 @@ class NoteTrashActivity : BaseActivity(R.layout.activity_trash) {
                     adapter?.refresh()
                     WidgetUtil.removeWidgetsForNote(this, it)
                 }
-                getViewModel().updateList(this, selectedList, deletePermanently = true)
+                getViewModel().updateList(this, selectedList, silent = true)
             }
         }
     }
@@ -302,7 +302,7 @@ class NoteTrashActivity : BaseActivity(R.layout.activity_trash) {
                 for (item in noteList) {
                     if (item.isLocked()) {
                         isLocked = true
-                        LockActivity.startForTrash(this@NoteTrashActivity, 2001, true, true)
+                        LockActivity.companion.startForTrash(this@NoteTrashActivity, 2001, true, true)
                         break
                     }
                 }
@@ -314,7 +314,7 @@ class NoteTrashActivity : BaseActivity(R.layout.activity_trash) {
                     }
                     val tempList = arrayListOf<NoteItem>()
                     tempList.addAll(noteList)
-                    getViewModel().updateList(this@NoteTrashActivity, tempList, deletePermanently = true)
+                    getViewModel().updateList(this@NoteTrashActivity, tempList, silent = true)
 
                     noteList.clear()
                     recyclerView?.recycledViewPool?.clear()
@@ -337,7 +337,7 @@ class NoteTrashActivity : BaseActivity(R.layout.activity_trash) {
                 for (item in selectedList) {
                     if (item.isLocked()) {
                         isLocked = true
-                        LockActivity.startForTrash(this@NoteTrashActivity, 2001, true)
+                        LockActivity.companion.startForTrash(this@NoteTrashActivity, 2001, true, null)
                         break
                     }
                 }

@@ -21,7 +21,7 @@ import app.dialog2.ReqNotificationDialog
 import callback.ActionCallback
 import common.ViewClickHelper
 import logging.Logger
-import app.logging.AppLogger
+import database.AppLogger
 import ads.consent.ConsentHelper
 import language.LanguageManager
 import notes.NoteColor
@@ -129,7 +129,7 @@ class SettingsActivity : BaseActivity(R.layout.activity_settings) {
                 if (SecurityStore.getPassword(this).isEmpty()) {
                     SetMasterLockActivity.start(this, false)
                 } else {
-                    LockActivity.start(this, true)
+                    LockActivity.companion.startRemovePassword(this, true)
                 }
                 // This runs before the started screen returns. onResume calls it again so the
                 // switch reflects the outcome.
@@ -157,7 +157,7 @@ class SettingsActivity : BaseActivity(R.layout.activity_settings) {
                         resources.getString(R.string.app_name_notepad),
                         "https://share.example/shareApp",
                     )
-                ShareUtils.shareText(this, shareText)
+                ShareUtils.share(this, shareText)
             }
         }
 
