@@ -10,4 +10,6 @@ object ShareUtils {
         val intent = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
         context.startActivity(Intent.createChooser(intent, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
+
+    @JvmStatic fun shareText(context: Context, text: String) = share(context, text)
 }

@@ -45,6 +45,7 @@ import callback.ActionCallback
 import app.dialog2.KeyboardObserver
 import common.ViewClickHelper
 import androidx.appcompat.content.res.AppCompatResources
+import logging.Logger as CrashLogger
 import logging.Logger
 import notes.NoteState
 import notes.NoteViewType
