@@ -12,7 +12,7 @@ import app.note.NoteEntity
 import notes.notepad.checklist.calendar.todolist.notebook.R
 import notes.notepad.checklist.calendar.todolist.notebook.datalib.AppDatabase
 import storage.DebugDataFactory
-import tracking.EventTracker
+import analytics.EventLogger as EventTracker
 import common.ViewClickHelper
 
 /**
