@@ -60,7 +60,7 @@ import popup.PopupHelper
 import prefs.AppPrefs
 import settings.AppSettings
 import app.backup.LoginHelper
-import data.NoteListModel as NoteBackup
+import data.NoteItem as NoteBackup
 import data.NoteSettings
 import app.rate.RateChecker
 import app.rate.RatePreferences
