@@ -118,6 +118,7 @@ public class RichTextController {
             int[] lineBounds2 = getLineBounds(SpanUtils.getSelectionOffset(editor, true), null);
             int[] lineBounds3 = getLineBounds(SpanUtils.getSelectionOffset(editor, false), null);
             int lineStart = lineBounds2[0];
+            removeBlockSpans(spanClass, lineStart, lineBounds3[1]);
             InlineStyled[] inlineSpanArr = editable.getSpans(lineStart, lineBounds3[1], InlineStyled.class);
             splitStyleSpans(lineStart, selEnd, BoldSpan.class);
             splitStyleSpans(lineStart, selEnd, ItalicSpan.class);

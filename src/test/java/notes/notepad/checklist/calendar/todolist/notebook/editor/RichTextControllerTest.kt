@@ -19,6 +19,7 @@ import richtext.RichTextParser
 class RichTextControllerTest {
     private lateinit var editor: RichEditText
     private lateinit var boldButton: ImageView
+    private lateinit var headingButton: TextView
 
     @Before
     fun setUp() {
@@ -27,7 +28,8 @@ class RichTextControllerTest {
         boldButton = ImageView(activity)
         activity.setContentView(LinearLayout(activity).apply { addView(editor); addView(boldButton) })
         editor.addStyleButton(StyleButton.Builder().setType("bold").setImageView(boldButton).setClickView(boldButton).build())
-        editor.addStyleButton(StyleButton.Builder().setType("block_headline").setTextView(TextView(activity)).build())
+        headingButton = TextView(activity)
+        editor.addStyleButton(StyleButton.Builder().setType("block_headline").setTextView(headingButton).setClickView(headingButton).build())
         editor.requestFocus()
     }
 
@@ -60,6 +62,16 @@ class RichTextControllerTest {
         assertEquals(listOf("ab"), styles())
         editor.redo()
         assertEquals(listOf("abc"), styles())
+    }
+
+    @Test
+    fun headingTurnsOnAndOffAgain() {
+        editor.setText("Line")
+        editor.setSelection(2)
+        headingButton.performClick()
+        assertEquals("block_headline", editor.content[0].type)
+        headingButton.performClick()
+        assertEquals("block_normal_text", editor.content[0].type)
     }
 
     /** Saved as the editor saves a note, then loaded into a fresh editor as it loads one. */
