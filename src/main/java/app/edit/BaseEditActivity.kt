@@ -287,10 +287,10 @@ abstract class BaseEditActivity(layoutRes: Int) :
     private fun updateReminderView() {
         reminderIcon = AppCompatResources.getDrawable(
             this,
-            if (ReminderTimeHelper.hasRepeat(note)) R.drawable.ic_home_repeat else R.drawable.ic_home_clock
+            if (ReminderTimeHelper.instance.hasRepeat(note)) R.drawable.ic_home_repeat else R.drawable.ic_home_clock
         )
 
-        reminderText?.visibility = if (ReminderTimeHelper.hasReminder(note)) View.VISIBLE else View.GONE
+        reminderText?.visibility = if (ReminderTimeHelper.instance.hasReminder(note)) View.VISIBLE else View.GONE
         reminderText?.backgroundTintList =
             ColorStateList.valueOf(ContextUtils.getColor(this, NoteColorMapper.getReminderColorRes(note.noteColor)))
         // setCompoundDrawables draws nothing unless the drawable has bounds.
@@ -303,11 +303,11 @@ abstract class BaseEditActivity(layoutRes: Int) :
         }
 
         reminderText?.text = DateUtils.formatTime(
-            ReminderTimeHelper.resolveReminderTime(note, calendarTime),
+            ReminderTimeHelper.instance.resolveReminderTime(note, calendarTime),
             "MM-dd HH:mm"
         )
         reminderTipsView?.visibility =
-            if (ReminderTimeHelper.getLastUncheckedTime(note) != 0L && sameDay) View.VISIBLE else View.GONE
+            if (ReminderTimeHelper.instance.getLastUncheckedTime(note) != 0L && sameDay) View.VISIBLE else View.GONE
 
         // Without a repeat state in backUpString4, a reminder time already past gets the done
         // style.
@@ -318,19 +318,19 @@ abstract class BaseEditActivity(layoutRes: Int) :
                 showReminderInactive()
             }
         } else {
-            val showTips = ReminderTimeHelper.getLastReminderTime(note) != 0L &&
+            val showTips = ReminderTimeHelper.instance.getLastReminderTime(note) != 0L &&
                 reminderTipsView?.visibility == View.VISIBLE
             if (showTips) {
                 showReminderActive()
                 lastUncheckText?.text = resources.getString(
                     CalendarViewR.string.reminded_x,
-                    DateUtils.formatTime(ReminderTimeHelper.getLastReminderTime(note), "MM-dd HH:mm")
+                    DateUtils.formatTime(ReminderTimeHelper.instance.getLastReminderTime(note), "MM-dd HH:mm")
                 )
             } else {
                 // Repeating reminder: the done style is used only when the resolved time is
                 // earlier than timeReminder and within a day of calendarTime.
-                if (ReminderTimeHelper.resolveReminderTime(note, calendarTime) < note.timeReminder &&
-                    isNearCalendarTime(ReminderTimeHelper.resolveReminderTime(note, calendarTime))
+                if (ReminderTimeHelper.instance.resolveReminderTime(note, calendarTime) < note.timeReminder &&
+                    isNearCalendarTime(ReminderTimeHelper.instance.resolveReminderTime(note, calendarTime))
                 ) {
                     showReminderActive()
                 } else {
@@ -483,7 +483,7 @@ abstract class BaseEditActivity(layoutRes: Int) :
         }
 
         if (note.isCheckList) {
-            val items = CheckListJson.parseCheckList(note.noteContent)
+            val items = CheckListJson.INSTANCE.parseCheckList(note.noteContent)
             var index = 0
             for (item in items) {
                 val prefix = when {
@@ -695,25 +695,25 @@ abstract class BaseEditActivity(layoutRes: Int) :
 
     private fun hideReminderTips() {
         reminderTipsView?.visibility = View.GONE
-        if (ReminderTimeHelper.hasRepeat(note)) {
+        if (ReminderTimeHelper.instance.hasRepeat(note)) {
             // A repeating reminder records the last unchecked time and stays active. A one-off
             // reminder is finished.
-            ReminderTimeHelper.setReminderState(
+            ReminderTimeHelper.instance.setReminderState(
                 note,
                 1,
-                ReminderTimeHelper.getLastUncheckedTime(note)
+                ReminderTimeHelper.instance.getLastUncheckedTime(note)
             )
             reminderText?.text = DateUtils.formatTime(note.timeReminder, "MM-dd HH:mm")
             showReminderInactive()
         } else {
-            ReminderTimeHelper.finishReminder(note, System.currentTimeMillis())
+            ReminderTimeHelper.instance.finishReminder(note, System.currentTimeMillis())
         }
         ContextUtils.cancelNotification(this, note.noteId.toInt())
     }
 
     fun markChecked() {
         ToastUtils.show(this, resources.getString(CalendarViewR.string.checked))
-        ReminderTimeHelper.finishReminder(note, System.currentTimeMillis())
+        ReminderTimeHelper.instance.finishReminder(note, System.currentTimeMillis())
         reminderText?.let { TextStyleHelper.markDone(it) }
         reminderIcon?.setTint(ContextUtils.getColor(this, CalendarViewR.color.color_reminder_show_time))
         NoteStats.setCheckedCount(this, NoteStats.getCheckedCount(this) + 1)
@@ -758,7 +758,7 @@ abstract class BaseEditActivity(layoutRes: Int) :
                 }
                 updateReminderView()
                 reminderText?.text = DateUtils.formatTime(
-                    ReminderTimeHelper.resolveReminderTime(note),
+                    ReminderTimeHelper.instance.resolveReminderTime(note, null),
                     "MM-dd HH:mm"
                 )
             }
@@ -832,8 +832,8 @@ abstract class BaseEditActivity(layoutRes: Int) :
         // This default differs from onCreate's: without a CalendarTime extra it is now, so sameDay
         // is true. A calendar date one day away from today makes it false.
         val calendarTimestamp = getIntent()?.getLongExtra("CalendarTime", now) ?: now
-        sameDay = CalendarUtil2.dayOf(ReminderTimeHelper.calendarOf(calendarTimestamp)) ==
-            CalendarUtil2.dayOf(ReminderTimeHelper.calendarOf(System.currentTimeMillis()))
+        sameDay = CalendarUtil2.dayOf(ReminderTimeHelper.instance.calendarOf(calendarTimestamp)) ==
+            CalendarUtil2.dayOf(ReminderTimeHelper.instance.calendarOf(System.currentTimeMillis()))
 
         registerReceivers()
         loadNoteFromIntent()
@@ -992,7 +992,7 @@ abstract class BaseEditActivity(layoutRes: Int) :
         }
 
         reminderText?.text = DateUtils.formatTime(
-            ReminderTimeHelper.resolveReminderTime(note, calendarTime),
+            ReminderTimeHelper.instance.resolveReminderTime(note, calendarTime),
             "MM-dd HH:mm"
         )
         reminderText?.backgroundTintList =
@@ -1074,7 +1074,7 @@ abstract class BaseEditActivity(layoutRes: Int) :
 
         // The reminder view is refreshed when there is a repeat mode, a reminder with no repeat
         // state, or a repeat state with no reminder.
-        if (ReminderTimeHelper.getDefaultRepeatMode(note).isNotEmpty() ||
+        if (ReminderTimeHelper.instance.getDefaultRepeatMode(note).isNotEmpty() ||
             (note.backUpString4.isEmpty() && note.hasTimeReminder()) ||
             (!note.hasTimeReminder() && note.backUpString4.isNotEmpty())
         ) {
@@ -1145,7 +1145,7 @@ abstract class BaseEditActivity(layoutRes: Int) :
                 }
 
                 if (intent?.action == "CheckNote") {
-                    val defaultMode = ReminderTimeHelper.getDefaultRepeatMode(note)
+                    val defaultMode = ReminderTimeHelper.instance.getDefaultRepeatMode(note)
                     // A one-off reminder, or one with no repeat mode, is marked checked and
                     // cleared. A repeating one records now as its latest check instead.
                     if (defaultMode.isEmpty() || defaultMode == RepeatInterval.Once.name) {
@@ -1155,7 +1155,7 @@ abstract class BaseEditActivity(layoutRes: Int) :
                             reminderTipsView?.visibility = View.GONE
                         }
                     } else {
-                        ReminderTimeHelper.setReminderState(note, 1, System.currentTimeMillis())
+                        ReminderTimeHelper.instance.setReminderState(note, 1, System.currentTimeMillis())
                     }
                 }
 
