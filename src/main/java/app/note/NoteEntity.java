@@ -1,6 +1,6 @@
 package app.note;
 
-import util.FileHelper;
+import richtext.RichTextParser;
 
 import notes.DefaultFilter;
 import notes.DefaultSort;
@@ -178,13 +178,12 @@ public class NoteEntity implements Serializable, Cloneable {
     }
 
 /**
- * Treats the chosen string as a file path. The editor flag picks backUpString1, otherwise
- * noteContent. The result is true only when that file exists. Any exception while resolving the
- * path gives false instead of propagating.
+ * Whether the chosen string holds rich text as the editor stores it. The editor flag picks
+ * backUpString1, otherwise noteContent. Any exception gives false instead of propagating.
  */
 public final boolean isRichText(boolean editor) {
 		try {
-				return FileHelper.getFile(editor ? backUpString1: noteContent).exists();
+				return RichTextParser.INSTANCE.isRichText(editor ? backUpString1: noteContent);
 		} catch (Exception e) {
 				return false;
 		}

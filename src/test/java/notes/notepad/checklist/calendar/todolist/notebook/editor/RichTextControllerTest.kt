@@ -1,6 +1,7 @@
 package notes.notepad.checklist.calendar.todolist.notebook.editor
 
 import android.widget.ImageView
+import app.note.NoteEntity
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -8,6 +9,7 @@ import model.Paragraph
 import model.RichTextItem
 import model.StyleButton
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -84,6 +86,8 @@ class RichTextControllerTest {
         val saved = RichTextParser.serialize(editor.content.map { p ->
             RichTextItem().apply { type = p.type; text = p.text; styles = p.styles }
         })
+
+        assertTrue(NoteEntity().apply { noteContent = saved }.isRichText(false))
 
         val reopened = RichEditText(editor.context, null)
         val items = RichTextParser.parse(saved)
