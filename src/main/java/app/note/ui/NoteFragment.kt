@@ -42,7 +42,7 @@ import executor.AsyncExecutor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.ExceptionLogger
+import logging.Logger as ExceptionLogger
 import logging.Logger
 import notes.NoteColor
 import notes.NoteState
