@@ -10,7 +10,6 @@ import data.NoteSettings;
 import app.dialog2.NoteColorDialog;
 import app.edit.BaseEditActivity;
 import notes.NoteColor;
-import notes.NoteViewType;
 import app.ui.popup.AddNoteDialog;
 import app.ui.popup.MoreMenuPopup;
 import app.ui.popup.NoteMoreMenu;
@@ -214,7 +213,7 @@ public final class NoteActions {
         final NoteEntity newEntity = new NoteEntity();
         newEntity.setCheckList(false);
         newEntity.setTimeCalendar(Calendar.getInstance().getTimeInMillis());
-        newEntity.setNoteType(NoteViewType.ALL);
+        newEntity.setNoteType(notes.NoteViewType.ALL);
         NoteColor existingColor = NoteSettings.INSTANCE.getNoteColor(activity2);
         // A saved color of ALL is replaced by the AppSettings default color; any other saved color
         // is read again and used.
