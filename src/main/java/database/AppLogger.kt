@@ -2,6 +2,8 @@ package database
 
 import android.content.Context
 import android.util.Log
+import app.backup.BackupHelper
+import app.backup.LoginHelper
 import app.note.NoteEntity
 import app.notes.dao.NoteDao
 import kotlinx.coroutines.CoroutineScope
@@ -9,6 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import notes.notepad.checklist.calendar.todolist.notebook.datalib.AppDatabase
 
 /**
@@ -28,19 +31,22 @@ class AppLogger private constructor(context: Context) {
 
     /**
      * Saves the note's row. Unless keepTime, the note is stamped as changed now (backUpString3,
-     * the time the sync compares), as NoteViewModel.update does.
+     * the time the sync compares) and synced when signed in (on the main thread), as
+     * NoteViewModel.update does; the sync's own writes keep the time.
      */
     @JvmOverloads
     fun updateNote(context: Context, note: NoteEntity, keepTime: Boolean = false): Job = writes.launch {
         if (!keepTime) note.backUpString3 = System.currentTimeMillis().toString()
         noteDao().updateNotes(listOf(note))
+        if (!keepTime && LoginHelper.isLoggedIn(context)) withContext(Dispatchers.Main) { BackupHelper.sync(context) }
     }
 
-    /** Adds the note as a new row and gives it the row id. */
+    /** Adds the note as a new row and gives it the row id; otherwise as updateNote. */
     @JvmOverloads
     fun insertNote(context: Context, note: NoteEntity, keepTime: Boolean = false): Job = writes.launch {
         if (!keepTime) note.backUpString3 = System.currentTimeMillis().toString()
         note.noteId = noteDao().insertNote(note)
+        if (!keepTime && LoginHelper.isLoggedIn(context)) withContext(Dispatchers.Main) { BackupHelper.sync(context) }
     }
 
     fun log(message: String) {
