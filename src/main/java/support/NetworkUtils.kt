@@ -1,6 +1,8 @@
 package support
 
 import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 
 object NetworkUtils {
     /**
@@ -10,4 +12,12 @@ object NetworkUtils {
     @JvmStatic
     fun useFirebase(context: Context): Boolean =
         PreferenceHelper.getInstance(context).getString("web_api_url", "").isEmpty()
+
+    /** True when the active network is a mobile (cellular) one. */
+    @JvmStatic
+    fun isMobile(context: Context): Boolean {
+        val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager ?: return false
+        val caps = cm.getNetworkCapabilities(cm.activeNetwork) ?: return false
+        return caps.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)
+    }
 }

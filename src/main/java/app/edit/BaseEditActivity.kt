@@ -38,14 +38,14 @@ import app.contextutil.StringUtils
 import app.contextutil.TextStyleHelper
 import database.AppLogger
 import app.dialog2.CommonDialogHelper
-import app.dialog.MoreMenuDialog
+import app.dialog2.NoteMorePopup
 import app.dialog2.NoteColorDialog
 import app.dialog2.SyncTipsDialog
 import callback.ActionCallback
 import app.dialog2.KeyboardObserver
 import common.ViewClickHelper
-import app.drawable.DrawableLoader
-import app.logging.CrashLogger
+import androidx.appcompat.content.res.AppCompatResources
+import logging.Logger as CrashLogger
 import logging.Logger
 import notes.NoteState
 import notes.NoteViewType
@@ -55,11 +55,11 @@ import app.rate.RatePreferences
 import app.reminder.ReminderTimeHelper
 import app.reminder2.ReminderHelper
 import app.reminder3.ReminderStore
-import app.richtext.RichTextParser
+import richtext.RichTextParser
 import security.SecurityStore
 import app.stats.NoteStats
 import app.widget.WidgetUtil
-import com.haibin.calendarview.R as CalendarViewR
+import notes.notepad.checklist.calendar.todolist.notebook.R as CalendarViewR
 import language.LanguageManager
 import language.toLocale
 import notes.notepad.checklist.calendar.todolist.notebook.R
@@ -76,7 +76,7 @@ import settings.AppSettings.instance as AppSettings
 import app.contextutil.KeyboardHider
 import support.PreferenceHelper
 import support.ShareUtils
-import support.TimeFormatter
+import support.DateUtils
 import support.FeedbackUtils as ToastUtils
 import ui.viewmodel.NoteViewModel
 import ui.viewmodel.ViewModelFactory
@@ -154,7 +154,7 @@ abstract class BaseEditActivity(layoutRes: Int) :
     }
 
     private fun saveNote() {
-        if (note.noteTitle.isEmpty() && NoteTextHelper.getNormalText2(note).isEmpty()) {
+        if (note.noteTitle.isEmpty() && NoteTextHelper.getNormalText(note, false).isEmpty()) {
             // An emptied existing note is deleted once the user leaves the page
             if (note.noteId != 0L && backPressed) {
                 ContextUtils.cancelNotification(this, note.noteId.toInt())
@@ -182,12 +182,12 @@ abstract class BaseEditActivity(layoutRes: Int) :
                     break
                 }
             }
-            if (!hasCheckItems && originalContent == note.toDisplayString(NoteTextHelper.getNormalText2(note))) {
+            if (!hasCheckItems && originalContent == note.toDisplayString(NoteTextHelper.getNormalText(note, false))) {
                 return
             }
             // Plain text that matches the loaded content keeps the old modify time even though the
             // title may have changed.
-            if (!hasCheckItems && originalTitle == NoteTextHelper.getNormalText2(note)) {
+            if (!hasCheckItems && originalTitle == NoteTextHelper.getNormalText(note, false)) {
                 updateTimeOnSave = false
             }
         }
@@ -198,7 +198,7 @@ abstract class BaseEditActivity(layoutRes: Int) :
 
         // Reached only when the title or text are non-empty yet isEmptyText treats both as empty.
         // The content is stored as a single space.
-        if (StringUtils.isEmptyText(note.noteTitle) && StringUtils.isEmptyText(NoteTextHelper.getNormalText2(note))) {
+        if (StringUtils.isEmptyText(note.noteTitle) && StringUtils.isEmptyText(NoteTextHelper.getNormalText(note, false))) {
             note.noteContent = " "
         }
 
@@ -219,12 +219,12 @@ abstract class BaseEditActivity(layoutRes: Int) :
             AppLogger.getInstance(this).insertNote(this, note)
             NoteStats.setCreatedCount(this, NoteStats.getCreatedCount(this) + 1)
             if (calendarTime == 0L) {
-                if (getPageTag() == "EditCheckListActivity") {
+                if (tagName == "EditCheckListActivity") {
                     AnalyticsEvents.logNotesCount("list_num")
                 } else {
                     AnalyticsEvents.logNotesCount("txt_num")
                 }
-            } else if (getPageTag() == "EditCheckListActivity") {
+            } else if (tagName == "EditCheckListActivity") {
                 AnalyticsEvents.logCalendarCount("list_num")
             } else {
                 AnalyticsEvents.logCalendarCount("txt_num")
@@ -235,10 +235,10 @@ abstract class BaseEditActivity(layoutRes: Int) :
             } else {
                 RatePreferences.setLockShown(this, true)
             }
-            // A note that was opened from the archive and is now Normal is updated as is. Every
-            // other update passes keepTime = false.
+            // A note that was opened from the archive and is now Normal is updated keeping its
+            // times (no restamp, no sync). Every other update passes keepTime = false.
             if (fromArchive && note.noteState == NoteState.Normal) {
-                viewModel.update(this, note)
+                viewModel.update(this, note, keepTime = true)
             } else {
                 viewModel.update(this, note, keepTime = false)
             }
@@ -286,12 +286,12 @@ abstract class BaseEditActivity(layoutRes: Int) :
     }
 
     private fun updateReminderView() {
-        reminderIcon = DrawableLoader.getDrawable(
+        reminderIcon = AppCompatResources.getDrawable(
             this,
-            if (ReminderTimeHelper.hasRepeat(note)) R.drawable.ic_home_repeat else R.drawable.ic_home_clock
+            if (ReminderTimeHelper.instance.hasRepeat(note)) R.drawable.ic_home_repeat else R.drawable.ic_home_clock
         )
 
-        reminderText?.visibility = if (ReminderTimeHelper.hasReminder(note)) View.VISIBLE else View.GONE
+        reminderText?.visibility = if (ReminderTimeHelper.instance.hasReminder(note)) View.VISIBLE else View.GONE
         reminderText?.backgroundTintList =
             ColorStateList.valueOf(ContextUtils.getColor(this, NoteColorMapper.getReminderColorRes(note.noteColor)))
         // setCompoundDrawables draws nothing unless the drawable has bounds.
@@ -303,12 +303,12 @@ abstract class BaseEditActivity(layoutRes: Int) :
             reminderText?.setCompoundDrawables(null, null, reminderIcon, null)
         }
 
-        reminderText?.text = TimeFormatter.format(
-            ReminderTimeHelper.resolveReminderTime(note, calendarTime),
+        reminderText?.text = DateUtils.formatTime(
+            ReminderTimeHelper.instance.resolveReminderTime(note, calendarTime),
             "MM-dd HH:mm"
         )
         reminderTipsView?.visibility =
-            if (ReminderTimeHelper.getLastUncheckedTime(note) != 0L && sameDay) View.VISIBLE else View.GONE
+            if (ReminderTimeHelper.instance.getLastUncheckedTime(note) != 0L && sameDay) View.VISIBLE else View.GONE
 
         // Without a repeat state in backUpString4, a reminder time already past gets the done
         // style.
@@ -319,19 +319,19 @@ abstract class BaseEditActivity(layoutRes: Int) :
                 showReminderInactive()
             }
         } else {
-            val showTips = ReminderTimeHelper.getLastReminderTime(note) != 0L &&
+            val showTips = ReminderTimeHelper.instance.getLastReminderTime(note) != 0L &&
                 reminderTipsView?.visibility == View.VISIBLE
             if (showTips) {
                 showReminderActive()
                 lastUncheckText?.text = resources.getString(
                     CalendarViewR.string.reminded_x,
-                    TimeFormatter.format(ReminderTimeHelper.getLastReminderTime(note), "MM-dd HH:mm")
+                    DateUtils.formatTime(ReminderTimeHelper.instance.getLastReminderTime(note), "MM-dd HH:mm")
                 )
             } else {
                 // Repeating reminder: the done style is used only when the resolved time is
                 // earlier than timeReminder and within a day of calendarTime.
-                if (ReminderTimeHelper.resolveReminderTime(note, calendarTime) < note.timeReminder &&
-                    isNearCalendarTime(ReminderTimeHelper.resolveReminderTime(note, calendarTime))
+                if (ReminderTimeHelper.instance.resolveReminderTime(note, calendarTime) < note.timeReminder &&
+                    isNearCalendarTime(ReminderTimeHelper.instance.resolveReminderTime(note, calendarTime))
                 ) {
                     showReminderActive()
                 } else {
@@ -413,14 +413,14 @@ abstract class BaseEditActivity(layoutRes: Int) :
 
         // The store is rebuilt from scratch and holds only reminders still in the future.
         // updateNextTime must run after the rebuild.
-        ReminderStore.getReminders().clear()
+        ReminderStore.INSTANCE.reminders.clear()
         for (note in notes) {
             if (note.timeReminder > System.currentTimeMillis()) {
                 Logger.log("reminderNoteObserver")
-                ReminderStore.getReminders().add(note)
+                ReminderStore.INSTANCE.reminders.add(note)
             }
         }
-        ReminderHelper.getInstance().updateNextTime(this)
+        ReminderHelper.getInstance().scheduleAlarm(this)
     }
 
     protected fun setPendingSave(pending: Boolean) {
@@ -470,7 +470,7 @@ abstract class BaseEditActivity(layoutRes: Int) :
     protected fun getEditableLiveData(): MutableLiveData<Boolean> = editableLiveData
 
     private fun handleBack() {
-        if (StringUtils.isEmptyText(note.noteTitle) && StringUtils.isEmptyText(NoteTextHelper.getNormalText2(note))) {
+        if (StringUtils.isEmptyText(note.noteTitle) && StringUtils.isEmptyText(NoteTextHelper.getNormalText(note, false))) {
             contentChanged = false
         }
         onBackPressed()
@@ -484,7 +484,7 @@ abstract class BaseEditActivity(layoutRes: Int) :
         }
 
         if (note.isCheckList) {
-            val items = CheckListJson.parseCheckList(note.noteContent)
+            val items = CheckListJson.INSTANCE.parseCheckList(note.noteContent)
             var index = 0
             for (item in items) {
                 val prefix = when {
@@ -502,7 +502,7 @@ abstract class BaseEditActivity(layoutRes: Int) :
                 ++index
             }
         } else {
-            sb.append(NoteTextHelper.getNormalText2(note))
+            sb.append(NoteTextHelper.getNormalText(note, false))
         }
         ShareUtils.share(this, sb.toString())
     }
@@ -529,8 +529,8 @@ abstract class BaseEditActivity(layoutRes: Int) :
     private fun showMoreMenu() {
         val isEmpty = isNoteEmpty()
         onBeforeShowMore()
-        MoreMenuDialog.show(this, moreButton, note, isEmpty, object : MoreMenuDialog.Listener {
-            override fun onTrashClicked(toTrash: Boolean) {
+        NoteMorePopup.launcher.show(this, moreButton, note, isEmpty, object : NoteMorePopup.NoteMoreListener {
+            override fun onTrashChanged(toTrash: Boolean) {
                 // Copy taken before the state changes, handed to the list page
                 val snapshot: NoteEntity = note.copy()
                 if (toTrash) {
@@ -571,7 +571,7 @@ abstract class BaseEditActivity(layoutRes: Int) :
                     // A note with a pending reminder needs confirmation first, because marking it
                     // checked clears the reminder.
                     if (note.hasTimeReminder()) {
-                        CommonDialogHelper.show(
+                        CommonDialogHelper.showDialogWithButtons(
                             this@BaseEditActivity,
                             R.layout.dialog_clear_reminder,
                             object : ActionCallback {
@@ -600,7 +600,7 @@ abstract class BaseEditActivity(layoutRes: Int) :
                 onShowSyncTips()
             }
 
-            override fun onReminderClicked() {
+            override fun onReminderClick() {
                 if (calendarTime == null || calendarTime != 0L) {
                     AnalyticsEvents.logCalendarPage("remind_click")
                 } else {
@@ -611,7 +611,7 @@ abstract class BaseEditActivity(layoutRes: Int) :
                 ReminderActivity.launch(this@BaseEditActivity, note)
             }
 
-            override fun onArchiveClicked(toArchive: Boolean) {
+            override fun onArchiveChanged(toArchive: Boolean) {
                 val snapshot: NoteEntity = note.copy()
                 val current = note
                 if (toArchive) {
@@ -642,7 +642,7 @@ abstract class BaseEditActivity(layoutRes: Int) :
                 updateView()
             }
 
-            override fun onShareClicked() {
+            override fun onShareClick() {
                 if (calendarTime == null || calendarTime != 0L) {
                     AnalyticsEvents.logCalendarPage("share_click")
                 } else {
@@ -696,25 +696,25 @@ abstract class BaseEditActivity(layoutRes: Int) :
 
     private fun hideReminderTips() {
         reminderTipsView?.visibility = View.GONE
-        if (ReminderTimeHelper.hasRepeat(note)) {
+        if (ReminderTimeHelper.instance.hasRepeat(note)) {
             // A repeating reminder records the last unchecked time and stays active. A one-off
             // reminder is finished.
-            ReminderTimeHelper.setReminderState(
+            ReminderTimeHelper.instance.setReminderState(
                 note,
                 1,
-                ReminderTimeHelper.getLastUncheckedTime(note)
+                ReminderTimeHelper.instance.getLastUncheckedTime(note)
             )
-            reminderText?.text = TimeFormatter.format(note.timeReminder, "MM-dd HH:mm")
+            reminderText?.text = DateUtils.formatTime(note.timeReminder, "MM-dd HH:mm")
             showReminderInactive()
         } else {
-            ReminderTimeHelper.finishReminder(note)
+            ReminderTimeHelper.instance.finishReminder(note, System.currentTimeMillis())
         }
         ContextUtils.cancelNotification(this, note.noteId.toInt())
     }
 
     fun markChecked() {
         ToastUtils.show(this, resources.getString(CalendarViewR.string.checked))
-        ReminderTimeHelper.finishReminder(note)
+        ReminderTimeHelper.instance.finishReminder(note, System.currentTimeMillis())
         reminderText?.let { TextStyleHelper.markDone(it) }
         reminderIcon?.setTint(ContextUtils.getColor(this, CalendarViewR.color.color_reminder_show_time))
         NoteStats.setCheckedCount(this, NoteStats.getCheckedCount(this) + 1)
@@ -737,7 +737,7 @@ abstract class BaseEditActivity(layoutRes: Int) :
 
     fun isNoteEmpty(): Boolean {
         return StringUtils.isEmptyText(note.noteTitle) &&
-            StringUtils.isEmptyText(NoteTextHelper.getNormalText2(note))
+            StringUtils.isEmptyText(NoteTextHelper.getNormalText(note, false))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -758,8 +758,8 @@ abstract class BaseEditActivity(layoutRes: Int) :
                     viewModel.update(this, note)
                 }
                 updateReminderView()
-                reminderText?.text = TimeFormatter.format(
-                    ReminderTimeHelper.resolveReminderTime(note),
+                reminderText?.text = DateUtils.formatTime(
+                    ReminderTimeHelper.instance.resolveReminderTime(note, null),
                     "MM-dd HH:mm"
                 )
             }
@@ -802,7 +802,7 @@ abstract class BaseEditActivity(layoutRes: Int) :
     }
 
     override fun onShowSyncTips() {
-        SyncTipsDialog.show(this, object : ActionCallback {
+        SyncTipsDialog.INSTANCE.showSyncTips(this, object : ActionCallback {
             override fun onCancel() {
                 super.onCancel()
                 RatePreferences.setShowSyncTips(this@BaseEditActivity, false)
@@ -811,7 +811,7 @@ abstract class BaseEditActivity(layoutRes: Int) :
             override fun onConfirm() {
                 val mainIntent = Intent(this@BaseEditActivity, MainActivity::class.java)
                 val bundle = Bundle()
-                bundle.putString("bar_type", MainActivity.BarType.TAB_MORE.name)
+                bundle.putString("bar_type", MainActivity.BottomTab.TAB_MORE.name)
                 mainIntent.putExtra("bundle", bundle)
                 startActivity(mainIntent)
                 super.onConfirm()
@@ -820,7 +820,7 @@ abstract class BaseEditActivity(layoutRes: Int) :
             override fun onDismiss() {
                 super.onDismiss()
             }
-        })
+        }, false)
     }
 
     override fun initViews() {
@@ -833,8 +833,8 @@ abstract class BaseEditActivity(layoutRes: Int) :
         // This default differs from onCreate's: without a CalendarTime extra it is now, so sameDay
         // is true. A calendar date one day away from today makes it false.
         val calendarTimestamp = getIntent()?.getLongExtra("CalendarTime", now) ?: now
-        sameDay = CalendarUtil2.dayOf(ReminderTimeHelper.calendarOf(calendarTimestamp)) ==
-            CalendarUtil2.dayOf(ReminderTimeHelper.calendarOf(System.currentTimeMillis()))
+        sameDay = CalendarUtil2.dayOf(ReminderTimeHelper.instance.calendarOf(calendarTimestamp)) ==
+            CalendarUtil2.dayOf(ReminderTimeHelper.instance.calendarOf(System.currentTimeMillis()))
 
         registerReceivers()
         loadNoteFromIntent()
@@ -860,12 +860,12 @@ abstract class BaseEditActivity(layoutRes: Int) :
         // The branches below are not exclusive. Each one that matches runs, and
         // super.onBackPressed always runs last.
         if (entryPoint == EntryPoint.Notification) {
-            MainActivity.launch(this)
+            MainActivity.start(this)
             finish()
         }
 
         val newUserGuide = getIntent()?.getBooleanExtra("new_user_guide", false) == true
-        if (newUserGuide && (note.noteTitle.isNotEmpty() || NoteTextHelper.getNormalText2(note).isNotEmpty())) {
+        if (newUserGuide && (note.noteTitle.isNotEmpty() || NoteTextHelper.getNormalText(note, false).isNotEmpty())) {
             val result = Intent()
             val bundle = Bundle()
             bundle.putSerializable("item", note)
@@ -875,7 +875,7 @@ abstract class BaseEditActivity(layoutRes: Int) :
         }
 
         val hasResult = getIntent()?.getBooleanExtra("isResult", false)
-        if ((note.noteTitle.isNotEmpty() || NoteTextHelper.getNormalText2(note).isNotEmpty()) &&
+        if ((note.noteTitle.isNotEmpty() || NoteTextHelper.getNormalText(note, false).isNotEmpty()) &&
             hasResult == true
         ) {
             val result = Intent()
@@ -992,8 +992,8 @@ abstract class BaseEditActivity(layoutRes: Int) :
             onTitleFocusChanged(view, hasFocus)
         }
 
-        reminderText?.text = TimeFormatter.format(
-            ReminderTimeHelper.resolveReminderTime(note, calendarTime),
+        reminderText?.text = DateUtils.formatTime(
+            ReminderTimeHelper.instance.resolveReminderTime(note, calendarTime),
             "MM-dd HH:mm"
         )
         reminderText?.backgroundTintList =
@@ -1054,10 +1054,11 @@ abstract class BaseEditActivity(layoutRes: Int) :
             }
             startActivity(intent)
         } catch (e: Exception) {
-            CrashLogger.logError(e)
+            Logger.logError(e)
         }
     }
 
+    @JvmOverloads
     open fun updateView(fromDialog: Boolean? = null) {
         StatusBarHelper.setStatusBarColor(
             this,
@@ -1074,7 +1075,7 @@ abstract class BaseEditActivity(layoutRes: Int) :
 
         // The reminder view is refreshed when there is a repeat mode, a reminder with no repeat
         // state, or a repeat state with no reminder.
-        if (ReminderTimeHelper.getDefaultRepeatMode(note).isNotEmpty() ||
+        if (ReminderTimeHelper.instance.getDefaultRepeatMode(note).isNotEmpty() ||
             (note.backUpString4.isEmpty() && note.hasTimeReminder()) ||
             (!note.hasTimeReminder() && note.backUpString4.isNotEmpty())
         ) {
@@ -1138,14 +1139,14 @@ abstract class BaseEditActivity(layoutRes: Int) :
                 // back to main.
                 note = AppLogger.getInstance(this@BaseEditActivity)
                     .getNoteDao()
-                    .loadNoteById(note.noteId)
+                    .loadNoteById(note.noteId) ?: return@runOnIo
 
                 if (intent?.action == ContextUtils.buildActionName(this@BaseEditActivity, "alarm_drink")) {
                     note.timeReminder = 0L
                 }
 
                 if (intent?.action == "CheckNote") {
-                    val defaultMode = ReminderTimeHelper.getDefaultRepeatMode(note)
+                    val defaultMode = ReminderTimeHelper.instance.getDefaultRepeatMode(note)
                     // A one-off reminder, or one with no repeat mode, is marked checked and
                     // cleared. A repeating one records now as its latest check instead.
                     if (defaultMode.isEmpty() || defaultMode == RepeatInterval.Once.name) {
@@ -1155,7 +1156,7 @@ abstract class BaseEditActivity(layoutRes: Int) :
                             reminderTipsView?.visibility = View.GONE
                         }
                     } else {
-                        ReminderTimeHelper.setReminderState(note, 1, System.currentTimeMillis())
+                        ReminderTimeHelper.instance.setReminderState(note, 1, System.currentTimeMillis())
                     }
                 }
 
@@ -1181,6 +1182,8 @@ abstract class BaseEditActivity(layoutRes: Int) :
         var listener: EditListener? = null
         var entryPoint: EntryPoint = EntryPoint.AddNote
 
+        @JvmStatic
+        @JvmOverloads
         fun launchEditor(
             activity: Activity?,
             entryPoint: EntryPoint,
@@ -1209,6 +1212,8 @@ abstract class BaseEditActivity(layoutRes: Int) :
             activity?.startActivity(intent)
         }
 
+        @JvmStatic
+        @JvmOverloads
         fun launchEditorWithOptions(
             activity: Activity?,
             entryPoint: EntryPoint,
