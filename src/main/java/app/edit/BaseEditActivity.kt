@@ -35,7 +35,6 @@ import app.contextutil.CalendarUtil2
 import app.contextutil.ContextUtils
 import util.StatusBarUtils as StatusBarHelper
 import app.contextutil.StringUtils
-import app.contextutil.TextStyleHelper
 import database.AppLogger
 import app.dialog2.CommonDialogHelper
 import app.dialog2.NoteMorePopup
@@ -74,6 +73,7 @@ import notes.support.NoteColorMapper
 import notes.support.NoteTextHelper
 import settings.AppSettings.instance as AppSettings
 import app.contextutil.KeyboardHider
+import support.KeyboardUtils
 import support.PreferenceHelper
 import support.ShareUtils
 import support.DateUtils
@@ -142,13 +142,13 @@ abstract class BaseEditActivity(layoutRes: Int) :
     }
 
     private fun showReminderActive() {
-        reminderText?.let { TextStyleHelper.markDone(it) }
+        reminderText?.let { KeyboardHider.applyStrikeThrough(it) }
         reminderText?.setTextColor(ContextUtils.getColor(this, CalendarViewR.color.color_reminder_show_time))
         reminderIcon?.setTint(ContextUtils.getColor(this, CalendarViewR.color.color_reminder_show_time))
     }
 
     private fun showReminderInactive() {
-        reminderText?.let { TextStyleHelper.clearDone(it) }
+        reminderText?.let { KeyboardHider.removeStrikeThrough(it) }
         reminderText?.setTextColor(ContextUtils.getColor(this, CalendarViewR.color.text_color_main))
         reminderIcon?.setTint(ContextUtils.getColor(this, CalendarViewR.color.icon_bg_main))
     }
@@ -715,7 +715,7 @@ abstract class BaseEditActivity(layoutRes: Int) :
     fun markChecked() {
         ToastUtils.show(this, resources.getString(CalendarViewR.string.checked))
         ReminderTimeHelper.instance.finishReminder(note, System.currentTimeMillis())
-        reminderText?.let { TextStyleHelper.markDone(it) }
+        reminderText?.let { KeyboardHider.applyStrikeThrough(it) }
         reminderIcon?.setTint(ContextUtils.getColor(this, CalendarViewR.color.color_reminder_show_time))
         NoteStats.setCheckedCount(this, NoteStats.getCheckedCount(this) + 1)
         updateData(true)
@@ -973,7 +973,7 @@ abstract class BaseEditActivity(layoutRes: Int) :
         pinButton?.let { imageView -> ViewClickHelper.bind(imageView) { togglePin() } }
         moreButton?.let { imageView ->
             ViewClickHelper.bind(imageView) {
-                KeyboardHider.hide(getTitleEdit())
+                getTitleEdit()?.let { KeyboardUtils.hideKeyboard(it) }
                 showMoreMenu()
             }
         }
@@ -1101,14 +1101,14 @@ abstract class BaseEditActivity(layoutRes: Int) :
         lockIcon?.visibility = if (note.isLocked) View.VISIBLE else View.GONE
 
         if (note.hasTimeChecked()) {
-            titleEdit?.let { TextStyleHelper.markDone(it) }
+            titleEdit?.let { KeyboardHider.applyStrikeThrough(it) }
         } else {
-            titleEdit?.let { TextStyleHelper.clearDone(it) }
+            titleEdit?.let { KeyboardHider.removeStrikeThrough(it) }
             titleEdit?.setTextColor(ContextUtils.getColor(this, CalendarViewR.color.text_color_main))
         }
 
         if (fromDialog == true) {
-            titleEdit?.let { TextStyleHelper.clearDone(it) }
+            titleEdit?.let { KeyboardHider.removeStrikeThrough(it) }
         }
 
         calendarIcon?.visibility = if (!fromArchive && note.hasTimeCalendar()) View.VISIBLE else View.GONE
