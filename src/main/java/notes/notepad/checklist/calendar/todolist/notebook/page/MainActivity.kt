@@ -540,6 +540,12 @@ class MainActivity : BaseActivity(R.layout.activity_main), PreferenceStore {
         wasPaused = true
     }
 
+    // The tab shown is saved under the name onRestoreInstanceState reads back.
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("selectedTab", currentTab.name)
+    }
+
     // 从系统杀死时保持 Tab 选中状态
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
