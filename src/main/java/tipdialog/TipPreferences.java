@@ -8,11 +8,11 @@ import notes.support.NoteTextHelper;
 
 /**
  * These flags live only in static memory. They start true on every process start and are never
- * persisted; INSTANCE only exposes them.
+ * persisted. Kotlin callers reach them statically, Java ones also through INSTANCE.
  */
 public final class TipPreferences {
     public static final TipPreferences INSTANCE = new TipPreferences();
-    private static boolean firstWeekTip = true;
+    public static boolean firstWeekTip = true;
     private static boolean firstDayTip = true;
 
     private TipPreferences() {
@@ -24,19 +24,19 @@ public final class TipPreferences {
         return NoteTextHelper.getDisplayTitle(noteEntity);
     }
 
-    public final boolean getFirstWeekTip() {
+    public static boolean getFirstWeekTip() {
         return firstWeekTip;
     }
 
-    public final boolean getFirstDayTip() {
+    public static boolean getFirstDayTip() {
         return firstDayTip;
     }
 
-    public final void setFirstWeekTip(boolean b) {
+    public static void setFirstWeekTip(boolean b) {
         firstWeekTip = b;
     }
 
-    public final void setFirstDayTip(boolean b) {
+    public static void setFirstDayTip(boolean b) {
         firstDayTip = b;
     }
 }

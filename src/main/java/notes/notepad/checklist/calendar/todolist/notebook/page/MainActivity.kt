@@ -141,7 +141,7 @@ class MainActivity : BaseActivity(R.layout.activity_main), PreferenceStore {
         TipPreferences.setFirstWeekTip(true)
         TipPreferences.setFirstDayTip(true)
         // 检查是否需要弹出评分
-        RateChecker.checkAndShow(this)
+        RateChecker.instance.checkAndShow(this)
 
         if (AppPrefs.isSyncTipEnabled(this)) {
             onShowSyncTips()
@@ -381,8 +381,8 @@ class MainActivity : BaseActivity(R.layout.activity_main), PreferenceStore {
                                 AdDebugConfig.setForceGuide(false)
 
                                 GuideNoteDialog.show(this@MainActivity, object : ActionCallback {
-                                    override fun onPositive() {
-                                        super.onPositive()
+                                    override fun onConfirm() {
+                                        super.onConfirm()
                                         // Reads from the result intent of this request 200 call.
                                         // The note, if any, is handed over before switching to the
                                         // calendar tab.
@@ -585,13 +585,13 @@ class MainActivity : BaseActivity(R.layout.activity_main), PreferenceStore {
         // -1 means the key is absent. Any stored value triggers one widget refresh, then the key
         // is removed.
         if (PreferenceHelper.get(this).getInt("sync_pause", -1) != -1) {
-            WidgetUtil.refreshAllWidgets(this)
+            WidgetUtil.refreshAllWidget(this)
             PreferenceHelper.get(this).remove("sync_pause")
         }
 
         // 检查是否需要弹出评分
         if (!needsSyncTips) {
-            RateChecker.checkAndShow(this)
+            RateChecker.instance.checkAndShow(this)
         }
 
         // Reminders the DAO reports as invalid are marked with state -1. Repeating ones get a new
@@ -641,7 +641,7 @@ class MainActivity : BaseActivity(R.layout.activity_main), PreferenceStore {
      * Declining turns sync tips off for good through AppPrefs. Accepting switches to the More tab.
      */
     private fun DefaultSyncTips() {
-        SyncTipsDialog.show(
+        SyncTipsDialog.INSTANCE.showSyncTips(
             this, object : ActionCallback {
                 override fun onNegative() {
                     super.onNegative()
@@ -654,7 +654,7 @@ class MainActivity : BaseActivity(R.layout.activity_main), PreferenceStore {
                 }
 
 
-            }
+            }, false
         )
     }
 
