@@ -21,7 +21,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseDataActivity
+import app.base.BaseActivity as BaseDataActivity
 import com.haibin.calendarview.CalendarLayout
 import com.haibin.calendarview.CalendarView
 import com.haibin.calendarview.NoteCalendar
@@ -61,7 +61,7 @@ import prefs.AppPrefs
 import settings.AppSettings
 import app.backup.LoginHelper
 import data.NoteListModel as NoteBackup
-import prefs.NoteSettings
+import data.NoteSettings
 import app.rate.RateChecker
 import app.rate.RatePreferences
 import app.reminder.ReminderTimeHelper
@@ -70,7 +70,7 @@ import app.notes.sorting.SortType
 import support.PreferenceHelper
 import support.FeedbackUtils as ToastUtils
 import tipdialog.CalendarTipDialog
-import utils.cancelNotification
+import app.contextutil.ContextUtils.cancelNotification
 import utils.getColor
 import utils.getDay
 import utils.getMonth

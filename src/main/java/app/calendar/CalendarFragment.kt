@@ -24,7 +24,7 @@ import app.contextutil.ContextUtils
 import app.dialog2.FirstAddTipsDialog
 import app.edit.BaseEditActivity
 import callback.ActionCallback
-import app.logging.AppLogger
+import database.AppLogger
 import app.note.NoteEntity
 import app.reminder.ReminderTimeHelper
 import app.ui.popup.AddNoteDialog

@@ -50,7 +50,6 @@ import notes.NoteState
 import notes.NoteViewType
 import notes.RepeatInterval
 import app.note.NoteEntity
-import app.rate.NoteSnapshot
 import app.rate.RatePreferences
 import app.reminder.ReminderTimeHelper
 import app.reminder2.ReminderHelper
@@ -72,7 +71,7 @@ import notes.notepad.checklist.calendar.todolist.notebook.page.edit.EditCheckLis
 import notes.notepad.checklist.calendar.todolist.notebook.page.edit.EditNoteActivity
 import notes.support.NoteColorMapper
 import notes.support.NoteTextHelper
-import settings.AppSettings
+import settings.AppSettings.instance as AppSettings
 import app.contextutil.KeyboardHider
 import support.PreferenceHelper
 import support.ShareUtils
@@ -236,11 +235,11 @@ abstract class BaseEditActivity(layoutRes: Int) :
                 RatePreferences.setLockShown(this, true)
             }
             // A note that was opened from the archive and is now Normal is updated keeping its
-            // times (no restamp, no sync). Every other update refreshes them.
+            // times (no restamp, no sync). Every other update passes keepTime = false.
             if (fromArchive && note.noteState == NoteState.Normal) {
                 viewModel.update(this, note, keepTime = true)
             } else {
-                viewModel.update(this, note)
+                viewModel.update(this, note, keepTime = false)
             }
         }
 
@@ -532,7 +531,7 @@ abstract class BaseEditActivity(layoutRes: Int) :
         NoteMorePopup.launcher.show(this, moreButton, note, isEmpty, object : NoteMorePopup.NoteMoreListener {
             override fun onTrashChanged(toTrash: Boolean) {
                 // Copy taken before the state changes, handed to the list page
-                val snapshot: NoteEntity = NoteSnapshot(note)
+                val snapshot: NoteEntity = note.copy()
                 if (toTrash) {
                     note.noteState = NoteState.Trash
                     note.timeTrash = System.currentTimeMillis()
@@ -612,7 +611,7 @@ abstract class BaseEditActivity(layoutRes: Int) :
             }
 
             override fun onArchiveChanged(toArchive: Boolean) {
-                val snapshot: NoteEntity = NoteSnapshot(note)
+                val snapshot: NoteEntity = note.copy()
                 val current = note
                 if (toArchive) {
                     current.noteState = NoteState.Archive
@@ -840,7 +839,7 @@ abstract class BaseEditActivity(layoutRes: Int) :
         loadNoteFromIntent()
         registerKeyboardListener()
 
-        noteViewModel.sortedNotes.observe(this) {
+        noteViewModel.reminderNotes.observe(this) {
             onNoteListChanged(it)
         }
 

@@ -23,7 +23,7 @@ import app.base.BaseFragment
 import callback.ActionCallback
 import app.callback.ResultCallback
 import common.onClick
-import app.config.AdDebugConfig
+import debug.AdDebugConfig
 import app.contextutil.ContextUtils
 import app.dialog2.CommonDialogHelper
 import executor.AsyncExecutor
@@ -32,7 +32,7 @@ import database.AppLogger
 import app.login.LoginClient
 import app.network.NetworkState
 import prefs.AppPrefs
-import app.prefs.AppSettings
+import settings.AppSettings.instance as AppSettings
 import app.rate.RatePreferences
 import app.signin.SignInResultContract
 import app.signinresult.SignInResult

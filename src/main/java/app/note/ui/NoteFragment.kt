@@ -32,9 +32,9 @@ import app.rate.RateChecker
 import app.rate.RatePreferences
 import app.widget.WidgetUtil
 import prefs.AppPrefs
-import appdata.AppSettings
+import settings.AppSettings.instance as AppSettings
 import data.NoteItem as NoteModel
-import appdata.NoteSettings
+import data.NoteSettings
 import notes.notepad.checklist.calendar.todolist.notebook.R as CalendarR
 import com.jeremyliao.liveeventbus.LiveEventBus
 import database.AppLogger
@@ -49,7 +49,7 @@ import notes.NoteState
 import notes.filter.NoteFilter
 import notes.notepad.checklist.calendar.todolist.notebook.FeedbackActivity
 import notes.notepad.checklist.calendar.todolist.notebook.R
-import notes.notepad.checklist.calendar.todolist.notebook.base.BaseDataActivity
+import app.base.BaseActivity as BaseDataActivity
 import notes.notepad.checklist.calendar.todolist.notebook.page.MainActivity
 import notes.notepad.checklist.calendar.todolist.notebook.page.activity.ReminderActivity
 import notes.notepad.checklist.calendar.todolist.notebook.page.activity.lock.LockActivity

@@ -5,14 +5,15 @@ import android.content.Intent
 import android.util.Log
 import android.view.View
 import androidx.appcompat.widget.AppCompatButton
-import base.BaseActivity
+import app.base.BaseActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.note.NoteEntity
 import notes.notepad.checklist.calendar.todolist.notebook.R
 import notes.notepad.checklist.calendar.todolist.notebook.datalib.AppDatabase
 import storage.DebugDataFactory
-import tracking.EventTracker
+import storage.NoteDatabase
+import analytics.EventLogger as EventTracker
 import common.ViewClickHelper
 
 /**
