@@ -32,7 +32,7 @@ import notes.notepad.checklist.calendar.todolist.notebook.page.activity.lock.Set
 import notes.support.NoteTextHelper;
 import settings.AppSettings;
 import support.FeedbackUtils;
-import support.ShareHelper;
+import support.ShareUtils;
 import callback.ActionCallback;
 import callback.DefaultGuideCallbacks;
 import common.ViewClickHelper;
