@@ -23,7 +23,7 @@ import callback.ActionCallback
 import app.callback.ResultCallback
 import common.ViewClickHelper
 import app.reminder3.ReminderStore
-import app.calendar.CalendarFragment
+import calendar.CalendarFragment
 import app.contextutil.ContextUtils
 import app.dialog2.GuideNoteDialog
 import app.dialog2.SyncTipsDialog
@@ -41,7 +41,6 @@ import data.NoteSettings
 import notes.notepad.checklist.calendar.todolist.notebook.datalib.AppDatabase
 import debug.AdDebugConfig
 import executor.AsyncExecutor
-import keepalive.KeepAliveSettings
 import language.LanguageManager
 import language.toLocale
 import listener.PreferenceStore
@@ -303,7 +302,7 @@ class MainActivity : BaseActivity(R.layout.activity_main), PreferenceStore {
             // Switch to the main thread for foreground service logic
             AsyncExecutor.launchMain {
                 if (count > 0) {
-                    if (KeepAliveSettings.isNoteReminderLive(this@MainActivity) &&
+                    if (AppSettings.isNoteReminderLive(this@MainActivity) &&
                         NotificationManagerCompat.from(this@MainActivity).areNotificationsEnabled()
                     ) {
                         ForegroundService.start(this@MainActivity)
@@ -326,7 +325,7 @@ class MainActivity : BaseActivity(R.layout.activity_main), PreferenceStore {
         if (requestCode == 101 && resultCode == resultOk) {
             hasStateResult = data != null && data.getBooleanExtra("state", false)
             if (hasStateResult) {
-                val state = noteFragment?.getNoteType()
+                val state = noteFragment?.getNoteFilterType()
                 if (state != null) {
                 undoBulkNoteState(state)
             }
@@ -438,7 +437,7 @@ class MainActivity : BaseActivity(R.layout.activity_main), PreferenceStore {
                 override fun onShown() {
                     // The add button stays hidden while the snackbar is up. onDismiss restores it
                     // only when the list is not in selection mode.
-                    noteFragment?.addButton?.visibility = View.GONE
+                    noteFragment?.getAddButton()?.visibility = View.GONE
 
                     // Posting false sets syncSuccess to false through the observer in initView,
                     // which holds off sync-success UI until dismiss posts true.
@@ -457,8 +456,8 @@ class MainActivity : BaseActivity(R.layout.activity_main), PreferenceStore {
 
                 // Snackbar hide
                 override fun onDismiss() {
-                    if (noteFragment != null && noteFragment?.isSelectionActive == false) {
-                        noteFragment?.addButton?.visibility = View.VISIBLE
+                    if (noteFragment != null && noteFragment?.isSelectionActive() == false) {
+                        noteFragment?.getAddButton()?.visibility = View.VISIBLE
                     }
 
                     LiveEventBus.get("sync_state_tips").post(true)
@@ -704,7 +703,7 @@ class MainActivity : BaseActivity(R.layout.activity_main), PreferenceStore {
             object : SnackbarCallback {
                 override fun onShown() {
                     // 隐藏 Add 按钮防止用户误操作
-                    noteFragment?.addButton?.visibility = View.GONE
+                    noteFragment?.getAddButton()?.visibility = View.GONE
                     LiveEventBus.get("sync_state_tips").post(false)
                     LiveEventBus.get("show_sync_tips").post(false)
                 }
@@ -723,8 +722,8 @@ class MainActivity : BaseActivity(R.layout.activity_main), PreferenceStore {
                 override fun onDismiss() {
                     LiveEventBus.get("sync_state_tips").post(true)
                     LiveEventBus.get("show_sync_tips").post(true)
-                    if (noteFragment != null && noteFragment?.isSelectionActive == false) {
-                        noteFragment?.addButton?.visibility = View.VISIBLE
+                    if (noteFragment != null && noteFragment?.isSelectionActive() == false) {
+                        noteFragment?.getAddButton()?.visibility = View.VISIBLE
                     }
                 }
             })
@@ -837,7 +836,7 @@ class MainActivity : BaseActivity(R.layout.activity_main), PreferenceStore {
 
             // 释放 OnBackPressedCallback 与监听，并隐藏页面
             if (noteFragment != null) {
-                noteFragment?.backPressCallback?.remove()
+                noteFragment?.getBackPressCallback()?.remove()
                 noteFragment?.setListener(null)
                 transaction.hide(noteFragment!!)
             }
@@ -866,7 +865,7 @@ class MainActivity : BaseActivity(R.layout.activity_main), PreferenceStore {
                         transaction.show(noteFragment!!)
                     }
 
-                    backPressCallback = noteFragment!!.backPressCallback
+                    backPressCallback = noteFragment!!.getBackPressCallback()
                     // Added disabled, and the dispatcher skips disabled callbacks. Removing and
                     // re-adding puts the callback of the shown tab on top.
                     backPressCallback.isEnabled = false
