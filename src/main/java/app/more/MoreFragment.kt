@@ -271,7 +271,7 @@ class MoreFragment : BaseFragment() {
         // Posted to the main thread because it is called from the sync result callback.
         AsyncExecutor.runOnMain {
             this@MoreFragment.needUpdateSyncText = needUpdateSyncText
-            (activity as? MainActivity)?.showSuccessView()
+            (activity as? MainActivity)?.notifySyncSuccess()
         }
     }
 

@@ -514,7 +514,7 @@ class MainActivity : BaseActivity(R.layout.activity_main), PreferenceStore {
 
     // Reset sync state to avoid duplicate display when reopening the page
     private fun resetSyncResult() {
-        moreFragment?.syncResult = null
+        moreFragment?.needUpdateSyncText = null
     }
 
     /**
@@ -568,7 +568,7 @@ class MainActivity : BaseActivity(R.layout.activity_main), PreferenceStore {
         wasPaused = false
 
         // A non-null syncResult means a sync finished while this screen was not resumed.
-        if (moreFragment?.syncResult != null) notifySyncSuccess()
+        if (moreFragment?.needUpdateSyncText != null) notifySyncSuccess()
 
 
         val prefs = AppPrefs
@@ -672,13 +672,13 @@ class MainActivity : BaseActivity(R.layout.activity_main), PreferenceStore {
                 .put("last_sync_time", time)
             val intent = Intent("sync_success").setPackage(packageName)
             // Also delivered to netErrorReceiver, which is registered for this action.
-            intent.putExtra("count", moreFragment?.syncResult)
+            intent.putExtra("count", moreFragment?.needUpdateSyncText)
             sendBroadcast(intent)
             moreFragment?.syncIcon?.clearAnimation()
-            moreFragment?.syncTimeView?.text = resources.getString(R.string.last_sync, time)
-            moreFragment?.syncTimeView?.setTextColor(Color.parseColor("#7A7F84"))
+            moreFragment?.accountSyncTimestamp?.text = resources.getString(R.string.last_sync, time)
+            moreFragment?.accountSyncTimestamp?.setTextColor(Color.parseColor("#7A7F84"))
             moreFragment?.syncIcon?.isEnabled = true
-            moreFragment?.logoutView?.isEnabled = true
+            moreFragment?.logOut?.isEnabled = true
 
             tabMoreIcon?.postDelayed({ resetSyncResult() }, 2000L)
         }
