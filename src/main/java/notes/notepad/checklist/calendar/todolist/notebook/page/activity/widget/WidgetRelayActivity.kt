@@ -66,7 +66,7 @@ class WidgetRelayActivity : AppCompatActivity() {
                     EventLogger.logEvent("calendar_click")
                     val callIntent = Intent(this, MainActivity::class.java)
                     val it = Bundle()
-                    it.putString("bar_type", MainActivity.TabType.TAB_CALENDAR.name)
+                    it.putString("bar_type", MainActivity.BottomTab.TAB_CALENDAR.name)
                     callIntent.putExtra("bundle", it)
                     startActivity(callIntent)
                 }
@@ -95,7 +95,7 @@ class WidgetRelayActivity : AppCompatActivity() {
                         // this activity.
                         return
                     }
-                    MainActivity.launch(this)
+                    MainActivity.start(this)
                     val widgetId = intent?.getIntExtra("widgetId", 0)
                     if (widgetId != null && widgetId != 0) {
                         refreshWidget(widgetId)
