@@ -96,7 +96,7 @@ class HomeGuideBubble(
             popup?.setOnDismissListener { onPopupDismissed(this) }
 
             /* ============ ANIMATION ============ */
-            val bounceDp = context.resources.getDimensionPixelSize(com.haibin.calendarview.R.dimen.dp_5)
+            val bounceDp = context.resources.getDimensionPixelSize(R.dimen.dp_5)
 
             // Values run from -1 to 1, so the bubble moves between -bounceDp and +bounceDp. For
             // example, at 15 px it travels 30 px every 1500 ms, then reverses, with no end.

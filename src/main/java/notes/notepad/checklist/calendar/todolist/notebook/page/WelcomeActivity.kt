@@ -37,7 +37,7 @@ import notes.notepad.checklist.calendar.todolist.notebook.R
 import notes.notepad.checklist.calendar.todolist.notebook.page.activity.LanguageActivity
 import prefs.AppPrefs
 import settings.AppSettings.instance as AppSettings
-import publisher.PublisherIdProvider
+import ads.AdConfig
 import notes.support.WindowHelper
 import app.widget.WidgetUtil
 
@@ -176,7 +176,7 @@ class WelcomeActivity : BaseActivity(R.layout.activity_welcome) {
         try {
             val params = ConsentHelper.PromoterParams().apply {
                 termsUrl = "https://ad.promo.example/NotePad"
-                admobPubId = PublisherIdProvider.getPublisherId(this@WelcomeActivity)
+                admobPubId = AdConfig.getPublisherId(this@WelcomeActivity)
                 testMode = !AdDebugConfig.isProductionMode()
             }
 
