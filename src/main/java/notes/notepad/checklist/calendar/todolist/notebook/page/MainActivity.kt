@@ -441,7 +441,7 @@ class MainActivity : BaseActivity(R.layout.activity_main), PreferenceStore {
 
                     // Posting false sets syncSuccess to false through the observer in initView,
                     // which holds off sync-success UI until dismiss posts true.
-                    LiveEventBus.get("sync_state_tips").post(false)
+                    LiveEventBus.get<Boolean>("sync_state_tips").post(false)
                 }
 
                 override fun onActionClick() {
@@ -460,8 +460,8 @@ class MainActivity : BaseActivity(R.layout.activity_main), PreferenceStore {
                         noteFragment?.getAddButton()?.visibility = View.VISIBLE
                     }
 
-                    LiveEventBus.get("sync_state_tips").post(true)
-                    LiveEventBus.get("show_sync_tips").post(true)
+                    LiveEventBus.get<Boolean>("sync_state_tips").post(true)
+                    LiveEventBus.get<Boolean>("show_sync_tips").post(true)
                 }
             })
     }
@@ -492,7 +492,7 @@ class MainActivity : BaseActivity(R.layout.activity_main), PreferenceStore {
 
                     calendarFragment?.bottomBarView?.visibility = View.GONE
 
-                    LiveEventBus.get("sync_state_tips").post(false)
+                    LiveEventBus.get<Boolean>("sync_state_tips").post(false)
                 }
 
                 override fun onActionClick() {
@@ -501,8 +501,8 @@ class MainActivity : BaseActivity(R.layout.activity_main), PreferenceStore {
                 }
 
                 override fun onDismiss() {
-                    LiveEventBus.get("sync_state_tips").post(true)
-                    LiveEventBus.get("show_sync_tips").post(true)
+                    LiveEventBus.get<Boolean>("sync_state_tips").post(true)
+                    LiveEventBus.get<Boolean>("show_sync_tips").post(true)
                     // The calendar's bottom bar comes back only if the calendar itself does not
                     // already report it as visible.
                     if (calendarFragment != null && calendarFragment?.isBottomBarVisible == false) {
@@ -704,8 +704,8 @@ class MainActivity : BaseActivity(R.layout.activity_main), PreferenceStore {
                 override fun onShown() {
                     // 隐藏 Add 按钮防止用户误操作
                     noteFragment?.getAddButton()?.visibility = View.GONE
-                    LiveEventBus.get("sync_state_tips").post(false)
-                    LiveEventBus.get("show_sync_tips").post(false)
+                    LiveEventBus.get<Boolean>("sync_state_tips").post(false)
+                    LiveEventBus.get<Boolean>("show_sync_tips").post(false)
                 }
 
                 override fun onActionClick() {
@@ -715,13 +715,13 @@ class MainActivity : BaseActivity(R.layout.activity_main), PreferenceStore {
                         WidgetUtil.refreshWidgetsForNote(this@MainActivity, noteEntity)
                     }
                     noteFragment?.updateData()
-                    LiveEventBus.get("sync_state_tips").post(true)
+                    LiveEventBus.get<Boolean>("sync_state_tips").post(true)
                 }
 
                 // Snackbar hide
                 override fun onDismiss() {
-                    LiveEventBus.get("sync_state_tips").post(true)
-                    LiveEventBus.get("show_sync_tips").post(true)
+                    LiveEventBus.get<Boolean>("sync_state_tips").post(true)
+                    LiveEventBus.get<Boolean>("show_sync_tips").post(true)
                     if (noteFragment != null && noteFragment?.isSelectionActive() == false) {
                         noteFragment?.getAddButton()?.visibility = View.VISIBLE
                     }
