@@ -39,6 +39,20 @@ object AppPrefs {
     @JvmStatic fun isLanguageSelected(context: Context) = isShown(context, "user_data_show_language")
     @JvmStatic fun setLanguageSelected(context: Context, selected: Boolean) = setShown(context, "user_data_show_language", selected)
 
+    /**
+     * The first-run language page: offered on the first run unless turned off. The count and the
+     * shown flag are kept for the page; installs counted below 22 need the enabled flag too.
+     */
+    @JvmStatic fun isFirstRun(context: Context) = !isWelcomeShown(context)
+    @JvmStatic fun getPromptCount(context: Context) = prefs(context).getInt("language_prompt_count", 0)
+    @JvmStatic fun setPromptShown(context: Context, shown: Boolean) = prefs(context).put("language_prompt_shown", shown)
+    @JvmStatic fun isPromptEnabled(context: Context) = prefs(context).getBoolean("language_prompt_enabled", true)
+    @JvmStatic fun isPromptDisabled(context: Context) = prefs(context).getBoolean("language_prompt_disabled", false)
+
+    /** The version first installed, and the flag reset for installs older than version 22. */
+    @JvmStatic fun getLastVersion(context: Context) = prefs(context).getLong("user_data_first_install_version_code", 0L).toInt()
+    @JvmStatic fun setLegacyFlag(context: Context, flag: Boolean) = prefs(context).put("sp_is_change", flag)
+
     @JvmStatic fun isLoginGuideDialogShown(context: Context) = isShown(context, "user_data_is_show_sync_guide_dialog")
     @JvmStatic fun setLoginGuideDialogShown(context: Context, shown: Boolean) = setShown(context, "user_data_is_show_sync_guide_dialog", shown)
 
