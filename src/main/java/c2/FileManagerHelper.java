@@ -17,8 +17,6 @@ import android.text.style.TextAppearanceSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import cd.StringUtils;
-
 import activities.ActivityStack;
 
 import java.util.HashSet;
@@ -30,12 +28,10 @@ import logging.Logger;
 
 import support.StorageUtils;
 
-import wc.BooleanRef;
-import wc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
-import z1.LayoutIds;
-import z1.StringIds;
-import z1.ViewIds;
+import notes.notepad.checklist.calendar.todolist.notebook.R;
 
 public final class FileManagerHelper {
   public static final FileManagerHelper INSTANCE = new FileManagerHelper();
@@ -53,7 +49,7 @@ public final class FileManagerHelper {
     try {
       int start = 0;
       int spanLength = highlight.length();
-      int index = StringUtils.indexOf$default(text, highlight, 0, false, 6, null);
+      int index = text.indexOf(highlight);
       if (index >= 0) {
         start = index;
       } else {
@@ -100,23 +96,23 @@ public final class FileManagerHelper {
       BooleanRef isClickPositive = new BooleanRef();
       // Mask 4 takes the default theme only. Ratio 0.0 is passed as given, so the dialog wraps its
       // content and sits at the bottom.
-      Dialog dialog = DialogUtils.createDialog$default(activity, LayoutIds.dialog_low_storage, 0, 0.0f, 4, null);
+      Dialog dialog = DialogUtils.createDialog$default(activity, R.layout.dialog_low_storage, 0, 0.0f, 4, null);
       // Back still dismisses the dialog, which leaves the flag false and leads to the home screen.
       dialog.setCanceledOnTouchOutside(false);
-      TextView freeSpaceView = (TextView) dialog.findViewById(ViewIds.tv_free_space);
-      TextView neededSpaceView = (TextView) dialog.findViewById(ViewIds.tv_space_needed);
+      TextView freeSpaceView = (TextView) dialog.findViewById(R.id.tv_free_space);
+      TextView neededSpaceView = (TextView) dialog.findViewById(R.id.tv_space_needed);
       FileManagerHelper fileManagerHelper = INSTANCE;
 
       StorageUtils storageUtils = StorageUtils.INSTANCE;
       // The highlight strings below must be built exactly like these format arguments, or indexOf
       // will not find them.
-      String string = activity.getString(StringIds.available_space, storageUtils.getAvailableMemory() + "M");
+      String string = activity.getString(R.string.available_space, (int) storageUtils.getAvailableSpace() + "M");
       Intrinsics.checkNotNullExpressionValue(string, "activity.getString(R.str…emory().toString() + \"M\")");
-      String string2 = activity.getString(StringIds.free_space_needed, "60M");
+      String string2 = activity.getString(R.string.free_space_needed, "60M");
       Intrinsics.checkNotNullExpressionValue(string2, "activity.getString(R.str…free_space_needed, \"60M\")");
-      freeSpaceView.setText(fileManagerHelper.highlightText(string, storageUtils.getAvailableMemory() + "M", -25773));
+      freeSpaceView.setText(fileManagerHelper.highlightText(string, (int) storageUtils.getAvailableSpace() + "M", -25773));
       neededSpaceView.setText(fileManagerHelper.highlightText(string2, "60M", Color.parseColor("#1478EF")));
-      dialog.findViewById(ViewIds.btn_confirm).setOnClickListener(view -> onConfirmClick$lambda$1(isClickPositive, dialog, view));
+      dialog.findViewById(R.id.btn_confirm).setOnClickListener(view -> onConfirmClick$lambda$1(isClickPositive, dialog, view));
       dialog.setOnDismissListener(dialogInterface -> onDialogDismissed$lambda$2(activity, isClickPositive, dialogInterface));
       dialog.show();
     } catch (Exception e) {
@@ -154,7 +150,7 @@ public final class FileManagerHelper {
         hashSet.add(candidate);
         String lowerCase = candidate.toLowerCase();
         Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase()");
-        int score = StringUtils.contains$default(lowerCase, "file", false, 2, null) ? 10 : 0;
+        int score = lowerCase.contains("file") ? 10 : 0;
         if (resolveInfo.activityInfo.name != null) {
           String str2 = resolveInfo.activityInfo.name;
           Intrinsics.checkNotNullExpressionValue(str2, "activityInfo.name");
@@ -162,7 +158,7 @@ public final class FileManagerHelper {
           Intrinsics.checkNotNullExpressionValue(locale, "getDefault()");
           String lowerCase2 = str2.toLowerCase(locale);
           Intrinsics.checkNotNullExpressionValue(lowerCase2, "this as java.lang.String).toLowerCase(locale)");
-          if (StringUtils.contains$default(lowerCase2, "file", false, 2, null)) {
+          if (lowerCase2.contains("file")) {
             score += 10;
           }
         }
@@ -171,7 +167,7 @@ public final class FileManagerHelper {
         if (applicationInfo != null && (applicationInfo.flags & 1) != 0) {
           score += 40;
         }
-        boolean isAndroidPackage = StringUtils.startsWith$default(candidate, "com.android", false, 2, null);
+        boolean isAndroidPackage = candidate.startsWith("com.android");
         if (isAndroidPackage) {
           score--;
         }
