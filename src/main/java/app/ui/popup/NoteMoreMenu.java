@@ -354,7 +354,7 @@ public final class NoteMoreMenu {
 
                String shareText = stringBuffer.toString();
                Intrinsics.checkNotNullExpressionValue(shareText, "stringBuffer.toString()");
-               ShareHelper.instance.share(NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this), shareText);
+               ShareUtils.share(NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this), shareText);
                NoteMoreMenu.access$getListener$p(NoteMoreMenu.this).onNoteChanged(NoteMoreMenu.access$getNoteEntity$p(NoteMoreMenu.this));
             }
 

@@ -1,6 +1,7 @@
 package notes.notepad.checklist.calendar.todolist.notebook.editor
 
 import android.widget.ImageView
+import app.note.NoteEntity
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -8,6 +9,7 @@ import model.Paragraph
 import model.RichTextItem
 import model.StyleButton
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,6 +21,7 @@ import richtext.RichTextParser
 class RichTextControllerTest {
     private lateinit var editor: RichEditText
     private lateinit var boldButton: ImageView
+    private lateinit var headingButton: TextView
 
     @Before
     fun setUp() {
@@ -27,7 +30,8 @@ class RichTextControllerTest {
         boldButton = ImageView(activity)
         activity.setContentView(LinearLayout(activity).apply { addView(editor); addView(boldButton) })
         editor.addStyleButton(StyleButton.Builder().setType("bold").setImageView(boldButton).setClickView(boldButton).build())
-        editor.addStyleButton(StyleButton.Builder().setType("block_headline").setTextView(TextView(activity)).build())
+        headingButton = TextView(activity)
+        editor.addStyleButton(StyleButton.Builder().setType("block_headline").setTextView(headingButton).setClickView(headingButton).build())
         editor.requestFocus()
     }
 
@@ -62,6 +66,16 @@ class RichTextControllerTest {
         assertEquals(listOf("abc"), styles())
     }
 
+    @Test
+    fun headingTurnsOnAndOffAgain() {
+        editor.setText("Line")
+        editor.setSelection(2)
+        headingButton.performClick()
+        assertEquals("block_headline", editor.content[0].type)
+        headingButton.performClick()
+        assertEquals("block_normal_text", editor.content[0].type)
+    }
+
     /** Saved as the editor saves a note, then loaded into a fresh editor as it loads one. */
     @Test
     fun savedContentLoadsBackWithItsStyles() {
@@ -72,6 +86,8 @@ class RichTextControllerTest {
         val saved = RichTextParser.serialize(editor.content.map { p ->
             RichTextItem().apply { type = p.type; text = p.text; styles = p.styles }
         })
+
+        assertTrue(NoteEntity().apply { noteContent = saved }.isRichText(false))
 
         val reopened = RichEditText(editor.context, null)
         val items = RichTextParser.parse(saved)
