@@ -63,9 +63,9 @@ public class CalendarTipDialog extends Dialog {
     private void setupViews() {
         TextView tvNext = findViewById(R.id.tv_next);
         if (!AppPrefs.isTipDone(activity)) {
-            tvNext.setText(activity.getResources().getString(com.haibin.calendarview.R.string.rp_next));
+            tvNext.setText(activity.getResources().getString(R.string.rp_next));
         } else {
-            tvNext.setText(activity.getResources().getString(com.haibin.calendarview.R.string.got_it));
+            tvNext.setText(activity.getResources().getString(R.string.got_it));
         }
         tvNext.setOnClickListener(this::onNextClicked);
 
@@ -76,7 +76,7 @@ public class CalendarTipDialog extends Dialog {
         // The fake week row copies the height and top offset passed in by the caller, with equal
         // side margins, so it lines up over the real row.
         LinearLayout.LayoutParams weekParams = new LinearLayout.LayoutParams(-1, weekHeight);
-        int hPadding = activity.getResources().getDimensionPixelSize(com.haibin.calendarview.R.dimen.dp_15);
+        int hPadding = activity.getResources().getDimensionPixelSize(R.dimen.dp_15);
         weekParams.setMargins(hPadding, marginTop, hPadding, 0);
         weekView.setLayoutParams(weekParams);
 
@@ -251,7 +251,7 @@ public class CalendarTipDialog extends Dialog {
     // true places the arrow on the right side of the day, false on the left side.
     private void highlightDay(int viewId, boolean showArrow) {
         View target = findViewById(viewId);
-        target.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(activity, com.haibin.calendarview.R.color.dialog_bg)));
+        target.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(activity, R.color.dialog_bg)));
         if (showArrow) {
             showRightArrowLater(target);
         } else {
