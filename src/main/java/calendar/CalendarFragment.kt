@@ -429,7 +429,7 @@ class CalendarFragment : BaseFragment(), CalendarView.OnCalendarSelectListener,
         // Runs on every path, including the ones that only open the dialog. The notification is
         // cancelled and the check count rises before the user answers.
         activity?.let { cancelNotification(it, note.noteId.toInt()) }
-        activity?.let { RatePreferences.instance.setCheckCount(it, RatePreferences.instance.getCheckCount(it) + 1) }
+        activity?.let { RatePreferences.setCheckCount(it, RatePreferences.getCheckCount(it) + 1) }
     }
 
     /**
@@ -621,7 +621,7 @@ class CalendarFragment : BaseFragment(), CalendarView.OnCalendarSelectListener,
                             }
                             refreshCalendar()
                             viewModel.update(activity, note)
-                            context?.let { c -> RatePreferences.instance.setLockCount(c, RatePreferences.instance.getLockCount(c)) }
+                            context?.let { c -> RatePreferences.setLockCount(c, RatePreferences.getLockCount(c)) }
                             activity?.let { ctx -> WidgetUtil.refreshWidgetsForNote(ctx, note) }
                         } else {
                             LockActivity.companion.startUnlock(activity, note)
