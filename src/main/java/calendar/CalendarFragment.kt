@@ -621,7 +621,7 @@ class CalendarFragment : BaseFragment(), CalendarView.OnCalendarSelectListener,
                             }
                             refreshCalendar()
                             viewModel.update(activity, note)
-                            context?.let { c -> RatePreferences.setLockCount(c, RatePreferences.getLockCount(c)) }
+                            context?.let { c -> RatePreferences.setLockCount(c, RatePreferences.getLockCount(c) + 1) }
                             activity?.let { ctx -> WidgetUtil.refreshWidgetsForNote(ctx, note) }
                         } else {
                             LockActivity.companion.startUnlock(activity, note)
