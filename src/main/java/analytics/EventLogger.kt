@@ -16,6 +16,7 @@ object EventLogger {
     }
 
     @JvmStatic fun log(item: String) = send("event", item)
+    @JvmStatic fun log(context: Context, item: String) = send("event", item)
     @JvmStatic fun logEvent(item: String) = send("event", item)
     @JvmStatic fun sendEvent(item: String) = send("event", item)
     @JvmStatic fun track(item: String) = send("event", item)

@@ -21,7 +21,7 @@ import prefs.RemoteConfigManager;
 
 import res.StringDecoder;
 
-import ui.ClickHelper;
+import common.ViewClickHelper;
 
 import config.LocalInfo;
 import config.RemoteConfigStore;
@@ -66,7 +66,7 @@ public final class DebugRemoteActivity extends AppCompatActivity {
             );
         }
         if (setTimeNumberButton != null) {
-            ClickHelper.bindClick(setTimeNumberButton, new Function0<Unit>() {
+            ViewClickHelper.bindClick(setTimeNumberButton, new Function0<Unit>() {
                 @Override
                 public Unit invoke() {
                     if (debugRemoteSwitch == null || debugRemoteSwitch.isChecked()) {
@@ -111,7 +111,7 @@ public final class DebugRemoteActivity extends AppCompatActivity {
             localNumberText.setText(StringDecoder.get("", "") + LocalInfo.instance.getLocalNumber(this));
         }
         if (showHomeBannerButton != null) {
-            ClickHelper.bindClick(showHomeBannerButton, new Function0<Unit>() {
+            ViewClickHelper.bindClick(showHomeBannerButton, new Function0<Unit>() {
                 @Override
                 public Unit invoke() {
                     if (debugRemoteSwitch == null || debugRemoteSwitch.isChecked()) {

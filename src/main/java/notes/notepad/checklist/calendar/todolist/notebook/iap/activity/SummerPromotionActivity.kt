@@ -32,7 +32,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.Observer
 
 import logging.Logger as ErrorLogger
-import logging.Tracker
+import analytics.EventLogger as Tracker
 import common.ViewClickHelper as ClickUtil
 import billing.ProStatusHolder
 import billing.PurchaseCheck
