@@ -19,9 +19,5 @@ public interface ActionCallback {
 
     default void onClose() { }
 
-    default void onOpen() { }
-
-    default void onEdit() { }
-
     default void onActionClick() { }
 }

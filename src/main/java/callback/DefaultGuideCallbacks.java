@@ -12,9 +12,7 @@ public final class DefaultGuideCallbacks {
 
     public static void onClose(ActionCallback callback) { }
 
-    public static void onOpen(ActionCallback callback) { }
-
-    public static void onEdit(ActionCallback callback) { }
+    public static void onConfirm(ActionCallback callback) { }
 
     public static void onDismiss(ActionCallback callback) { }
 
