@@ -26,5 +26,4 @@ object AsyncExecutor {
     @JvmStatic fun launch(block: suspend CoroutineScope.() -> Unit) = launchIo(block)
     @JvmStatic fun launchAsync(block: suspend CoroutineScope.() -> Unit) = launchIo(block)
     @JvmStatic fun runOnMain(block: suspend CoroutineScope.() -> Unit) = launchMain(block)
-    @JvmStatic fun launchOnMain(block: suspend CoroutineScope.() -> Unit) = launchMain(block)
 }
