@@ -23,7 +23,7 @@ import callback.ActionCallback
 import app.callback.ResultCallback
 import common.ViewClickHelper
 import app.reminder3.ReminderStore
-import app.calendar.CalendarFragment
+import calendar.CalendarFragment
 import app.contextutil.ContextUtils
 import app.dialog2.GuideNoteDialog
 import app.dialog2.SyncTipsDialog
@@ -41,7 +41,6 @@ import data.NoteSettings
 import notes.notepad.checklist.calendar.todolist.notebook.datalib.AppDatabase
 import debug.AdDebugConfig
 import executor.AsyncExecutor
-import keepalive.KeepAliveSettings
 import language.LanguageManager
 import language.toLocale
 import listener.PreferenceStore
@@ -141,7 +140,7 @@ class MainActivity : BaseActivity(R.layout.activity_main), PreferenceStore {
         TipPreferences.setFirstWeekTip(true)
         TipPreferences.setFirstDayTip(true)
         // 检查是否需要弹出评分
-        RateChecker.checkAndShow(this)
+        RateChecker.instance.checkAndShow(this)
 
         if (AppPrefs.isSyncTipEnabled(this)) {
             onShowSyncTips()
@@ -303,7 +302,7 @@ class MainActivity : BaseActivity(R.layout.activity_main), PreferenceStore {
             // Switch to the main thread for foreground service logic
             AsyncExecutor.launchMain {
                 if (count > 0) {
-                    if (KeepAliveSettings.isNoteReminderLive(this@MainActivity) &&
+                    if (AppSettings.isNoteReminderLive(this@MainActivity) &&
                         NotificationManagerCompat.from(this@MainActivity).areNotificationsEnabled()
                     ) {
                         ForegroundService.start(this@MainActivity)
@@ -326,7 +325,7 @@ class MainActivity : BaseActivity(R.layout.activity_main), PreferenceStore {
         if (requestCode == 101 && resultCode == resultOk) {
             hasStateResult = data != null && data.getBooleanExtra("state", false)
             if (hasStateResult) {
-                val state = noteFragment?.getNoteType()
+                val state = noteFragment?.getNoteFilterType()
                 if (state != null) {
                 undoBulkNoteState(state)
             }
@@ -381,8 +380,8 @@ class MainActivity : BaseActivity(R.layout.activity_main), PreferenceStore {
                                 AdDebugConfig.setForceGuide(false)
 
                                 GuideNoteDialog.show(this@MainActivity, object : ActionCallback {
-                                    override fun onPositive() {
-                                        super.onPositive()
+                                    override fun onConfirm() {
+                                        super.onConfirm()
                                         // Reads from the result intent of this request 200 call.
                                         // The note, if any, is handed over before switching to the
                                         // calendar tab.
@@ -438,11 +437,11 @@ class MainActivity : BaseActivity(R.layout.activity_main), PreferenceStore {
                 override fun onShown() {
                     // The add button stays hidden while the snackbar is up. onDismiss restores it
                     // only when the list is not in selection mode.
-                    noteFragment?.addButton?.visibility = View.GONE
+                    noteFragment?.getAddButton()?.visibility = View.GONE
 
                     // Posting false sets syncSuccess to false through the observer in initView,
                     // which holds off sync-success UI until dismiss posts true.
-                    LiveEventBus.get("sync_state_tips").post(false)
+                    LiveEventBus.get<Boolean>("sync_state_tips").post(false)
                 }
 
                 override fun onActionClick() {
@@ -457,12 +456,12 @@ class MainActivity : BaseActivity(R.layout.activity_main), PreferenceStore {
 
                 // Snackbar hide
                 override fun onDismiss() {
-                    if (noteFragment != null && noteFragment?.isSelectionActive == false) {
-                        noteFragment?.addButton?.visibility = View.VISIBLE
+                    if (noteFragment != null && noteFragment?.isSelectionActive() == false) {
+                        noteFragment?.getAddButton()?.visibility = View.VISIBLE
                     }
 
-                    LiveEventBus.get("sync_state_tips").post(true)
-                    LiveEventBus.get("show_sync_tips").post(true)
+                    LiveEventBus.get<Boolean>("sync_state_tips").post(true)
+                    LiveEventBus.get<Boolean>("show_sync_tips").post(true)
                 }
             })
     }
@@ -493,7 +492,7 @@ class MainActivity : BaseActivity(R.layout.activity_main), PreferenceStore {
 
                     calendarFragment?.bottomBarView?.visibility = View.GONE
 
-                    LiveEventBus.get("sync_state_tips").post(false)
+                    LiveEventBus.get<Boolean>("sync_state_tips").post(false)
                 }
 
                 override fun onActionClick() {
@@ -502,8 +501,8 @@ class MainActivity : BaseActivity(R.layout.activity_main), PreferenceStore {
                 }
 
                 override fun onDismiss() {
-                    LiveEventBus.get("sync_state_tips").post(true)
-                    LiveEventBus.get("show_sync_tips").post(true)
+                    LiveEventBus.get<Boolean>("sync_state_tips").post(true)
+                    LiveEventBus.get<Boolean>("show_sync_tips").post(true)
                     // The calendar's bottom bar comes back only if the calendar itself does not
                     // already report it as visible.
                     if (calendarFragment != null && calendarFragment?.isBottomBarVisible == false) {
@@ -515,7 +514,7 @@ class MainActivity : BaseActivity(R.layout.activity_main), PreferenceStore {
 
     // Reset sync state to avoid duplicate display when reopening the page
     private fun resetSyncResult() {
-        moreFragment?.syncResult = null
+        moreFragment?.needUpdateSyncText = null
     }
 
     /**
@@ -538,6 +537,12 @@ class MainActivity : BaseActivity(R.layout.activity_main), PreferenceStore {
 
         // 标记暂停状态
         wasPaused = true
+    }
+
+    // The tab shown is saved under the name onRestoreInstanceState reads back.
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("selectedTab", currentTab.name)
     }
 
     // 从系统杀死时保持 Tab 选中状态
@@ -563,7 +568,7 @@ class MainActivity : BaseActivity(R.layout.activity_main), PreferenceStore {
         wasPaused = false
 
         // A non-null syncResult means a sync finished while this screen was not resumed.
-        if (moreFragment?.syncResult != null) notifySyncSuccess()
+        if (moreFragment?.needUpdateSyncText != null) notifySyncSuccess()
 
 
         val prefs = AppPrefs
@@ -579,13 +584,13 @@ class MainActivity : BaseActivity(R.layout.activity_main), PreferenceStore {
         // -1 means the key is absent. Any stored value triggers one widget refresh, then the key
         // is removed.
         if (PreferenceHelper.get(this).getInt("sync_pause", -1) != -1) {
-            WidgetUtil.refreshAllWidgets(this)
+            WidgetUtil.refreshAllWidget(this)
             PreferenceHelper.get(this).remove("sync_pause")
         }
 
         // 检查是否需要弹出评分
         if (!needsSyncTips) {
-            RateChecker.checkAndShow(this)
+            RateChecker.instance.checkAndShow(this)
         }
 
         // Reminders the DAO reports as invalid are marked with state -1. Repeating ones get a new
@@ -635,7 +640,7 @@ class MainActivity : BaseActivity(R.layout.activity_main), PreferenceStore {
      * Declining turns sync tips off for good through AppPrefs. Accepting switches to the More tab.
      */
     private fun DefaultSyncTips() {
-        SyncTipsDialog.show(
+        SyncTipsDialog.INSTANCE.showSyncTips(
             this, object : ActionCallback {
                 override fun onNegative() {
                     super.onNegative()
@@ -648,7 +653,7 @@ class MainActivity : BaseActivity(R.layout.activity_main), PreferenceStore {
                 }
 
 
-            }
+            }, false
         )
     }
 
@@ -667,13 +672,13 @@ class MainActivity : BaseActivity(R.layout.activity_main), PreferenceStore {
                 .put("last_sync_time", time)
             val intent = Intent("sync_success").setPackage(packageName)
             // Also delivered to netErrorReceiver, which is registered for this action.
-            intent.putExtra("count", moreFragment?.syncResult)
+            intent.putExtra("count", moreFragment?.needUpdateSyncText)
             sendBroadcast(intent)
             moreFragment?.syncIcon?.clearAnimation()
-            moreFragment?.syncTimeView?.text = resources.getString(R.string.last_sync, time)
-            moreFragment?.syncTimeView?.setTextColor(Color.parseColor("#7A7F84"))
+            moreFragment?.accountSyncTimestamp?.text = resources.getString(R.string.last_sync, time)
+            moreFragment?.accountSyncTimestamp?.setTextColor(Color.parseColor("#7A7F84"))
             moreFragment?.syncIcon?.isEnabled = true
-            moreFragment?.logoutView?.isEnabled = true
+            moreFragment?.logOut?.isEnabled = true
 
             tabMoreIcon?.postDelayed({ resetSyncResult() }, 2000L)
         }
@@ -698,9 +703,9 @@ class MainActivity : BaseActivity(R.layout.activity_main), PreferenceStore {
             object : SnackbarCallback {
                 override fun onShown() {
                     // 隐藏 Add 按钮防止用户误操作
-                    noteFragment?.addButton?.visibility = View.GONE
-                    LiveEventBus.get("sync_state_tips").post(false)
-                    LiveEventBus.get("show_sync_tips").post(false)
+                    noteFragment?.getAddButton()?.visibility = View.GONE
+                    LiveEventBus.get<Boolean>("sync_state_tips").post(false)
+                    LiveEventBus.get<Boolean>("show_sync_tips").post(false)
                 }
 
                 override fun onActionClick() {
@@ -710,15 +715,15 @@ class MainActivity : BaseActivity(R.layout.activity_main), PreferenceStore {
                         WidgetUtil.refreshWidgetsForNote(this@MainActivity, noteEntity)
                     }
                     noteFragment?.updateData()
-                    LiveEventBus.get("sync_state_tips").post(true)
+                    LiveEventBus.get<Boolean>("sync_state_tips").post(true)
                 }
 
                 // Snackbar hide
                 override fun onDismiss() {
-                    LiveEventBus.get("sync_state_tips").post(true)
-                    LiveEventBus.get("show_sync_tips").post(true)
-                    if (noteFragment != null && noteFragment?.isSelectionActive == false) {
-                        noteFragment?.addButton?.visibility = View.VISIBLE
+                    LiveEventBus.get<Boolean>("sync_state_tips").post(true)
+                    LiveEventBus.get<Boolean>("show_sync_tips").post(true)
+                    if (noteFragment != null && noteFragment?.isSelectionActive() == false) {
+                        noteFragment?.getAddButton()?.visibility = View.VISIBLE
                     }
                 }
             })
@@ -831,7 +836,7 @@ class MainActivity : BaseActivity(R.layout.activity_main), PreferenceStore {
 
             // 释放 OnBackPressedCallback 与监听，并隐藏页面
             if (noteFragment != null) {
-                noteFragment?.backPressCallback?.remove()
+                noteFragment?.getBackPressCallback()?.remove()
                 noteFragment?.setListener(null)
                 transaction.hide(noteFragment!!)
             }
@@ -860,7 +865,7 @@ class MainActivity : BaseActivity(R.layout.activity_main), PreferenceStore {
                         transaction.show(noteFragment!!)
                     }
 
-                    backPressCallback = noteFragment!!.backPressCallback
+                    backPressCallback = noteFragment!!.getBackPressCallback()
                     // Added disabled, and the dispatcher skips disabled callbacks. Removing and
                     // re-adding puts the callback of the shown tab on top.
                     backPressCallback.isEnabled = false
