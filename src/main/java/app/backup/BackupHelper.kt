@@ -34,11 +34,11 @@ object BackupHelper {
             hasChangeOnSyncing = true
         } else {
             AppLogger.getInstance(context).log("sync state start")
-            isSyncing = true
             if (!LoginHelper.isLoggedIn(context)) {
                 AppLogger.getInstance(context).log("don't login return")
                 return
             }
+            isSyncing = true
             AppLogger.getInstance(context).log("uid=" + LoginHelper.getUid(context))
             syncStartTime = System.currentTimeMillis()
             SyncConfigUtil.syncConfigJson(context)

@@ -11,10 +11,13 @@ import java.util.Random
  * backup there.
  */
 object BackupPaths {
-    /** filesDir/notein, the folder the sync clears after an upload; with [note], its note/ folder. */
+    /**
+     * With [note], filesDir/notein, where note files wait for their upload (the sync clears it
+     * after one); else filesDir, for update.json and config.json, which outlast that clearing.
+     */
     @JvmStatic
     fun getBackupPath(context: Context, note: Boolean): String =
-        context.filesDir.toString() + "/notein" + if (note) "/note" else ""
+        context.filesDir.toString() + if (note) "/notein" else ""
 
     /** A new backup id: the time to the millisecond and four random digits, unique across installs. */
     @JvmStatic
