@@ -357,7 +357,7 @@ class CalendarFragment : BaseFragment(), CalendarView.OnCalendarSelectListener,
         showArchivedSnack(note)
     }
 
-    override fun onNoteCheckChanged(note: NoteEntity) {
+    override fun onNoteReminder(note: NoteEntity) {
         // A note already checked on the selected day is unchecked; otherwise it is completed. The
         // note is saved and the widget refreshed on both paths.
         if (ReminderTimeHelper.isReminderDone(note, selectedDate?.timeInMillis)) {
@@ -617,7 +617,7 @@ class CalendarFragment : BaseFragment(), CalendarView.OnCalendarSelectListener,
                         if (!note.isLocked) {
                             note.isLocked = true
                             activity?.resources?.getString(R.string.lock)?.let { text ->
-                                ToastUtils.show(activity, text)
+                                ToastUtils.show(requireActivity(), text)
                             }
                             refreshCalendar()
                             viewModel.update(activity, note)
@@ -786,7 +786,7 @@ class CalendarFragment : BaseFragment(), CalendarView.OnCalendarSelectListener,
             addButton?.visibility = View.VISIBLE
             callback?.setBottomBarHidden(false)
         }
-        noteAdapter?.selectMode = visible
+        noteAdapter?.setSelectMode(visible)
     }
 
     private val backCallback = object : OnBackPressedCallback(false) {
@@ -810,7 +810,7 @@ class CalendarFragment : BaseFragment(), CalendarView.OnCalendarSelectListener,
     ) : SnackbarHelper.SnackbarCallback {
         override fun onShown() {
             fragment.addButton?.visibility = View.GONE
-            LiveEventBus.get("sync_state_tips").post(false)
+            LiveEventBus.get<Boolean>("sync_state_tips").post(false)
         }
 
         override fun onActionClick() {
@@ -829,16 +829,16 @@ class CalendarFragment : BaseFragment(), CalendarView.OnCalendarSelectListener,
                     note.noteState = NoteState.Normal
                     fragment.viewModel.update(fragment.activity, note, false, null, true)
                     WidgetUtil.refreshWidgetsForNote(fragment.activity, note)
-                    LiveEventBus.get("sync_state_tips").post(true)
+                    LiveEventBus.get<Boolean>("sync_state_tips").post(true)
                     (fragment.activity as MainActivity).refreshNotes(true)
                     fragment.viewModel.update(fragment.activity, noteEntity, false, null, true)
-                    LiveEventBus.get("sync_state_tips").post(true)
+                    LiveEventBus.get<Boolean>("sync_state_tips").post(true)
                     (fragment.activity as? MainActivity)?.refreshNotes(true)
                 }
             } else {
                 fragment.viewModel.update(fragment.activity, noteEntity, false, null, true)
                 WidgetUtil.refreshWidgetsForNote(fragment.activity, noteEntity)
-                LiveEventBus.get("sync_state_tips").post(true)
+                LiveEventBus.get<Boolean>("sync_state_tips").post(true)
                 (fragment.activity as? MainActivity)?.refreshNotes(true)
             }
         }
@@ -849,8 +849,8 @@ class CalendarFragment : BaseFragment(), CalendarView.OnCalendarSelectListener,
                 fragment.addButton?.visibility = View.VISIBLE
             // The notification id is the low 32 bits of noteId. For example, 4294967297 becomes 1.
             fragment.activity?.let { ContextUtils.cancelNotification(it, noteEntity.noteId.toInt()) }
-            LiveEventBus.get("sync_state_tips").post(true)
-            LiveEventBus.get("show_sync_tips").post(true)
+            LiveEventBus.get<Boolean>("sync_state_tips").post(true)
+            LiveEventBus.get<Boolean>("show_sync_tips").post(true)
         }
     }
 
@@ -860,7 +860,7 @@ class CalendarFragment : BaseFragment(), CalendarView.OnCalendarSelectListener,
     ) : SnackbarHelper.SnackbarCallback {
         override fun onShown() {
             fragment.addButton?.visibility = View.GONE
-            LiveEventBus.get("sync_state_tips").post(false)
+            LiveEventBus.get<Boolean>("sync_state_tips").post(false)
         }
 
         override fun onActionClick() {
@@ -877,23 +877,23 @@ class CalendarFragment : BaseFragment(), CalendarView.OnCalendarSelectListener,
                     note.noteState = NoteState.Normal
                     fragment.viewModel.update(fragment.activity, note, false, null, true)
                     WidgetUtil.refreshWidgetsForNote(fragment.activity, note)
-                    LiveEventBus.get("sync_state_tips").post(true)
+                    LiveEventBus.get<Boolean>("sync_state_tips").post(true)
                     (fragment.activity as MainActivity).refreshNotes(true)
                     fragment.viewModel.update(fragment.activity, noteEntity, false, null, true)
-                    LiveEventBus.get("sync_state_tips").post(true)
+                    LiveEventBus.get<Boolean>("sync_state_tips").post(true)
                     (fragment.activity as? MainActivity)?.refreshNotes(true)
                 }
             } else {
                 fragment.viewModel.update(fragment.activity, noteEntity, false, null, true)
                 WidgetUtil.refreshWidgetsForNote(fragment.activity, noteEntity)
-                LiveEventBus.get("sync_state_tips").post(true)
+                LiveEventBus.get<Boolean>("sync_state_tips").post(true)
                 (fragment.activity as? MainActivity)?.refreshNotes(true)
             }
         }
 
         override fun onDismiss() {
-            LiveEventBus.get("sync_state_tips").post(true)
-            LiveEventBus.get("show_sync_tips").post(true)
+            LiveEventBus.get<Boolean>("sync_state_tips").post(true)
+            LiveEventBus.get<Boolean>("show_sync_tips").post(true)
             // Unlike the archive case, the notification is cancelled only when the bottom bar is
             // hidden.
             if (!fragment.isBottomBarVisible) {
@@ -930,7 +930,7 @@ class CalendarFragment : BaseFragment(), CalendarView.OnCalendarSelectListener,
     ) : SnackbarHelper.SnackbarCallback {
         override fun onShown() {
             fragment.addButton?.visibility = View.GONE
-            LiveEventBus.get("sync_state_tips").post(false)
+            LiveEventBus.get<Boolean>("sync_state_tips").post(false)
         }
 
         override fun onActionClick() {
@@ -941,7 +941,7 @@ class CalendarFragment : BaseFragment(), CalendarView.OnCalendarSelectListener,
                 WidgetUtil.refreshWidgetsForNote(fragment.activity, it)
             }
             fragment.refreshCalendar()
-            LiveEventBus.get("sync_state_tips").post(true)
+            LiveEventBus.get<Boolean>("sync_state_tips").post(true)
             (fragment.activity as? MainActivity)?.refreshNotes(true)
         }
 
@@ -949,8 +949,8 @@ class CalendarFragment : BaseFragment(), CalendarView.OnCalendarSelectListener,
             if (!fragment.isBottomBarVisible)
                 fragment.addButton?.visibility = View.VISIBLE
 
-            LiveEventBus.get("sync_state_tips").post(true)
-            LiveEventBus.get("show_sync_tips").post(true)
+            LiveEventBus.get<Boolean>("sync_state_tips").post(true)
+            LiveEventBus.get<Boolean>("show_sync_tips").post(true)
         }
     }
 
@@ -959,7 +959,7 @@ class CalendarFragment : BaseFragment(), CalendarView.OnCalendarSelectListener,
     ) : SnackbarHelper.SnackbarCallback {
         override fun onShown() {
             fragment.addButton?.visibility = View.GONE
-            LiveEventBus.get("sync_state_tips").post(false)
+            LiveEventBus.get<Boolean>("sync_state_tips").post(false)
         }
 
         override fun onActionClick() {
@@ -970,7 +970,7 @@ class CalendarFragment : BaseFragment(), CalendarView.OnCalendarSelectListener,
                 WidgetUtil.refreshWidgetsForNote(fragment.activity, it)
             }
             fragment.refreshCalendar()
-            LiveEventBus.get("sync_state_tips").post(true)
+            LiveEventBus.get<Boolean>("sync_state_tips").post(true)
             (fragment.activity as? MainActivity)?.refreshNotes(true)
         }
 
@@ -978,8 +978,8 @@ class CalendarFragment : BaseFragment(), CalendarView.OnCalendarSelectListener,
             if (!fragment.isBottomBarVisible)
                 fragment.addButton?.visibility = View.VISIBLE
 
-            LiveEventBus.get("sync_state_tips").post(true)
-            LiveEventBus.get("show_sync_tips").post(true)
+            LiveEventBus.get<Boolean>("sync_state_tips").post(true)
+            LiveEventBus.get<Boolean>("show_sync_tips").post(true)
         }
     }
 

@@ -78,7 +78,7 @@ public final class CalendarSwitchPopup {
                             ColorStateList.valueOf(
                                     ContextCompat.getColor(
                                             anchorView.getContext(),
-                                            com.haibin.calendarview.R.color.popup_item_select
+                                            R.color.popup_item_select
                                     )
                             )
                     );
@@ -87,7 +87,7 @@ public final class CalendarSwitchPopup {
                             ColorStateList.valueOf(
                                     ContextCompat.getColor(
                                             anchorView.getContext(),
-                                            com.haibin.calendarview.R.color.dialog_bg
+                                            R.color.dialog_bg
                                     )
                             )
                     );
@@ -99,7 +99,7 @@ public final class CalendarSwitchPopup {
                             ColorStateList.valueOf(
                                     ContextCompat.getColor(
                                             anchorView.getContext(),
-                                            com.haibin.calendarview.R.color.dialog_bg
+                                            R.color.dialog_bg
                                     )
                             )
                     );
@@ -109,7 +109,7 @@ public final class CalendarSwitchPopup {
                                     ColorStateList.valueOf(
                                             ContextCompat.getColor(
                                                     anchorView.getContext(),
-                                                    com.haibin.calendarview.R.color.popup_item_select
+                                                    R.color.popup_item_select
                                             )
                                     )
                             );
@@ -152,7 +152,7 @@ public final class CalendarSwitchPopup {
     }
 
 
-    private static final class MonthClickHandler extends Lambda implements Function0<Unit> {
+    private static final class MonthClickHandler extends Lambda<Unit> implements Function0<Unit> {
         final PopupListener listener;
         final PopupWindow window;
 
@@ -178,7 +178,7 @@ public final class CalendarSwitchPopup {
         }
     }
 
-    private static final class WeekClickHandler extends Lambda implements Function0<Unit> {
+    private static final class WeekClickHandler extends Lambda<Unit> implements Function0<Unit> {
         final PopupListener listener;
         final PopupWindow window;
 

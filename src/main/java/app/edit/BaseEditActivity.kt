@@ -51,6 +51,7 @@ import notes.NoteViewType
 import notes.RepeatInterval
 import app.note.NoteEntity
 import app.rate.RatePreferences
+import prefs.AppPrefs
 import app.reminder.ReminderTimeHelper
 import app.reminder2.ReminderHelper
 import app.reminder3.ReminderStore
@@ -211,7 +212,7 @@ abstract class BaseEditActivity(layoutRes: Int) :
         if (note.noteId == 0L) {
             // Increments only while the count is at most 3, so the stored count stops at 4.
             if (RatePreferences.getCreateCount(this) <= 3) {
-                RatePreferences.increaseCreateCount(this)
+                RatePreferences.setCreateCount(this, RatePreferences.getCreateCount(this) + 1)
             }
             if (!RatePreferences.isReminderSuccess(this)) {
                 RatePreferences.setReminderSuccess(this, true)
@@ -805,7 +806,7 @@ abstract class BaseEditActivity(layoutRes: Int) :
         SyncTipsDialog.INSTANCE.showSyncTips(this, object : ActionCallback {
             override fun onCancel() {
                 super.onCancel()
-                RatePreferences.setShowSyncTips(this@BaseEditActivity, false)
+                AppPrefs.setShowSyncTips(this@BaseEditActivity, false)
             }
 
             override fun onConfirm() {

@@ -226,4 +226,16 @@ public final class RatePreferences {
             PreferenceHelper.getInstance(context).putInt("rate_case_first_finish_reminder", finishReminderCount);
         }
     }
+
+    /**
+     * Flags the editor sets when it saves an edited note: a dated note sets the first, any other
+     * note the second.
+     */
+    public static void setRateDialogShown(Context context, boolean shown) {
+        PreferenceHelper.getInstance(context).putBoolean("rate_case_edit_calendar_note", shown);
+    }
+
+    public static void setLockShown(Context context, boolean shown) {
+        PreferenceHelper.getInstance(context).putBoolean("rate_case_edit_note", shown);
+    }
 }

@@ -23,7 +23,7 @@ import callback.ActionCallback
 import app.callback.ResultCallback
 import common.ViewClickHelper
 import app.reminder3.ReminderStore
-import calendar.CalendarFragment
+import app.calendar.CalendarFragment
 import app.contextutil.ContextUtils
 import app.dialog2.GuideNoteDialog
 import app.dialog2.SyncTipsDialog

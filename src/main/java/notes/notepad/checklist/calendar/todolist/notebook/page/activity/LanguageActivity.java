@@ -397,7 +397,7 @@ public final class LanguageActivity extends BaseActivity {
             return LanguageActivity.getInterstitialAd();
         }
 
-        public final boolean shouldShowAd(Context context) {
+        public static boolean shouldShowAd(Context context) {
             Intrinsics.checkNotNullParameter(context, "context");
             AppPrefs appPrefs = AppPrefs.INSTANCE;
             // A disabled prompt overrides every other setting.
@@ -414,7 +414,7 @@ public final class LanguageActivity extends BaseActivity {
             LanguageActivity.setInterstitialAd(interstitialAd);
         }
 
-        public final void start(Context context) {
+        public static void start(Context context) {
             Intrinsics.checkNotNullParameter(context, "context");
             context.startActivity(new Intent(context, LanguageActivity.class));
         }
