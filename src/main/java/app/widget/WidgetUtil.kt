@@ -57,7 +57,7 @@ object WidgetUtil {
     private fun updateWidgetView(context: Context, data: NoteEntity, entity: WidgetEntity) {
         // size comes from the stored entry. addWidgetEntry writes "small" for the square provider
         // and "big" otherwise.
-        val remoteViews: RemoteViews = if (entity.size == "small") {
+        val remoteViews: RemoteViews = if (entity.type == "small") {
             RemoteViews(context.packageName, R.layout.layout_widget_note_square)
         } else {
             RemoteViews(context.packageName, getWidgetLayoutId(context))
@@ -154,7 +154,7 @@ object WidgetUtil {
     /**
      * Resets a widget to the empty placeholder state.
      */
-    private fun resetWidget(context: Context, widgetId: Int, noteId: Long?) {
+    fun resetWidget(context: Context, widgetId: Int, noteId: Long?) {
         val appWidgetManager = AppWidgetManager.getInstance(context)
         // A widget id the manager no longer knows returns here, before its stored entry is
         // removed.
@@ -209,18 +209,18 @@ object WidgetUtil {
         )
         remoteViews.setTextViewText(
             R.id.tv_widget_content,
-            NoteTextHelper.getDisplayContent(data, context, showChecklist = false)
+            NoteTextHelper.toShareText(data, context, false, true)
         )
         remoteViews.setTextViewText(
             R.id.tv_widget_time,
-            DateFormatter.formatNoteTime(context, data.timeModify)
+            DateFormatter.INSTANCE.formatNoteTime(context, data.timeModify)
         )
         // RemoteViews reaches these ImageView methods by name, so the strings must match the
         // method names exactly.
         remoteViews.setInt(
             R.id.note_view,
             "setImageResource",
-            com.haibin.calendarview.R.drawable.shape_bg_corners_start_dp4
+            R.drawable.shape_bg_corners_start_dp4
         )
         remoteViews.setInt(
             R.id.note_view,
@@ -437,7 +437,7 @@ object WidgetUtil {
                 val intent = Intent()
                 intent.setAction("NOTE_WIDGET")
                 intent.setPackage(context.packageName)
-                intent.putExtra("item", ObjectSerializer.serialize(data))
+                intent.putExtra("item", ObjectSerializer.instance.serialize(data))
                 intent.putExtra("size", widgetSize)
                 intent.putExtra("noteId", data?.noteId)
                 // Request code 0 is fixed, so a second pin request made before the first completes
@@ -546,7 +546,7 @@ object WidgetUtil {
 
         val intentAdd = Intent(context, WidgetRelayActivity::class.java)
         val bundleAdd = Bundle().apply {
-            putString("type", WidgetRelayActivity.RelayType.NOTE.name)
+            putString("type", WidgetRelayActivity.WidgetKind.NOTE.name)
         }
         intentAdd.setAction("widget_action")
         intentAdd.setPackage(context.packageName)
@@ -563,7 +563,7 @@ object WidgetUtil {
 
         val intentChecklist = Intent(context, WidgetRelayActivity::class.java)
         val bundleChecklist = Bundle().apply {
-            putString("type", WidgetRelayActivity.RelayType.CHECKLIST.name)
+            putString("type", WidgetRelayActivity.WidgetKind.CHECKLIST.name)
         }
         intentChecklist.setAction("widget_action")
         intentChecklist.setPackage(context.packageName)
@@ -578,7 +578,7 @@ object WidgetUtil {
 
         val intentCalendar = Intent(context, WidgetRelayActivity::class.java)
         val bundleCalendar = Bundle().apply {
-            putString("type", WidgetRelayActivity.RelayType.CALENDAR.name)
+            putString("type", WidgetRelayActivity.WidgetKind.CALENDAR.name)
         }
         intentCalendar.setAction("widget_action")
         intentCalendar.setPackage(context.packageName)

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
 
-import com.haibin.calendarview.R;
+import notes.notepad.checklist.calendar.todolist.notebook.R;
 
 import app.rate.RatePreferences;
 
@@ -39,7 +39,7 @@ public final class NoteWidgetCreateReceiver extends BroadcastReceiver {
             String size = intent != null ? intent.getStringExtra("size") : null;
             if (!Intrinsics.areEqual(size, "toolbar")) {
                 byte[] itemBytes = intent != null ? intent.getByteArrayExtra("item") : null;
-                Object deserialized = ObjectSerializer.Companion.deserialize(itemBytes);
+                Object deserialized = ObjectSerializer.instance.deserialize(itemBytes);
                 NoteEntity noteEntity = deserialized instanceof NoteEntity ? (NoteEntity) deserialized : null;
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("item", noteEntity);
@@ -72,8 +72,8 @@ public final class NoteWidgetCreateReceiver extends BroadcastReceiver {
             }
             if (context != null) {
                 RatePreferences ratePreferences = RatePreferences.instance;
-                int rateDialogShowTimes = ratePreferences.getRateDialogShowTimes(context);
-                ratePreferences.setAddWidgetCount(context, rateDialogShowTimes + 1);
+                int addWidgetCount = ratePreferences.getAddWidgetCount(context);
+                ratePreferences.setAddWidgetCount(context, addWidgetCount + 1);
             }
             Long noteId = null;
             if (intent != null) {

@@ -8,7 +8,6 @@ import android.content.Intent
 import database.AppLogger
 import executor.AsyncExecutor
 import support.PreferenceHelper
-import app.widget.RectangleWidgetUpdater
 import app.widget.WidgetUtil
 
 class RectangleNoteWidgetProvider : AppWidgetProvider() {
@@ -72,7 +71,7 @@ class RectangleNoteWidgetProvider : AppWidgetProvider() {
             var foundWidget = allWidgets.filter { it.getWidgetId() == widgetId }
 
             if (foundWidget.isEmpty()) {
-                RectangleWidgetUpdater.updateWidget(context, appWidgetManager, widgetId)
+                WidgetUtil.resetWidget(context, widgetId, null)
             }
         }
         super.onUpdate(context, appWidgetManager, appWidgetIds)

@@ -8,7 +8,6 @@ import android.content.Intent
 import database.AppLogger
 import executor.AsyncExecutor
 import support.PreferenceHelper
-import app.widget.SquareWidgetUpdater
 import app.widget.WidgetUtil
 
 class SquareNoteWidgetProvider : AppWidgetProvider() {
@@ -71,7 +70,7 @@ class SquareNoteWidgetProvider : AppWidgetProvider() {
             // Ids that already have an entity are left untouched here.
             var foundWidget = allWidgets.filter { it.getWidgetId() == widgetId }
             if (foundWidget.isEmpty()) {
-                SquareWidgetUpdater.updateWidget(context, appWidgetManager, widgetId)
+                WidgetUtil.resetWidget(context, widgetId, null)
             }
         }
 

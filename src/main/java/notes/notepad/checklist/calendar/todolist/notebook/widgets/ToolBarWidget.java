@@ -8,8 +8,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.widget.RemoteViews;
 
-import cf.NoteRecorder;
-import cf.WidgetUpdater;
+import app.widget.WidgetUtil;
 
 import analytics.EventLogger;
 
@@ -17,7 +16,7 @@ import support.PreferenceHelper;
 
 import notes.notepad.checklist.calendar.todolist.notebook.R;
 
-import sc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ToolBarWidget extends AppWidgetProvider {
 
@@ -54,7 +53,7 @@ public final class ToolBarWidget extends AppWidgetProvider {
                 // Refresh and store the version if it changed
                 if (!Intrinsics.areEqual(storedVersion, currentVersion)) {
                     if (context != null) {
-                        NoteRecorder.INSTANCE.refresh(context);
+                        WidgetUtil.INSTANCE.refreshAllWidget(context);
                     }
                     // A null versionName is never stored, so the refresh repeats on every update
                     // until a version is known.
@@ -84,7 +83,7 @@ public final class ToolBarWidget extends AppWidgetProvider {
         // id; with an empty array nothing is sent.
         for (int appWidgetId : appWidgetIds) {
             appWidgetManager.updateAppWidget(appWidgetIds, new RemoteViews(context.getPackageName(), R.layout.layout_widget_toolbar));
-            WidgetUpdater.update(context, appWidgetManager, appWidgetId);
+            WidgetUtil.INSTANCE.updateToolbarWidgets(context);
         }
         super.onUpdate(context, appWidgetManager, appWidgetIds);
     }

@@ -5,13 +5,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.IBinder;
 
-import cf.NoteRecorder;
+import app.widget.WidgetUtil;
 
 import java.io.Serializable;
 
 import logging.Logger;
 
-import sc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.note.NoteEntity;
 
@@ -30,7 +30,7 @@ public final class WidgetDataService extends Service {
             Serializable serializable = bundle != null ? bundle.getSerializable("item") : null;
             NoteEntity item = serializable instanceof NoteEntity ? (NoteEntity) serializable : null;
             // A missing widgetId extra becomes 0; a non-Note item becomes null.
-            NoteRecorder.INSTANCE.bindNote(item, intent != null ? Integer.valueOf(intent.getIntExtra("widgetId", 0)) : null, this);
+            WidgetUtil.INSTANCE.updateWidgetForNote(item, intent != null ? Integer.valueOf(intent.getIntExtra("widgetId", 0)) : null, this);
         } catch (Exception e) {
             Logger.logError(e, "WidgetDataService");
         }

@@ -50,6 +50,7 @@ class ForegroundService : Service() {
                     startForegroundCompat()
                 }
             }
+            null -> {}
         }
         // The base implementation's return value decides whether the system restarts the service
         // after killing it.
@@ -76,7 +77,7 @@ class ForegroundService : Service() {
                 R.layout.layout_notification_forceground_alive
             )
             val intent1 = Intent(this, WidgetRelayActivity::class.java)
-            intent1.putExtra("bundle",Bundle().apply { putString("type", WidgetRelayActivity.Type.NOTE.name) })
+            intent1.putExtra("bundle",Bundle().apply { putString("type", WidgetRelayActivity.WidgetKind.NOTE.name) })
             // Each request code is random because the three intents differ only by extras. Extras
             // do not count when pending intents are matched, so a shared code would let
             // FLAG_UPDATE_CURRENT turn them into one target.
@@ -86,7 +87,7 @@ class ForegroundService : Service() {
             remoteView.setOnClickPendingIntent(R.id.iv_edit,pendingIntent1)
 
             val intent2 = Intent(this, WidgetRelayActivity::class.java)
-            intent2.putExtra("bundle",Bundle().apply { putString("type", WidgetRelayActivity.Type.CHECKLIST.name) })
+            intent2.putExtra("bundle",Bundle().apply { putString("type", WidgetRelayActivity.WidgetKind.CHECKLIST.name) })
             val pendingIntent2 = TaskStackBuilder.create(this)
                 .addNextIntentWithParentStack(intent2).getPendingIntent(UUID.randomUUID().hashCode(),
                     PendingIntent.FLAG_MUTABLE or  PendingIntent.FLAG_UPDATE_CURRENT)!!
@@ -94,7 +95,7 @@ class ForegroundService : Service() {
 
 
             val intent3 = Intent(this, WidgetRelayActivity::class.java)
-            intent3.putExtra("bundle",Bundle().apply { putString("type", WidgetRelayActivity.Type.CALENDAR.name) })
+            intent3.putExtra("bundle",Bundle().apply { putString("type", WidgetRelayActivity.WidgetKind.CALENDAR.name) })
             val pendingIntent3 = TaskStackBuilder.create(this)
                 .addNextIntentWithParentStack(intent3).getPendingIntent(UUID.randomUUID().hashCode(),
                     PendingIntent.FLAG_MUTABLE or  PendingIntent.FLAG_UPDATE_CURRENT)!!
@@ -129,7 +130,7 @@ class ForegroundService : Service() {
     companion object {
 
         // 启动
-        fun startKeepAlive(context: Context) {
+        fun start(context: Context) {
             try {
                 val intent = Intent(context, ForegroundService::class.java)
                 intent.putExtra("isCancelForeground",false)
@@ -144,7 +145,7 @@ class ForegroundService : Service() {
             }
         }
 
-        fun cancelKeepAlive(context: Context) {
+        fun stop(context: Context) {
             try {
                 // The cancel request is sent only while the app is not in the foreground;
                 // otherwise the service keeps running.

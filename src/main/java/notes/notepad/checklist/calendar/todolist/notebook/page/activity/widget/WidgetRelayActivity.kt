@@ -9,9 +9,10 @@ import android.os.Bundle
 import android.widget.RemoteViews
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-import appwidget.NoteRecorder
+import app.note.trash.BaseTrashActivity
+import app.widget.WidgetUtil
 import database.AppLogger
-import filter.DefaultFilter
+import settings.AppSettings
 import kotlinx.coroutines.launch
 import logging.Logger as ErrorLogger
 import app.note.NoteEntity
@@ -21,10 +22,9 @@ import notes.notepad.checklist.calendar.todolist.notebook.page.WelcomeActivity
 import notes.notepad.checklist.calendar.todolist.notebook.page.edit.EditNoteConfig
 import prefs.ProStatus
 import data.NoteSettings as ThemeStore
-import types.NoteFilter
-import types.NoteSource
+import notes.NoteColor
+import notes.NoteViewType
 import notes.NoteState
-import viewer.NoteActions
 import java.util.Calendar
 import java.util.UUID
 
@@ -42,23 +42,23 @@ class WidgetRelayActivity : AppCompatActivity() {
         // everything else goes to the welcome branch.
         if (!type.isNullOrEmpty() && ProStatus.isPro(this)) {
             val mNote = NoteEntity().apply {
-                checklist = false
-                createdTime = Calendar.getInstance().timeInMillis
-                source = NoteSource.ALL
+                isCheckList = false
+                timeCreate = Calendar.getInstance().timeInMillis
+                noteType = NoteViewType.ALL
                 // The filter currently shown is reused unless it is ALL, which cannot be stored on
                 // a single note, so the default filter is used instead.
-                filter = if (ThemeStore.currentFilter(this@WidgetRelayActivity) != NoteFilter.ALL) ThemeStore.currentFilter(this@WidgetRelayActivity) else DefaultFilter.get(this@WidgetRelayActivity)
+                noteColor = if (ThemeStore.currentFilter(this@WidgetRelayActivity) != NoteColor.ALL) ThemeStore.currentFilter(this@WidgetRelayActivity) else AppSettings.instance.getDefaultColor(this@WidgetRelayActivity)
             }
             when (type) {
                 WidgetKind.NOTE.name -> {
                     EventLogger.logEvent("txt_click")
-                    mNote.checklist = false
+                    mNote.isCheckList = false
                     EditNoteConfig.start(this, EditNoteConfig.OpenMode.AddNote, mNote, fromWidget = true)
                 }
 
                 WidgetKind.CHECKLIST.name -> {
                     EventLogger.logEvent("list_click")
-                    mNote.checklist = true
+                    mNote.isCheckList = true
                     EditNoteConfig.start(this, EditNoteConfig.OpenMode.AddNote, mNote, fromWidget = true)
                 }
 
@@ -89,7 +89,7 @@ class WidgetRelayActivity : AppCompatActivity() {
 
                 "note" -> {
                     if (note != null) {
-                        val fetchedNote = AppLogger.get(this).noteDao().loadNoteById(note.id)
+                        val fetchedNote = AppLogger.get(this).noteDao().loadNoteById(note.noteId)
                         openFetched(fetchedNote)
                         // Returning skips the finish() below because openFetched already finishes
                         // this activity.
@@ -106,7 +106,7 @@ class WidgetRelayActivity : AppCompatActivity() {
         } else {
             // The stored note is only looked up here; the widget is reset when no note came with the intent
             val fetchedNote = if (note != null) {
-                val noteId = note.id
+                val noteId = note.noteId
                 AppLogger.get(this).noteDao().loadNoteById(noteId)
             } else {
                 null
@@ -124,8 +124,8 @@ class WidgetRelayActivity : AppCompatActivity() {
 
     private fun openFetched(fetchedNote: NoteEntity) {
         // A trashed note opens through the viewer rather than the editor.
-        if (fetchedNote.state == NoteState.Trash) {
-            NoteActions.open(this, if (fetchedNote.checklist) NoteActions.NoteKind.CHECK_LIST else NoteActions.NoteKind.NOTE, fetchedNote, true)
+        if (fetchedNote.noteState == NoteState.Trash) {
+            BaseTrashActivity.launch(this, if (fetchedNote.isCheckList) BaseTrashActivity.OpenFrom.CHECK_LIST else BaseTrashActivity.OpenFrom.NOTE, fetchedNote, true)
             finish()
         } else {
             EditNoteConfig.start(this, EditNoteConfig.OpenMode.NoteList, fetchedNote, fromWidget = true)
@@ -138,7 +138,7 @@ class WidgetRelayActivity : AppCompatActivity() {
      * note picker for this widget id.
      */
     private fun refreshWidget(widgId: Int) {
-        val rv = RemoteViews(packageName, NoteRecorder.layoutId(this)).apply {
+        val rv = RemoteViews(packageName, WidgetUtil.getWidgetLayoutId(this)).apply {
             setTextViewText(R.id.tv_widget_title, "")
             setTextViewText(R.id.tv_widget_content, "")
             setTextViewText(R.id.tv_widget_time, "")

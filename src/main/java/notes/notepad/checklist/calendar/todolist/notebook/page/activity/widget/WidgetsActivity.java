@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import app.base.BaseActivity;
 
 import common.ViewClickHelper;
@@ -292,7 +294,7 @@ public final class WidgetsActivity extends BaseActivity {
         IntentFilter filter = new IntentFilter();
         filter.addAction("NOTE_WIDGET");
 
-        registerReceiver(receiver, filter);
+        ContextCompat.registerReceiver(this, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
     @Override
     protected void onDestroy() {
