@@ -19,7 +19,6 @@ import app.contextutil.ContextUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.StringsKt;
 
 import logging.Logger;
 
@@ -61,22 +60,22 @@ public final class GuideNoteDialog {
 
             // Highlight the part of the description marked with <b> tags
             String descText = activity.getResources().getString(
-                    com.haibin.calendarview.R.string.notepad_first_note_des,
+                    R.string.notepad_first_note_des,
                     activity.getResources().getString(
-            com.haibin.calendarview.R.string.app_name_notepad));
+            R.string.app_name_notepad));
             Intrinsics.checkNotNullExpressionValue(descText, "activity.resources.getSt\u2026string.app_name_notepad))");
             // Both indices come from the text that still has its tags. The start needs no shift
             // because nothing is removed before it. The end is shifted by the 3 removed characters
             // of "<b>". For example, "Hi <b>Bob</b>!" gives start 3 and end 9-3=6, which spans
             // "Bob" in "Hi Bob!". This assumes exactly one tag pair, in order.
-            int startIdx = StringsKt.indexOf$default(descText, "<b>", 0, false, 6, null);
-            int endIdx = StringsKt.indexOf$default(descText, "</b>", 0, false, 6, null);
-            String clean1 = StringsKt.replace$default(descText, "<b>", "", false, 4, null);
-            String clean2 = StringsKt.replace$default(clean1, "</b>", "", false, 4, null);
+            int startIdx = descText.indexOf("<b>");
+            int endIdx = descText.indexOf("</b>");
+            String clean1 = descText.replace("<b>", "");
+            String clean2 = clean1.replace("</b>", "");
             SpannableStringBuilder ssb = new SpannableStringBuilder(clean2);
             ForegroundColorSpan fcs =
                 new ForegroundColorSpan(
-                    ContextUtils.getColor(activity, com.haibin.calendarview.R.color.text_color_main));
+                    ContextUtils.getColor(activity, R.color.text_color_main));
             // If either tag is absent, an index is -1 and setSpan throws, so the catch below logs
             // it and no dialog shows.
             ssb.setSpan(fcs, startIdx, endIdx - 3, 0);
@@ -88,16 +87,16 @@ public final class GuideNoteDialog {
             // shown however the dialog closes: title tap, positive button or back.
             dialog.setOnDismissListener(d -> onDismissed(activity, d));
 
-            ((TextView) dialog.findViewById(com.haibin.calendarview.R.id.tv_desc)).setText(ssb);
+            ((TextView) dialog.findViewById(R.id.tv_desc)).setText(ssb);
 
-            View titleView = dialog.findViewById(com.haibin.calendarview.R.id.title);
+            View titleView = dialog.findViewById(R.id.title);
             Intrinsics.checkNotNullExpressionValue(titleView, "dialog.findViewById<AppCompatTextView>(R.id.title)");
             ViewClickHelper.setClickListener(titleView, () -> {
                 dialog.dismiss();
                 return Unit.INSTANCE;
             });
 
-            View btnPos = dialog.findViewById(com.haibin.calendarview.R.id.tv_positive);
+            View btnPos = dialog.findViewById(R.id.tv_positive);
             if (btnPos != null) {
                 ViewClickHelper.setClickListener(btnPos, () -> {
                     dialog.dismiss();

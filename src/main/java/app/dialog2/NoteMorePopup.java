@@ -247,12 +247,12 @@ public final class NoteMorePopup {
             this.checkIcon.setImageResource(R.drawable.ic_note_no_select);
             this.checkIcon.setImageTintList(ColorStateList.valueOf(Color.parseColor("#7A7F84")));
             checkLabel = this.checkText;
-            checkLabelRes = com.haibin.calendarview.R.string.uncheck;
+            checkLabelRes = R.string.uncheck;
         } else {
             this.checkIcon.setImageResource(R.drawable.ic_note_select);
             this.checkIcon.setImageTintList(ColorStateList.valueOf(Color.parseColor("#7A7F84")));
             checkLabel = this.checkText;
-            checkLabelRes = com.haibin.calendarview.R.string.check_notepad;
+            checkLabelRes = R.string.check_notepad;
         }
         checkLabel.setText(checkLabelRes);
 
@@ -262,13 +262,13 @@ public final class NoteMorePopup {
         if (this.archived) {
             this.archiveIcon.setImageResource(R.drawable.ic_note_unarchive);
             this.archiveIcon.setImageTintList(ColorStateList.valueOf(Color.parseColor("#7A7F84")));
-            this.archiveText.setText(com.haibin.calendarview.R.string.unarchive);
+            this.archiveText.setText(R.string.unarchive);
             reminderLayout = this.menuView.findViewById(R.id.ll_note_more_reminder);
             reminderVisibility = 8;
         } else {
             this.archiveIcon.setImageResource(R.drawable.ic_note_archive);
             this.archiveIcon.setImageTintList(ColorStateList.valueOf(Color.parseColor("#7A7F84")));
-            this.archiveText.setText(com.haibin.calendarview.R.string.archive_verb);
+            this.archiveText.setText(R.string.archive_verb);
             reminderLayout = this.menuView.findViewById(R.id.ll_note_more_reminder);
             reminderVisibility = 0;
         }
@@ -277,11 +277,11 @@ public final class NoteMorePopup {
         // Only the unlock icon receives the grey tint. The lock icon keeps its drawable's own
         // colors.
         if (this.locked) {
-            this.lockText.setText(com.haibin.calendarview.R.string.unlock);
+            this.lockText.setText(R.string.unlock);
             this.lockIcon.setImageResource(R.drawable.ic_home_unlock);
             this.lockIcon.setImageTintList(ColorStateList.valueOf(Color.parseColor("#7A7F84")));
         } else {
-            this.lockText.setText(com.haibin.calendarview.R.string.lock);
+            this.lockText.setText(R.string.lock);
             this.lockIcon.setImageResource(R.drawable.ic_note_lock);
         }
 

@@ -8,11 +8,11 @@ import language.LanguageManager;
 
 import logging.Logger;
 
-import me.PopupHelper;
+import popup.PopupHelper;
 
 import notes.notepad.checklist.calendar.todolist.notebook.R;
 
-import wc.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows bubble tips beside an anchor view. Each method returns the popup so the caller can close
@@ -62,18 +62,18 @@ public final class TipsHelper {
         }
     }
 
-    public final PopupHelper showNoteTips(final View view) {
+    public static PopupHelper showNoteTips(final View view) {
         // A null anchor returns null and shows nothing.
         if (view == null) return null;
 
         try {
             final View tipView = View.inflate(view.getContext(), R.layout.dialog_bunnle_first_add_tips_old, null);
-            ((TextView) tipView.findViewById(com.haibin.calendarview.R.id.tv_text)).setText(view.getContext().getText(com.haibin.calendarview.R.string.start_first_note));
+            ((TextView) tipView.findViewById(R.id.tv_text)).setText(view.getContext().getText(R.string.start_first_note));
             // Touching outside closes the popup. Showing is posted so it waits until the anchor is
             // attached and laid out.
             final PopupHelper popup = PopupHelper.PopupBuilder.create(view.getContext(), tipView).setOutsideTouchable(true).build();
             Context context = view.getContext();
-            l_2.e(context, "archView.context");
+            Intrinsics.checkNotNullExpressionValue(context, "archView.context");
             // Right-to-left layouts show the tip on the other side of the anchor
             view.post(LanguageManager.isRtl(context) ? () -> showNoteTips$lambda$5$lambda$0(popup, view) : () -> showNoteTips$lambda$5$lambda$1(popup, view));
             // The popup is returned before the posted show has run.
@@ -93,10 +93,10 @@ public final class TipsHelper {
         try {
             // Same layout as the note tip. Only the text differs.
             final View tipView = View.inflate(view.getContext(), R.layout.dialog_bunnle_first_add_tips_old, null);
-            ((TextView) tipView.findViewById(com.haibin.calendarview.R.id.tv_text)).setText(view.getContext().getText(com.haibin.calendarview.R.string.calendar_tips));
+            ((TextView) tipView.findViewById(R.id.tv_text)).setText(view.getContext().getText(R.string.calendar_tips));
             final PopupHelper popup = PopupHelper.PopupBuilder.create(view.getContext(), tipView).setOutsideTouchable(true).build();
             Context context = view.getContext();
-            l_2.e(context, "archView.context");
+            Intrinsics.checkNotNullExpressionValue(context, "archView.context");
             // Same right-to-left rule as showNoteTips.
             view.post(LanguageManager.isRtl(context) ? () -> showArchiveTips$lambda$8$lambda$6(popup, view) : () -> showArchiveTips$lambda$8$lambda$7(popup, view));
             return popup;

@@ -9,7 +9,7 @@ import androidx.core.text.TextUtilsCompat
 import language.Language
 import language.fromLocale
 import logging.Logger
-import me.PopupHelper
+import popup.PopupHelper
 import notes.notepad.checklist.calendar.todolist.notebook.R
 import java.util.Locale
 
@@ -69,7 +69,7 @@ class HomeGuideBubble(
             )
 
             popup = PopupHelper.PopupBuilder.create(b.context, view)
-                .outsideTouchable(true)
+                .setOutsideTouchable(true)
                 .build()
 
             val tvHint = view.findViewById<AppCompatTextView>(R.id.tv_hint)
