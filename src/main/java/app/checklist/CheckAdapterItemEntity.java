@@ -2,12 +2,12 @@ package app.checklist;
 
 import app.note.NoteEntity;
 
-import checkitem.AdapterEntity;
+import entity.AdapterEntity;
 
 import java.util.ArrayList;
 import java.util.Objects;
 
-import wc.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Holds one checklist row's list, note and edit state. adapterList and noteEntity are fixed at
@@ -24,7 +24,7 @@ public final class CheckAdapterItemEntity {
    public CheckAdapterItemEntity() {
       // Mask 63 is 1+2+4+8+16+32, so all six bits are set and every field takes its default: empty
       // list, false, false, null note, highlight on, selection -1.
-      this((ArrayList)null, false, false, (NoteEntity)null, false, 0, 63, (g_2)null);
+      this((ArrayList)null, false, false, (NoteEntity)null, false, 0, 63, (DefaultConstructorMarker)null);
    }
 
    public CheckAdapterItemEntity(ArrayList<AdapterEntity> adapterList, boolean isTrash, boolean isCheckListChecked, NoteEntity noteEntity, boolean isShowHighLight, int currentEditSelection) {
@@ -38,7 +38,7 @@ public final class CheckAdapterItemEntity {
    }
 
    // Each argument whose bit is set in mask is replaced by its default value.
-   public CheckAdapterItemEntity(ArrayList adapterList, boolean isTrash, boolean isCheckListChecked, NoteEntity noteEntity, boolean isShowHighLight, int currentEditSelection, int mask, g_2 marker) {
+   public CheckAdapterItemEntity(ArrayList adapterList, boolean isTrash, boolean isCheckListChecked, NoteEntity noteEntity, boolean isShowHighLight, int currentEditSelection, int mask, DefaultConstructorMarker marker) {
       // Bit 1 is adapterList, 2 isTrash, 4 isCheckListChecked, 8 noteEntity, 16 isShowHighLight
       // and 32 currentEditSelection. For example, mask 33 replaces only the list and the
       // selection. Only the mask is read; marker never affects the result.

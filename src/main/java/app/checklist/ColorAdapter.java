@@ -34,7 +34,7 @@ public class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
    private ArrayList<NoteColor> noteColors = new ArrayList<>();
    private NoteColor selectedColor;
    private ColorSelectListener listener;
-   private ItemTouchHelper itemTouchHelper;
+   ItemTouchHelper itemTouchHelper;
    private boolean editMode;
 
    public boolean isSwipeable(int position) {

@@ -28,8 +28,12 @@ import app.note.NoteEntity;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import core.k_2;
-import core.s_2;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import logging.Logger;
 
@@ -83,23 +87,27 @@ public final class NoteListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * z becomes showDateLabel. The list, view type and listener are stored as given.
      */
     public NoteListAdapter(Activity activity, ArrayList<NoteItem> noteList, NoteViewType noteViewType, ItemListener onItemListener, boolean z) {
-        wc.l_2.f(activity, "activity");
-        wc.l_2.f(noteList, "noteList");
-        wc.l_2.f(noteViewType, "noteViewType");
-        wc.l_2.f(onItemListener, "onItemListener");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(noteList, "noteList");
+        Intrinsics.checkNotNullParameter(noteViewType, "noteViewType");
+        Intrinsics.checkNotNullParameter(onItemListener, "onItemListener");
         this.activity = activity;
         this.noteList = noteList;
         this.noteViewType = noteViewType;
         this.onItemListener = onItemListener;
         this.showDateLabel = z;
         LayoutInflater inflater = LayoutInflater.from(activity);
-        wc.l_2.e(inflater, "from(activity)");
+        Intrinsics.checkNotNullExpressionValue(inflater, "from(activity)");
         this.layoutInflater = inflater;
         refresh();
     }
 
+    public NoteListAdapter(Activity activity, ArrayList<NoteItem> noteList, NoteViewType noteViewType, ItemListener onItemListener) {
+        this(activity, noteList, noteViewType, onItemListener, false);
+    }
+
     // Default-arguments constructor: mask bit 4 defaults the view type to List, bit 16 turns the date label off.
-    public NoteListAdapter(Activity activity, ArrayList noteList, NoteViewType noteViewType, ItemListener onItemListener, boolean z, int mask, wc.g_2 marker) {
+    public NoteListAdapter(Activity activity, ArrayList noteList, NoteViewType noteViewType, ItemListener onItemListener, boolean z, int mask, DefaultConstructorMarker marker) {
         this(activity, noteList, (mask & 4) != 0 ? NoteViewType.List : noteViewType, onItemListener, (mask & 16) != 0 ? false : z);
     }
 
@@ -154,9 +162,9 @@ public final class NoteListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * rebind the row, so the row's selected marker changes only on a later rebind.
      */
     private static final boolean toggleItemOnLongClick(NoteItem noteItem, NoteListAdapter adapter, RecyclerView.ViewHolder holder, View view) {
-        wc.l_2.f(noteItem, "$noteItem");
-        wc.l_2.f(adapter, "this$0");
-        wc.l_2.f(holder, "$holder");
+        Intrinsics.checkNotNullParameter(noteItem, "$noteItem");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "$holder");
         noteItem.setSelected(!noteItem.isSelected());
         adapter.onItemListener.onSelectionChanged();
         adapter.onItemListener.onSelectionChanged();
@@ -169,12 +177,12 @@ public final class NoteListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      */
     @Override // app.edit.BaseEditActivity.EditListener
     public void onNoteArchiveChanged(NoteEntity noteEntity) {
-        wc.l_2.f(noteEntity, "noteEntity");
+        Intrinsics.checkNotNullParameter(noteEntity, "noteEntity");
     }
 
     @Override // app.edit.BaseEditActivity.EditListener
     public void onNoteTrashChanged(NoteEntity noteEntity, boolean isDelete) {
-        wc.l_2.f(noteEntity, "noteEntity");
+        Intrinsics.checkNotNullParameter(noteEntity, "noteEntity");
         // Only a delete is passed on to the listener. Other trash changes are ignored.
         if(isDelete) {
 
@@ -220,7 +228,7 @@ public final class NoteListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      */
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public int getItemViewType(int position) {
-        return this.noteList.get(position).getViewType();
+        return this.noteList.get(position).getViewType().ordinal();
     }
 
     /**
@@ -270,7 +278,7 @@ public final class NoteListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        wc.l_2.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // Any exception during binding is logged and swallowed, which can leave the row partly
         // bound.
         try {
@@ -281,11 +289,11 @@ public final class NoteListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (holder instanceof NoteViewHolder) {
                 holder.itemView.setHapticFeedbackEnabled(true);
                 Object obj = this.noteList.get(position);
-                wc.l_2.e(obj, "noteList[position]");
+                Intrinsics.checkNotNullExpressionValue(obj, "noteList[position]");
                 NoteItem noteEntity = (NoteItem) obj;
                 // A note with an empty title and empty content is skipped entirely. Its row keeps
                 // the inflated defaults and gets no click or long-press handler.
-                if (wc.l_2.a(noteEntity.getTitle(), "") && wc.l_2.a(NoteTextHelper.getContentText(noteEntity, false, 1, null), "")) {
+                if (Intrinsics.areEqual(noteEntity.getTitle(), "") && Intrinsics.areEqual(NoteTextHelper.getContentText(noteEntity, false, 1, null), "")) {
                     return;
                 }
                 // A note whose time is checked shows a struck-through title.
@@ -309,22 +317,22 @@ public final class NoteListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         if (sortType != SortType.Reminder) {
                             if (sortType == SortType.Created) {
                                 if (noteEntity.hasReminder()) {
-                                    ((NoteViewHolder) holder).getTime().setText(DateFormatter.instance.formatNoteTime(activity.getApplicationContext(), noteEntity.getReminderTime()));
+                                    ((NoteViewHolder) holder).getTime().setText(DateFormatter.INSTANCE.formatNoteTime(activity.getApplicationContext(), noteEntity.getReminderTime()));
                                 } else {
-                                    ((NoteViewHolder) holder).getTime().setText(DateFormatter.instance.formatNoteTime(activity.getApplicationContext(), noteEntity.getCreatedTime()));
+                                    ((NoteViewHolder) holder).getTime().setText(DateFormatter.INSTANCE.formatNoteTime(activity.getApplicationContext(), noteEntity.getCreatedTime()));
                                 }
                             }
                         } else if (noteEntity.getReminderTime() != 0) {
-                                ((NoteViewHolder) holder).getTime().setText(DateFormatter.instance.formatNoteTime(activity.getApplicationContext(), noteEntity.getReminderTime()));
+                                ((NoteViewHolder) holder).getTime().setText(DateFormatter.INSTANCE.formatNoteTime(activity.getApplicationContext(), noteEntity.getReminderTime()));
                             }
 
                     } else if (noteEntity.hasReminder()) {
-                        ((NoteViewHolder) holder).getTime().setText(DateFormatter.instance.formatNoteTime(activity.getApplicationContext(), noteEntity.getReminderTime()));
+                        ((NoteViewHolder) holder).getTime().setText(DateFormatter.INSTANCE.formatNoteTime(activity.getApplicationContext(), noteEntity.getReminderTime()));
                     } else {
-                        ((NoteViewHolder) holder).getTime().setText(DateFormatter.instance.formatNoteTime(activity.getApplicationContext(), noteEntity.getModifiedTime()));
+                        ((NoteViewHolder) holder).getTime().setText(DateFormatter.INSTANCE.formatNoteTime(activity.getApplicationContext(), noteEntity.getModifiedTime()));
                     }
                 } else {
-                    ((NoteViewHolder) holder).getTime().setText(DateFormatter.instance.formatNoteTime(activity.getApplicationContext(), noteEntity.getModifiedTime()));
+                    ((NoteViewHolder) holder).getTime().setText(DateFormatter.INSTANCE.formatNoteTime(activity.getApplicationContext(), noteEntity.getModifiedTime()));
                 }
                 ((NoteViewHolder) holder).getLockIcon().setVisibility(noteEntity.isLocked() ? 0 : 8);
                 ((NoteViewHolder) holder).getChecklistIcon().setVisibility(noteEntity.isCheckList() ? 0 : 8);
@@ -340,9 +348,9 @@ public final class NoteListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // This open-on-click handler stays in place only outside selection mode. In
                 // selection mode it is replaced below.
                 View view = holder.itemView;
-                wc.l_2.e(view, "holder.itemView");
+                Intrinsics.checkNotNullExpressionValue(view, "holder.itemView");
                 // Opens the note read-only from the trash screen, in the editor everywhere else.
-                final class NoteOpenAction extends wc.m_2 implements vc.a_2 {
+                final class NoteOpenAction extends Lambda implements Function0 {
                     NoteOpenAction() {
                         super(0);
                     }
@@ -350,24 +358,24 @@ public final class NoteListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     @Override
                     public Object invoke() {
                         invoke_2();
-                        return s_2.a;
+                        return Unit.INSTANCE;
                     }
 
                     public final void invoke_2() {
                         // The test compares exact class names, so only NoteTrashActivity itself
                         // opens the read-only trash view. Any other activity, including a
                         // subclass, opens the editor.
-                        if (wc.l_2.a(NoteListAdapter.this.activity.getClass().getName(), new NoteTrashActivity().getClass().getName())) {
+                        if (Intrinsics.areEqual(NoteListAdapter.this.activity.getClass().getName(), new NoteTrashActivity().getClass().getName())) {
                             if (noteEntity.isCheckList()) {
-                                BaseTrashActivity.Companion.open(BaseTrashActivity.companion, NoteListAdapter.this.activity, BaseTrashActivity.OpenFrom.CHECK_LIST, NoteTextHelper.toOpenArgument(noteEntity), null, null, 24, null);
+                                BaseTrashActivity.Companion.launch(NoteListAdapter.this.activity, BaseTrashActivity.OpenFrom.CHECK_LIST, NoteTextHelper.toEntity(noteEntity), null, null);
                             } else {
-                                BaseTrashActivity.Companion.open(BaseTrashActivity.companion, NoteListAdapter.this.activity, BaseTrashActivity.OpenFrom.NOTE, NoteTextHelper.toOpenArgument(noteEntity), null, null, 24, null);
+                                BaseTrashActivity.Companion.launch(NoteListAdapter.this.activity, BaseTrashActivity.OpenFrom.NOTE, NoteTextHelper.toEntity(noteEntity), null, null);
                             }
                         } else {
                             // This adapter is passed as the EditListener, so the editor's trash
                             // and archive callbacks return to onNoteTrashChanged and
                             // onNoteArchiveChanged.
-                            BaseEditActivity.Companion.open(BaseEditActivity.companion, NoteListAdapter.this.activity, BaseEditActivity.EntryPoint.NoteList, noteEntity, NoteListAdapter.this, null, null, null, Boolean.TRUE, 0L, null, 880, null);
+                            BaseEditActivity.Companion.launchEditorWithOptions(NoteListAdapter.this.activity, BaseEditActivity.EntryPoint.NoteList, noteEntity, NoteListAdapter.this, null, null, null, Boolean.TRUE, 0L, null);
                         }
                     }
                 }
@@ -379,7 +387,7 @@ public final class NoteListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     ((NoteViewHolder) holder).getPinnedIcon().setVisibility(8);
                     holder.itemView.setOnLongClickListener(clicked -> isLongClickIgnored(clicked));
                     View view2 = holder.itemView;
-                    wc.l_2.e(view2, "holder.itemView");
+                    Intrinsics.checkNotNullExpressionValue(view2, "holder.itemView");
                     // This must follow the setOnClick call above so that it replaces the open
                     // action for this row.
                     ViewClickHelper.setOnClick(view2, new NoteToggleAction(noteEntity, holder, this, position));
@@ -403,13 +411,13 @@ public final class NoteListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             if (parseCheckList.size() >= 1) {
                                 // A note whose time is checked shows every row as checked,
                                 // whatever the item's own state.
-                                bindCheckItemView(noteEntity.hasTimeChecked() || parseCheckList.get(0).isChecked(), noteEntity.isLocked(), ((NoteHolderThreeChecklist) holder).getChecklist1Text(), ((NoteHolderThreeChecklist) holder).getChecklist1Icon(), parseCheckList.get(0).getText());
+                                bindCheckItemView(noteEntity.hasTimeChecked() || parseCheckList.get(0).isFinished(), noteEntity.isLocked(), ((NoteHolderThreeChecklist) holder).getChecklist1Text(), ((NoteHolderThreeChecklist) holder).getChecklist1Icon(), parseCheckList.get(0).getContent());
                             }
                             if (parseCheckList.size() >= 2) {
-                                bindCheckItemView(noteEntity.hasTimeChecked() || parseCheckList.get(1).isChecked(), noteEntity.isLocked(), ((NoteHolderThreeChecklist) holder).getChecklist2Text(), ((NoteHolderThreeChecklist) holder).getChecklist2Icon(), parseCheckList.get(1).getText());
+                                bindCheckItemView(noteEntity.hasTimeChecked() || parseCheckList.get(1).isFinished(), noteEntity.isLocked(), ((NoteHolderThreeChecklist) holder).getChecklist2Text(), ((NoteHolderThreeChecklist) holder).getChecklist2Icon(), parseCheckList.get(1).getContent());
                             }
                             if (parseCheckList.size() >= 3) {
-                                bindCheckItemView(noteEntity.hasTimeChecked() || parseCheckList.get(2).isChecked(), noteEntity.isLocked(), ((NoteHolderThreeChecklist) holder).getChecklist3Text(), ((NoteHolderThreeChecklist) holder).getChecklist3Icon(), parseCheckList.get(2).getText());
+                                bindCheckItemView(noteEntity.hasTimeChecked() || parseCheckList.get(2).isFinished(), noteEntity.isLocked(), ((NoteHolderThreeChecklist) holder).getChecklist3Text(), ((NoteHolderThreeChecklist) holder).getChecklist3Icon(), parseCheckList.get(2).getContent());
                             }
                         } catch (Exception e) {
                             ((NoteHolderThreeChecklist) holder).getContentText().setVisibility(0);
@@ -447,19 +455,19 @@ public final class NoteListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             ((NoteHolderFiveChecklist) holder).getChecklistView().setVisibility(0);
                             ArrayList<CheckListItem> parseCheckList2 = CheckListJson.INSTANCE.parseCheckList(noteEntity.getContent());
                             if (parseCheckList2.size() >= 1) {
-                                bindCheckItemView(noteEntity.hasTimeChecked() || parseCheckList2.get(0).isChecked(), noteEntity.isLocked(), ((NoteHolderFiveChecklist) holder).getChecklist1Text(), ((NoteHolderFiveChecklist) holder).getChecklist1Icon(), parseCheckList2.get(0).getText());
+                                bindCheckItemView(noteEntity.hasTimeChecked() || parseCheckList2.get(0).isFinished(), noteEntity.isLocked(), ((NoteHolderFiveChecklist) holder).getChecklist1Text(), ((NoteHolderFiveChecklist) holder).getChecklist1Icon(), parseCheckList2.get(0).getContent());
                             }
                             if (parseCheckList2.size() >= 2) {
-                                bindCheckItemView(noteEntity.hasTimeChecked() || parseCheckList2.get(1).isChecked(), noteEntity.isLocked(), ((NoteHolderFiveChecklist) holder).getChecklist2Text(), ((NoteHolderFiveChecklist) holder).getChecklist2Icon(), parseCheckList2.get(1).getText());
+                                bindCheckItemView(noteEntity.hasTimeChecked() || parseCheckList2.get(1).isFinished(), noteEntity.isLocked(), ((NoteHolderFiveChecklist) holder).getChecklist2Text(), ((NoteHolderFiveChecklist) holder).getChecklist2Icon(), parseCheckList2.get(1).getContent());
                             }
                             if (parseCheckList2.size() >= 3) {
-                                bindCheckItemView(noteEntity.hasTimeChecked() || parseCheckList2.get(2).isChecked(), noteEntity.isLocked(), ((NoteHolderFiveChecklist) holder).getChecklist3Text(), ((NoteHolderFiveChecklist) holder).getChecklist3Icon(), parseCheckList2.get(2).getText());
+                                bindCheckItemView(noteEntity.hasTimeChecked() || parseCheckList2.get(2).isFinished(), noteEntity.isLocked(), ((NoteHolderFiveChecklist) holder).getChecklist3Text(), ((NoteHolderFiveChecklist) holder).getChecklist3Icon(), parseCheckList2.get(2).getContent());
                             }
                             if (parseCheckList2.size() >= 4) {
-                                bindCheckItemView(noteEntity.hasTimeChecked() || parseCheckList2.get(3).isChecked(), noteEntity.isLocked(), ((NoteHolderFiveChecklist) holder).getChecklist4Text(), ((NoteHolderFiveChecklist) holder).getChecklist4Icon(), parseCheckList2.get(3).getText());
+                                bindCheckItemView(noteEntity.hasTimeChecked() || parseCheckList2.get(3).isFinished(), noteEntity.isLocked(), ((NoteHolderFiveChecklist) holder).getChecklist4Text(), ((NoteHolderFiveChecklist) holder).getChecklist4Icon(), parseCheckList2.get(3).getContent());
                             }
                             if (parseCheckList2.size() >= 5) {
-                                bindCheckItemView(noteEntity.hasTimeChecked() || parseCheckList2.get(4).isChecked(), noteEntity.isLocked(), ((NoteHolderFiveChecklist) holder).getChecklist5Text(), ((NoteHolderFiveChecklist) holder).getChecklist5Icon(), parseCheckList2.get(4).getText());
+                                bindCheckItemView(noteEntity.hasTimeChecked() || parseCheckList2.get(4).isFinished(), noteEntity.isLocked(), ((NoteHolderFiveChecklist) holder).getChecklist5Text(), ((NoteHolderFiveChecklist) holder).getChecklist5Icon(), parseCheckList2.get(4).getContent());
                             }
                         } catch (Exception e) {
                             ((NoteHolderFiveChecklist) holder).getContentText().setVisibility(0);
@@ -494,31 +502,31 @@ public final class NoteListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        wc.l_2.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         NoteViewHolder noteViewHolder;
         // The layout depends only on noteViewType, so every row in one adapter uses the same
         // holder class.
         switch (this.noteViewType) {
             case List: {
                 View view = this.layoutInflater.inflate(notes.notepad.checklist.calendar.todolist.notebook.R.layout.layout_adapter_note_type_list, parent, false);
-                wc.l_2.e(view, "layoutInflater.inflate(R\u2026type_list, parent, false)");
+                Intrinsics.checkNotNullExpressionValue(view, "layoutInflater.inflate(R\u2026type_list, parent, false)");
                 noteViewHolder = new ListNoteViewHolder(view);
                 break;
             }
             case Details: {
                 View view = this.layoutInflater.inflate(notes.notepad.checklist.calendar.todolist.notebook.R.layout.layout_adapter_note_type_detail, parent, false);
-                wc.l_2.e(view, "layoutInflater.inflate(R\u2026pe_detail, parent, false)");
+                Intrinsics.checkNotNullExpressionValue(view, "layoutInflater.inflate(R\u2026pe_detail, parent, false)");
                 noteViewHolder = new NoteHolderThreeChecklist(view);
                 break;
             }
             case Grid: {
                 View view = this.layoutInflater.inflate(notes.notepad.checklist.calendar.todolist.notebook.R.layout.layout_adapter_note_type_grid, parent, false);
-                wc.l_2.e(view, "layoutInflater.inflate(R\u2026type_grid, parent, false)");
+                Intrinsics.checkNotNullExpressionValue(view, "layoutInflater.inflate(R\u2026type_grid, parent, false)");
                 noteViewHolder = new NoteHolderFiveChecklist(view);
                 break;
             }
             default:
-                throw new k_2();
+                throw new NoWhenBranchMatchedException();
         }
         return noteViewHolder;
     }

@@ -4,12 +4,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import data.NoteItem;
 
-import core.s_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Tap action for a row in selection mode. It flips the note's selection and rebinds only that row.
  */
-final class NoteToggleAction extends wc.m_2 implements vc.a_2 {
+final class NoteToggleAction extends Lambda implements Function0 {
     final NoteItem noteItem;
     final RecyclerView.ViewHolder holder;
     final NoteListAdapter adapter;
@@ -25,7 +27,7 @@ final class NoteToggleAction extends wc.m_2 implements vc.a_2 {
     @Override
     public Object invoke() {
         invoke_2();
-        return s_2.a;
+        return Unit.INSTANCE;
     }
 
     public final void invoke_2() {

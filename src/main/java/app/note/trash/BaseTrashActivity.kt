@@ -20,7 +20,6 @@ import app.dialog2.CommonDialogHelper
 import logging.Logger
 import app.note.NoteEntity
 import app.notes.ui.DateFormatter
-import app.utils.StringUtils
 import callback.ActionCallback
 import common.ViewClickHelper
 import app.widget.WidgetUtil
@@ -93,7 +92,7 @@ abstract class BaseTrashActivity(layout: Int) : BaseActivity(layout) {
             var index = 0
             while (true) {
                 // 使用 indexOf 进行不区分大小写的查找
-                index = StringUtils.indexOf(content, this.note.noteExtra, index, ignoreCase = true)
+                index = content.indexOf(this.note.noteExtra, index, ignoreCase = true)
                 if (index == -1) break
                 spannableStringBuilder.setSpan(
                     BackgroundColorSpan(
@@ -170,7 +169,7 @@ abstract class BaseTrashActivity(layout: Int) : BaseActivity(layout) {
         lockView = findViewById(R.id.iv_note_lock)
         if (this.note.hasTimeChecked()) {
             titleView?.let {
-                KeyboardHider.hide(it)
+                KeyboardHider.applyStrike(it)
             }
         }
         if (this.note.noteTitle.isNotEmpty()) {
@@ -182,7 +181,7 @@ abstract class BaseTrashActivity(layout: Int) : BaseActivity(layout) {
             titleView?.setTextColor(Color.parseColor("#7A7F84"))
         }
         lockView?.visibility = if (note.isLocked) View.VISIBLE else View.GONE
-        editTimeView?.text = DateFormatter.formatNoteTime(this,note.timeModify)
+        editTimeView?.text = DateFormatter.INSTANCE.formatNoteTime(this,note.timeModify)
         // The note colour tint is applied only in day mode. Night mode keeps the layout's own
         // background.
         if (!AppSettings.isNightMode(this)) {

@@ -86,9 +86,7 @@ public final class EditCheckListActivity extends BaseEditActivity implements Che
         super.onCreate(savedInstanceState);
     }
 
-    @Override
-    public void initData() {
-        super.initData();
+    private void initData() {
         // Items are appended, not replaced, and each keeps the list position it was saved with.
         ArrayList<CheckListItem> arrayList = CheckListJson.INSTANCE.parseCheckList(getNote().getNoteContent());
         int i = 0;
@@ -144,6 +142,7 @@ public final class EditCheckListActivity extends BaseEditActivity implements Che
     @Override
     public void initViews() {
         super.initViews();
+        initData();
 
         // The views must be found before setupRecyclerView. Otherwise it sees null views and skips
         // the layout manager, adapter and touch helper.
@@ -172,8 +171,7 @@ public final class EditCheckListActivity extends BaseEditActivity implements Che
             FeedbackUtils.showMessage(this, getResources().getString(R.string.unchecked));
         }
         getNote().setTimeChecked(0L);
-        // Mask 1 lets the first argument take its default.
-        BaseEditActivity.updateCheckedState(this, null, 1, null);
+        updateView(null);
     }
 
     /**
@@ -363,9 +361,9 @@ public final class EditCheckListActivity extends BaseEditActivity implements Che
                 getNote().setTimeChecked(0L);
                 AppCompatEditText titleET = getTitleEdit();
                 if (titleET != null) {
-                    KeyboardHider.hide(titleET);
+                    KeyboardHider.clearStrike(titleET);
                 }
-                BaseEditActivity.updateCheckedState(this, null, 1, null);
+                updateView(null);
             }
             z2 = false;
         }

@@ -1,6 +1,6 @@
 package notes.notepad.checklist.calendar.todolist.notebook.page.activity.trash
 
-import adapter.NoteListAdapter
+import app.checklist.NoteListAdapter
 import app.analytics.AnalyticsEvents
 import android.content.Context
 import android.content.Intent
@@ -27,8 +27,7 @@ import app.dialog2.CommonDialogHelper
 import app.dialog2.SyncTipsDialog
 import app.note.ui.NoteViewType
 import app.note.NoteEntity
-import ext.asExpand
-import ext.toNoteEntity
+import notes.support.NoteTextHelper
 import logging.DebugLogger
 import notes.notepad.checklist.calendar.todolist.notebook.R
 import notes.notepad.checklist.calendar.todolist.notebook.page.activity.lock.LockActivity
@@ -75,7 +74,7 @@ class NoteTrashActivity : BaseActivity(R.layout.activity_trash) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AnalyticsEvents.logTrashPage("page_show")
+        AnalyticsEvents.INSTANCE.logTrashPage("page_show")
     }
 
     override fun setupListeners() {
@@ -115,7 +114,7 @@ class NoteTrashActivity : BaseActivity(R.layout.activity_trash) {
         }
         val searchView = findViewById<AppCompatTextView>(R.id.tv_search)
         ViewClickHelper.setClickListener(searchView) {
-            GlobalSearchActivity.start(this, searchView)
+            GlobalSearchActivity.Companion.start(this, searchView)
         }
 
         // setCompoundDrawables uses the drawable's own bounds, so bounds are set here; without
@@ -203,7 +202,7 @@ class NoteTrashActivity : BaseActivity(R.layout.activity_trash) {
         if (isClear == true) {
             noteList.forEach {
                 it.setNoteState(NoteState.Delete)
-                WidgetUtil.removeWidgetsForNote(this, it.toNoteEntity())
+                WidgetUtil.removeWidgetsForNote(this, NoteTextHelper.toEntity(it))
             }
             // Copied first so the list given to updateList still holds its items after noteList is
             // cleared below.
@@ -223,7 +222,7 @@ class NoteTrashActivity : BaseActivity(R.layout.activity_trash) {
                     WidgetUtil.refreshWidgetsForNote(this, it)
                 }
                 getViewModel().updateList(this, selectedList)
-                noteList.removeAll(mc.h_2.C(selectedList))
+                noteList.removeAll(selectedList.toSet())
                 adapter?.refresh()
 
                 // Plural message only when more than one note was restored.
@@ -310,7 +309,7 @@ class NoteTrashActivity : BaseActivity(R.layout.activity_trash) {
                 if (!isLocked) {
                     noteList.forEach {
                         it.setNoteState(NoteState.Delete)
-                        WidgetUtil.removeWidgetsForNote(this@NoteTrashActivity, it.toNoteEntity())
+                        WidgetUtil.removeWidgetsForNote(this@NoteTrashActivity, NoteTextHelper.toEntity(it))
                     }
                     val tempList = arrayListOf<NoteItem>()
                     tempList.addAll(noteList)
@@ -357,7 +356,7 @@ class NoteTrashActivity : BaseActivity(R.layout.activity_trash) {
         // was handed to the adapter.
         noteList.clear()
         list.forEach {
-            noteList.add(it.asExpand())
+            noteList.add(NoteTextHelper.toModel(it))
         }
         val isEmpty = noteList.isEmpty()
         emptyGroup?.visibility = if (isEmpty) View.VISIBLE else View.GONE
@@ -394,7 +393,7 @@ class NoteTrashActivity : BaseActivity(R.layout.activity_trash) {
     }
 
     override fun onShowSyncTips() {
-        SyncTipsDialog.showSyncTips(this, object : ActionCallback {
+        SyncTipsDialog.INSTANCE.showSyncTips(this, object : ActionCallback {
             override fun onCancel() {
                 super.onCancel()
                 // Cancelling turns the sync tips off for later visits.
@@ -405,6 +404,6 @@ class NoteTrashActivity : BaseActivity(R.layout.activity_trash) {
                 finish()
                 super.onConfirm()
             }
-        })
+        }, false)
     }
 }

@@ -5,12 +5,11 @@ import android.text.TextUtils;
 import java.util.List;
 
 import app.contextutil.ContextUtils;
-import app.note.NoteEntity;
 import notes.notepad.checklist.calendar.todolist.notebook.R;
 import notes.notepad.checklist.calendar.todolist.notebook.editor.RichEditText;
-import parser.RichTextParser;
-import richtext.Paragraph;
-import richtext.RichTextItem;
+import model.Paragraph;
+import model.RichTextItem;
+import richtext.RichTextParser;
 import app.note.trash.BaseTrashActivity;
 
 /**
@@ -30,7 +29,7 @@ public final class TrashNoteActivity extends BaseTrashActivity {
     private void renderBlocks(List<RichTextItem> items) {
         // Clears first so that rendering again does not stack blocks on top of the old ones.
         if (noteView != null) {
-           noteView.clearContent();
+           noteView.getEditableText().clear();
         }
 
         int index = 0;
@@ -39,6 +38,9 @@ public final class TrashNoteActivity extends BaseTrashActivity {
             // index counts every item, skipped ones too, so it stays aligned with items.size().
             // With 3 items, only index 2 gets no trailing break. If the last item is skipped, the
             // block before it still ends with a break.
+            if (noteView != null) {
+                noteView.setInsertText(index != items.size() - 1);
+            }
             String type = item.getType();
             if (type == null) {
                 index++;
@@ -54,17 +56,14 @@ public final class TrashNoteActivity extends BaseTrashActivity {
                     Paragraph paragraph = new Paragraph();
                     paragraph.setType(item.getType());
                     paragraph.setText(item.getText());
-                    paragraph.setStyle(item.getStyle());
+                    paragraph.setStyles(item.getStyles());
                     if (noteView != null) {
 
                         // no line break after the last block
-                        noteView.appendParagraph(paragraph,
+                        noteView.insertParagraph(paragraph,
                                 index != items.size() - 1
                         );
                     }
-                    // A new Paragraph is made for each block and released right after it is
-                    // appended.
-                    paragraph.release();
                     break;
             }
 
@@ -74,7 +73,7 @@ public final class TrashNoteActivity extends BaseTrashActivity {
     private void loadContent() {
 
         // mask 1: the boolean parameter takes its default value
-        if (NoteEntity.isRichText(getNote(), false, 1, null)) {
+        if (getNote().isRichText(false)) {
 
             // Empty rich content leaves the view untouched: nothing is cleared or parsed.
             if (TextUtils.isEmpty(getNote().getNoteContent())) {
