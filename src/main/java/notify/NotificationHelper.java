@@ -14,7 +14,7 @@ import androidx.core.app.NotificationManagerCompat;
 
 import app.note.NoteEntity;
 
-import com.haibin.calendarview.R;
+import notes.notepad.checklist.calendar.todolist.notebook.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -46,7 +46,7 @@ public final class NotificationHelper {
                 if (notificationManager != null &&
                         notificationManager.getNotificationChannel("notes.notepad.checklist.calendar.todolist.notebook.notification_channel") == null) {
                     // This id must stay identical to the one passed to the builder below.
-                    NotificationChannel channel = new NotificationChannel("notes.notepad.checklist.calendar.todolist.notebook.notification_channel", context.getString(com.haibin.calendarview.R.string.alert), NotificationManager.IMPORTANCE_HIGH);
+                    NotificationChannel channel = new NotificationChannel("notes.notepad.checklist.calendar.todolist.notebook.notification_channel", context.getString(R.string.alert), NotificationManager.IMPORTANCE_HIGH);
                     channel.enableVibration(true);
                     notificationManager.createNotificationChannel(channel);
                 }
@@ -98,27 +98,27 @@ public final class NotificationHelper {
         // custom layout, whose tv_ignore, tv_snoozed and tv_check views carry the same three
         // intents.
         if (Build.VERSION.SDK_INT >= 31) {
-            builder.setSmallIcon(notes.notepad.checklist.calendar.todolist.notebook.R.drawable.ic_reminder_calendar)
+            builder.setSmallIcon(R.drawable.ic_reminder_calendar)
                     .setContentIntent(pendingIntent)
                     .setContentTitle(NoteTextHelper.getDisplayTitle(noteEntity))
                     .setContentText(NoteTextHelper.stripHtml(noteEntity))
                     .setPriority(NotificationCompat.PRIORITY_DEFAULT)
-                    .addAction(notes.notepad.checklist.calendar.todolist.notebook.R.drawable.ic_calendar_add, context.getString(com.haibin.calendarview.R.string.ignore), ignorePendingIntent)
-                    .addAction(notes.notepad.checklist.calendar.todolist.notebook.R.drawable.ic_calendar_add, context.getString(com.haibin.calendarview.R.string.snooze), snoozePendingIntent)
-                    .addAction(notes.notepad.checklist.calendar.todolist.notebook.R.drawable.ic_calendar_add, context.getString(com.haibin.calendarview.R.string.check_notepad), checkPendingIntent);
+                    .addAction(R.drawable.ic_calendar_add, context.getString(R.string.ignore), ignorePendingIntent)
+                    .addAction(R.drawable.ic_calendar_add, context.getString(R.string.snooze), snoozePendingIntent)
+                    .addAction(R.drawable.ic_calendar_add, context.getString(R.string.check_notepad), checkPendingIntent);
         } else {
-            RemoteViews remoteViews = new RemoteViews(context.getPackageName(), notes.notepad.checklist.calendar.todolist.notebook.R.layout.layout_notification);
-            remoteViews.setTextViewText(com.haibin.calendarview.R.id.tv_title, NoteTextHelper.getDisplayTitle(noteEntity));
-            remoteViews.setTextViewText(notes.notepad.checklist.calendar.todolist.notebook.R.id.tv_content, NoteTextHelper.stripHtml(noteEntity));
-            remoteViews.setOnClickPendingIntent(notes.notepad.checklist.calendar.todolist.notebook.R.id.tv_ignore, ignorePendingIntent);
-            remoteViews.setOnClickPendingIntent(notes.notepad.checklist.calendar.todolist.notebook.R.id.tv_snoozed, snoozePendingIntent);
-            remoteViews.setOnClickPendingIntent(notes.notepad.checklist.calendar.todolist.notebook.R.id.tv_check, checkPendingIntent);
+            RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.layout_notification);
+            remoteViews.setTextViewText(R.id.tv_title, NoteTextHelper.getDisplayTitle(noteEntity));
+            remoteViews.setTextViewText(R.id.tv_content, NoteTextHelper.stripHtml(noteEntity));
+            remoteViews.setOnClickPendingIntent(R.id.tv_ignore, ignorePendingIntent);
+            remoteViews.setOnClickPendingIntent(R.id.tv_snoozed, snoozePendingIntent);
+            remoteViews.setOnClickPendingIntent(R.id.tv_check, checkPendingIntent);
             // Auto-cancel and public visibility are set only in this branch.
             builder.setContent(remoteViews)
                     .setCustomBigContentView(remoteViews)
                     .setContentIntent(pendingIntent)
                     .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
-                    .setSmallIcon(notes.notepad.checklist.calendar.todolist.notebook.R.drawable.ic_notifications_clock_g)
+                    .setSmallIcon(R.drawable.ic_notifications_clock_g)
                     .setCustomHeadsUpContentView(remoteViews)
                     .setDefaults(-1)
                     .setAutoCancel(true)

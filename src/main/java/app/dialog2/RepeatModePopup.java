@@ -13,12 +13,12 @@ import notes.RepeatInterval;
 import app.contextutil.ContextUtils;
 import common.ViewClickHelper;
 import support.ScreenUtils;
-import core.Unit;
+import kotlin.Unit;
 import notes.notepad.checklist.calendar.todolist.notebook.R;
 
-import vc.Function0;
-import wc.DefaultConstructorMarker;
-import wc.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Anchored dropdown listing the repeat intervals. It builds and shows itself from the constructor,
@@ -89,7 +89,7 @@ public final class RepeatModePopup {
         if (selectedView != null) {
           selectedView.setBackgroundTintList(ColorStateList
               .valueOf(ContextUtils.getColor(this.context,
-                  com.haibin.calendarview.R.color.popup_item_select)));
+                  R.color.popup_item_select)));
         }
         break;
       case Weekly:
@@ -97,7 +97,7 @@ public final class RepeatModePopup {
         if (selectedView != null) {
           selectedView.setBackgroundTintList(ColorStateList
               .valueOf(ContextUtils.getColor(this.context,
-                  com.haibin.calendarview.R.color.popup_item_select)));
+                  R.color.popup_item_select)));
         }
         break;
       case Monthly:
@@ -105,7 +105,7 @@ public final class RepeatModePopup {
         if (selectedView != null) {
           selectedView.setBackgroundTintList(ColorStateList
               .valueOf(ContextUtils.getColor(this.context,
-                  com.haibin.calendarview.R.color.popup_item_select)));
+                  R.color.popup_item_select)));
         }
         break;
       case Custom:
@@ -113,7 +113,7 @@ public final class RepeatModePopup {
         if (selectedView != null) {
           selectedView.setBackgroundTintList(ColorStateList
               .valueOf(ContextUtils.getColor(this.context,
-                  com.haibin.calendarview.R.color.popup_item_select)));
+                  R.color.popup_item_select)));
         }
         break;
       // Every interval value not listed above highlights the no-repeat row.
@@ -122,7 +122,7 @@ public final class RepeatModePopup {
         if (selectedView != null) {
           selectedView.setBackgroundTintList(ColorStateList
               .valueOf(ContextUtils.getColor(this.context,
-                  com.haibin.calendarview.R.color.popup_item_select)));
+                  R.color.popup_item_select)));
         }
         break;
     }

@@ -16,12 +16,12 @@ import language.LanguageManager;
 import app.contextutil.ContextUtils;
 import common.ViewClickHelper;
 import support.ScreenUtils;
-import core.Unit;
+import kotlin.Unit;
 import notes.notepad.checklist.calendar.todolist.notebook.R;
 
-import vc.Function0;
-import wc.DefaultConstructorMarker;
-import wc.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dropdown for the unit of a custom repeat rule. Like the interval popup, it shows itself from the
@@ -98,7 +98,7 @@ public final class RepeatRulePopup {
         if (targetView != null) {
           targetView.setBackgroundTintList(ColorStateList
               .valueOf(ContextUtils.getColor(this.context,
-                  com.haibin.calendarview.R.color.popup_item_select)));
+                  R.color.popup_item_select)));
         }
         break;
       case CustomWeekly:
@@ -106,7 +106,7 @@ public final class RepeatRulePopup {
         if (targetView != null) {
           targetView.setBackgroundTintList(ColorStateList
               .valueOf(ContextUtils.getColor(this.context,
-                  com.haibin.calendarview.R.color.popup_item_select)));
+                  R.color.popup_item_select)));
         }
         break;
       case CustomMonthly:
@@ -114,7 +114,7 @@ public final class RepeatRulePopup {
         if (targetView != null) {
           targetView.setBackgroundTintList(ColorStateList
               .valueOf(ContextUtils.getColor(this.context,
-                  com.haibin.calendarview.R.color.popup_item_select)));
+                  R.color.popup_item_select)));
         }
       default:
         break;

@@ -125,7 +125,9 @@ public final class ReminderTimeHelper {
 
     public final void clearReminderListState(NoteEntity noteEntity) {
         Intrinsics.checkNotNullParameter(noteEntity, "noteEntity");
-        parseJsonObject(noteEntity.getBackUpString4()).remove("reminder_list_state");
+        JSONObject jsonObject = parseJsonObject(noteEntity.getBackUpString4());
+        jsonObject.remove("reminder_list_state");
+        noteEntity.setBackUpString4(jsonObject.toString());
     }
 
     public final void finishReminder(NoteEntity noteEntity) {

@@ -13,7 +13,7 @@ import logging.Logger
 import app.note.NoteEntity
 import notes.notepad.checklist.calendar.todolist.notebook.reminder.type.ReminderJobService
 import notes.notepad.checklist.calendar.todolist.notebook.reminder.type.ReminderReceiver
-import notetext.getNormalText
+import notes.support.NoteTextHelper
 import notify.NotificationHelper
 import app.reminder3.ReminderStore
 import app.rate.RatePreferences
@@ -34,10 +34,10 @@ class ReminderHelper {
      * Returns the trigger time of the first stored reminder, or 0 when there is none.
      */
     private fun getNextReminderTime(): Long {
-        return if (ReminderStore.reminders.isEmpty()) {
+        return if (ReminderStore.INSTANCE.reminders.isEmpty()) {
             0L
         } else {
-            ReminderStore.reminders.get(0).timeReminder
+            ReminderStore.INSTANCE.reminders.get(0).timeReminder
         }
     }
 
@@ -45,11 +45,11 @@ class ReminderHelper {
      * Returns the first reminder that is still pending or repeats; expired one-time reminders are removed.
      */
     private fun findNextReminder(): NoteEntity? {
-        return if (ReminderStore.reminders.size < 1) {
+        return if (ReminderStore.INSTANCE.reminders.size < 1) {
             null
         } else {
             try {
-                val iterator = ReminderStore.reminders.iterator()
+                val iterator = ReminderStore.INSTANCE.reminders.iterator()
                 while (iterator.hasNext()) {
                     val next = iterator.next()
                     // The first entry that is still in the future, or has a rule other than Once,
@@ -62,7 +62,7 @@ class ReminderHelper {
 
                     val calendar = Calendar.getInstance()
                     calendar.setTimeInMillis(next.timeReminder)
-                    DebugLogger.log(tag, "Cancel reminder\uff1a id: " + next.noteId + "  content: " + next.noteTitle + next.getNormalText() + "  time: " + calendar.getTime())
+                    DebugLogger.log(tag, "Cancel reminder\uff1a id: " + next.noteId + "  content: " + next.noteTitle + NoteTextHelper.getNormalText(next, false) + "  time: " + calendar.getTime())
                     iterator.remove()
                 }
             } catch (e: Exception) {
@@ -78,19 +78,19 @@ class ReminderHelper {
      * Resets the reminder and moves its trigger time to the next occurrence, or clears it.
      */
     private fun updateNextTime(note: NoteEntity) {
-        ReminderTimeHelper.resetReminder(note, -1);
+        ReminderTimeHelper.instance.setReminderState(note, -1, 0L)
         // An empty backUpString4 clears the time but leaves the note stored. Only non-repeating
         // notes are also removed from the store.
         if (note.backUpString4.length == 0) {
             note.timeReminder = 0L
-        } else if (!ReminderTimeHelper.hasRepeat(note)) {
+        } else if (!ReminderTimeHelper.instance.hasRepeat(note)) {
             note.timeReminder = 0L
-            ReminderStore.reminders.remove(note)
-        } else if (ReminderTimeHelper.isMonthlyRepeat(note)) {
-            note.timeReminder = ReminderTimeHelper.nextRepeatTime(note, false)
+            ReminderStore.INSTANCE.reminders.remove(note)
+        } else if (ReminderTimeHelper.instance.isMonthlyRepeat(note)) {
+            note.timeReminder = ReminderTimeHelper.instance.nextRepeatTime(note, false)
         } else {
             // For example, a 60,000 ms interval moves a 09:00 reminder to 09:01.
-            note.timeReminder = note.timeReminder + ReminderTimeHelper.getRepeatIntervalMillis(note)
+            note.timeReminder = note.timeReminder + ReminderTimeHelper.instance.getRepeatIntervalMillis(note)
         }
     }
 
@@ -98,11 +98,11 @@ class ReminderHelper {
      * Shows the notification of the first stored reminder and schedules the next alarm.
      */
     private fun showNotification(context: Context) {
-        if (ReminderStore.reminders.size < 1) {
+        if (ReminderStore.INSTANCE.reminders.size < 1) {
             return
         }
-        val note = ReminderStore.reminders.get(0)
-        NotificationHelper.showNotification(context, note);
+        val note = ReminderStore.INSTANCE.reminders.get(0)
+        NotificationHelper.INSTANCE.showNotification(context, note)
         RatePreferences.setReminderSuccess(context, true)
         // This runs after showing and before scheduleAlarm, so the alarm is computed from the
         // advanced time or the removed entry, not the one just shown.
@@ -145,11 +145,11 @@ class ReminderHelper {
         // Log failures are caught here so they cannot stop the scheduling that follows.
         try {
             DebugLogger.log(tag, "Reminder\uff1a\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014")
-            DebugLogger.log(tag, "Reminder\uff1ahas" + ReminderStore.reminders.size + "reminder note")
-            for (item in ReminderStore.reminders) {
+            DebugLogger.log(tag, "Reminder\uff1ahas" + ReminderStore.INSTANCE.reminders.size + "reminder note")
+            for (item in ReminderStore.INSTANCE.reminders) {
                 val calendar = Calendar.getInstance()
                 calendar.setTimeInMillis(item.timeReminder)
-                DebugLogger.log(tag, "\u300cid\u300d: " + item.noteId + "  \u300ccontent\u300d: " + item.noteTitle + " - " + item.getNormalText() + "  \u300ctime\u300d: " + calendar.getTime())
+                DebugLogger.log(tag, "\u300cid\u300d: " + item.noteId + "  \u300ccontent\u300d: " + item.noteTitle + " - " + NoteTextHelper.getNormalText(item, false) + "  \u300ctime\u300d: " + calendar.getTime())
             }
 
             DebugLogger.log(tag, "Reminder\uff1a\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014")
@@ -175,7 +175,7 @@ class ReminderHelper {
         intent.setPackage(context.getPackageName())
 
         // The alarm and the job depend on separate flags, so both, one or neither may be set.
-        val strategy = ReminderStore.strategy
+        val strategy = ReminderStore.INSTANCE.strategy
         if (strategy.useAlarm) {
             // Request code 100 and the same action point every call at the same PendingIntent.
             ReminderAlarm.setAlarm(

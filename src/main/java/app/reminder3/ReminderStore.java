@@ -17,7 +17,7 @@ public final class ReminderStore {
      */
     private static volatile ArrayList<NoteEntity> reminders = new ArrayList<>();
 
-    private static ReminderStrategy strategy = new ReminderStrategy(false, false, false, 7, null);
+    private static ReminderStrategy strategy = new ReminderStrategy();
 
 
     private ReminderStore() {
@@ -29,7 +29,7 @@ public final class ReminderStore {
      */
     public final ArrayList<NoteEntity> getReminders() {
         synchronized (this) {
-            NoteSorter.sort$default(NoteSorter.INSTANCE, ReminderStore.reminders, null, 2, null);
+            NoteSorter.sortByReminder(ReminderStore.reminders, false);
         }
         return reminders;
     }

@@ -559,7 +559,7 @@ class NoteFragment : BaseFragment(), NoteActionListener, EditCallback, EditListe
         // note is selected.
         val selectedNote: NoteModel? = noteAdapter?.getSelectedNotes()?.get(0)
         if (selectedNote != null) {
-            ReminderActivity.start(activity, selectedNote)
+            ReminderActivity.launch(activity, selectedNote)
         }
     }
 

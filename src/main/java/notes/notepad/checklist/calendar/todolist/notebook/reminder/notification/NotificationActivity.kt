@@ -13,11 +13,12 @@ import app.edit.BaseEditActivity
 import app.note.NoteEntity
 import app.note.trash.BaseTrashActivity
 import app.reminder.ReminderTimeHelper
-import logging.Logger.logException
+import logging.Logger
 import kotlinx.coroutines.launch
 import notes.NoteState
 import notes.notepad.checklist.calendar.todolist.notebook.R
 import database.AppLogger
+import scheduling.ReminderUpdater
 import support.FeedbackUtils
 import java.util.Calendar
 import kotlin.jvm.internal.Ref
@@ -73,7 +74,7 @@ class NotificationActivity : AppCompatActivity() {
                 }
             }
         } catch (e: Exception) {
-            e.logException()
+            Logger.logException(e)
         }
     }
 
@@ -91,7 +92,7 @@ class NotificationActivity : AppCompatActivity() {
             val collapse = statusBarManager.javaClass.getMethod("collapsePanels")
             collapse.invoke(statusBarManager)
         } catch (e: Exception) {
-            e.logException()
+            Logger.logException(e)
         }
     }
 
@@ -153,9 +154,10 @@ class NotificationActivity : AppCompatActivity() {
 
         note?.run {
             // Earlier reminder list state is cleared before the new time is written and saved.
-            ReminderTimeHelper.clearReminderListState(this)
-            ReminderTimeHelper.setReminderTime(this, cal)
+            ReminderTimeHelper.instance.clearReminderListState(this)
+            ReminderTimeHelper.instance.setReminderTime(this, cal)
             AppLogger.getDatabase(this@NotificationActivity).updateNote(this@NotificationActivity, this)
+            ReminderUpdater.put(this@NotificationActivity, this)
         }
 
         FeedbackUtils.showToast(applicationContext, getString(R.string.reminder_set))

@@ -10,7 +10,7 @@ import app.note.NoteEntity
 import app.reminder.ReminderTimeHelper
 import app.widget.WidgetUtil
 import executor.AsyncExecutor
-import logging.Logger.logException
+import logging.Logger
 import database.AppLogger
 
 /**
@@ -19,7 +19,7 @@ import database.AppLogger
  */
 class NotificationService : Service() {
 
-    companion object
+    companion object {}
 
     override fun onBind(intent: Intent): IBinder? {
         return null
@@ -39,7 +39,7 @@ class NotificationService : Service() {
                 val reminderNote = AppLogger.getDatabase(this@NotificationService).noteDao().loadNoteById(note.noteId)
                 // On ignore, a one-time reminder is cleared by setting timeReminder to 0, while a
                 // repeating one keeps its schedule.
-                if (!ReminderTimeHelper.hasRepeat(reminderNote)) {
+                if (!ReminderTimeHelper.instance.hasRepeat(reminderNote)) {
                     reminderNote.timeReminder = 0
                 }
                 AppLogger.getDatabase(this@NotificationService).updateNote(this@NotificationService, reminderNote)
@@ -51,14 +51,14 @@ class NotificationService : Service() {
                 // This branches on backUpString4 of the note from the intent, not the reloaded
                 // one.
                 if (note.backUpString4.isEmpty()) {
-                    note.timeChecked = System.currentTimeMillis()
+                    reminderNote.timeChecked = System.currentTimeMillis()
                 } else {
-                    if (ReminderTimeHelper.hasRepeat(reminderNote)) {
+                    if (ReminderTimeHelper.instance.hasRepeat(reminderNote)) {
                         // A repeating reminder moves to state 1 at its last unchecked time instead
                         // of ending.
-                        ReminderTimeHelper.setReminderState(reminderNote, 1, ReminderTimeHelper.getLastUncheckedTime(reminderNote))
+                        ReminderTimeHelper.instance.setReminderState(reminderNote, 1, ReminderTimeHelper.instance.getLastUncheckedTime(reminderNote))
                     } else {
-                        ReminderTimeHelper.finishReminder(reminderNote)
+                        ReminderTimeHelper.instance.finishReminder(reminderNote)
                     }
                 }
                 AppLogger.getDatabase(this@NotificationService).updateNote(this@NotificationService, reminderNote)
@@ -80,7 +80,7 @@ class NotificationService : Service() {
             val collapse = statusBarManager.javaClass.getMethod("collapsePanels")
             collapse.invoke(statusBarManager)
         } catch (e: Exception) {
-            e.logException()
+            Logger.logException(e)
         }
     }
 }
