@@ -23,11 +23,11 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Objects;
 
-import core.s_2;
+import kotlin.Unit;
 
 import logging.Logger;
 
-import notedata.NoteItem;
+import data.NoteItem;
 
 import notes.notepad.checklist.calendar.todolist.notebook.R;
 import notes.notepad.checklist.calendar.todolist.notebook.page.activity.widget.SelectWidgetNoteActivity;
@@ -35,7 +35,7 @@ import notes.notepad.checklist.calendar.todolist.notebook.page.activity.widget.S
 import notes.support.NoteColorMapper;
 import notes.support.NoteTextHelper;
 
-import sectionlist.BaseSectionAdapter;
+import adapter.BaseSectionAdapter;
 
 /**
  * Shows notes in sections, one per map key, in the map's insertion order.
@@ -85,10 +85,10 @@ public final class NoteTypeAdapter extends BaseSectionAdapter<NoteViewHolder> {
                // note's done style.
                if (note.hasTimeChecked()) {
                   KeyboardHider.applyDoneStyle(holder.getTitle());
-                  holder.getTitle().setTextColor(ContextUtils.getColor(this.activity, com.haibin.calendarview.R.color.text_color_second));
+                  holder.getTitle().setTextColor(ContextUtils.getColor(this.activity, R.color.text_color_second));
                } else {
                   KeyboardHider.clearDoneStyle(holder.getTitle());
-                  holder.getTitle().setTextColor(ContextUtils.getColor(this.activity, com.haibin.calendarview.R.color.text_color_main));
+                  holder.getTitle().setTextColor(ContextUtils.getColor(this.activity, R.color.text_color_main));
                }
 
                Drawable colorBg = holder.getColorView().getBackground();
@@ -98,7 +98,7 @@ public final class NoteTypeAdapter extends BaseSectionAdapter<NoteViewHolder> {
                holder.getNoteItem().getBackground().setTint(ContextUtils.getColor(this.activity, colorMapper.getColorBgRes(note.getNoteColor())));
                holder.getTitle().setText(NoteTextHelper.getDisplayTitle(note));
                TextView timeView = holder.getTime();
-               DateFormatter dateFormatter = DateFormatter.instance;
+               DateFormatter dateFormatter = DateFormatter.INSTANCE;
                Context applicationContext = this.activity.getApplicationContext();
                timeView.setText(dateFormatter.formatNoteTime(applicationContext, note.getTimeModify()));
                holder.getLockIcon().setVisibility(note.isLocked() ? View.VISIBLE : View.GONE);
@@ -137,7 +137,7 @@ public final class NoteTypeAdapter extends BaseSectionAdapter<NoteViewHolder> {
                }
 
                View itemView = holder.itemView;
-               final class SelectNoteTypeAction extends wc.m_2 implements vc.a_2 {
+               final class SelectNoteTypeAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
                   SelectNoteTypeAction() {
                      super(0);
                   }
@@ -145,7 +145,7 @@ public final class NoteTypeAdapter extends BaseSectionAdapter<NoteViewHolder> {
                   @Override
                   public Object invoke() {
                      select();
-                     return s_2.a;
+                     return Unit.INSTANCE;
                   }
 
                   public final void select() {
@@ -195,7 +195,7 @@ public final class NoteTypeAdapter extends BaseSectionAdapter<NoteViewHolder> {
       if (Objects.equals(this.sectionTitles.get(section), "Note")) {
          title = "";
       } else {
-         title = this.activity.getResources().getString(com.haibin.calendarview.R.string.done);
+         title = this.activity.getResources().getString(R.string.done);
       }
 
       return title;

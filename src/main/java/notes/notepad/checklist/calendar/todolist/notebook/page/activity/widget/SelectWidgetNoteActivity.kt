@@ -16,7 +16,7 @@ import app.checklist.NoteTypeAdapter
 import app.edit.BaseEditActivity
 import logging.Logger
 import database.AppLogger
-import app.model.NoteEntity as ListNoteEntity
+import data.NoteItem as ListNoteEntity
 import app.note.NoteEntity
 import app.notes.sorting.NoteSorter
 import app.notes.sorting.SortType
@@ -349,7 +349,7 @@ class SelectWidgetNoteActivity : BaseActivity(R.layout.activity_select_note), No
         // update is in progress, and clearing ready makes this happen once.
         if (WidgetUtil.ready && action.isNullOrEmpty()) {
             if (!WidgetUtil.updating) {
-                WidgetsActivity.start(this)
+                WidgetsActivity.launcher.start(this)
             }
 
             WidgetUtil.ready = false
@@ -400,9 +400,9 @@ class SelectWidgetNoteActivity : BaseActivity(R.layout.activity_select_note), No
                 newNote.noteColor = AppSettings.instance.getDefaultColor(this)
                 newNote.noteType = NoteViewType.ALL
 
-                dialog = AddNoteDialog.create(this, object : AddNoteDialog.AddNoteListener {
+                dialog = AddNoteDialog.companion.create(this, object : AddNoteDialog.AddNoteListener {
 
-                    override fun onNoteSelected() {
+                    override fun onAddText() {
                         BaseEditActivity.launchEditorWithOptions(
                             this@SelectWidgetNoteActivity,
                             BaseEditActivity.EntryPoint.AddNote,
@@ -411,7 +411,7 @@ class SelectWidgetNoteActivity : BaseActivity(R.layout.activity_select_note), No
                         )
                     }
 
-                    override fun onCheckListSelected() {
+                    override fun onAddChecklist() {
 
                         BaseEditActivity.launchEditorWithOptions(
                             this@SelectWidgetNoteActivity,
@@ -434,9 +434,9 @@ class SelectWidgetNoteActivity : BaseActivity(R.layout.activity_select_note), No
                     timeCalendar = System.currentTimeMillis()
                     noteColor = AppSettings.instance.getDefaultColor(this@SelectWidgetNoteActivity)
                 }
-                dialog = AddNoteDialog.create(this, object : AddNoteDialog.AddNoteListener {
+                dialog = AddNoteDialog.companion.create(this, object : AddNoteDialog.AddNoteListener {
 
-                    override fun onNoteSelected() {
+                    override fun onAddText() {
                         BaseEditActivity.launchEditorWithOptions(
                             this@SelectWidgetNoteActivity,
                             BaseEditActivity.EntryPoint.AddCalendarNote,
@@ -445,7 +445,7 @@ class SelectWidgetNoteActivity : BaseActivity(R.layout.activity_select_note), No
                         )
                     }
 
-                    override fun onCheckListSelected() {
+                    override fun onAddChecklist() {
                         BaseEditActivity.launchEditorWithOptions(
                             this@SelectWidgetNoteActivity,
                             BaseEditActivity.EntryPoint.AddCalendarCheckList,
@@ -463,7 +463,7 @@ class SelectWidgetNoteActivity : BaseActivity(R.layout.activity_select_note), No
         dialog.show()
     }
 
-    companion object {
+    companion object launcher {
 
         /**
          * startMe true means that after a note is saved, onActivityResult asks to pin a widget of

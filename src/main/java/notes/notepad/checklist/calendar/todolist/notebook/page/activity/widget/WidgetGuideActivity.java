@@ -19,8 +19,6 @@ import common.ViewClickHelper;
 
 import notes.notepad.checklist.calendar.todolist.notebook.R;
 
-import text.StringUtils;
-
 /**
  * Static three-step guide for adding a widget by hand. WidgetsActivity opens it when pinning is
  * not available.
@@ -69,8 +67,7 @@ public final class WidgetGuideActivity extends BaseActivity {
         SpannableString step3Spannable = new SpannableString(step3String);
 
         String appName = getResources().getString(R.string.app_name_notepad);
-        // mask 6: start index and ignoreCase take their default values
-        int start = StringUtils.indexOfDefault(step3String, appName, 0, false, 6, null);
+        int start = step3String.indexOf(appName);
 
         step3Spannable.setSpan(new FontSpan(ResourcesCompat.getFont(this,
                         R.font.black)), start, start + appName.length(),
