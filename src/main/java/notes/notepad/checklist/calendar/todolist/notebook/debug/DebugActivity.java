@@ -19,8 +19,8 @@ import ui.BaseActivity;
 
 import app.contextutil.ContextUtils;
 
-import wc.DefaultConstructorMarker;
-import wc.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Debug menu screen. It opens the ad, data, device-info and UI debug screens, holds the no-GMS
@@ -41,7 +41,7 @@ public final class DebugActivity extends BaseActivity {
      * setupListeners reads to restore the switch.
      */
     private static final void setNoGmsEnabled(DebugActivity this$0, CompoundButton compoundButton, boolean isChecked) {
-        Intrinsics.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         PreferenceHelper.getInstance(this$0).putValue("is_no_gms", isChecked ? Boolean.TRUE : Boolean.FALSE);
     }
 
@@ -59,13 +59,13 @@ public final class DebugActivity extends BaseActivity {
      * signature if the layout binds handlers by name.
      */
     public final void onBackClick(View view) {
-        Intrinsics.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         finish();
     }
 
     public final void onClearCalendarGuideData(View view) {
-        Intrinsics.f(view, "view");
-        AdDebugConfig.INSTANCE.clearCalendarGuide(true);
+        Intrinsics.checkNotNullParameter(view, "view");
+        AdDebugConfig.setForceGuide(true);
         Toast.makeText(this, "clear calendar config data", Toast.LENGTH_LONG).show();
     }
 
@@ -73,31 +73,31 @@ public final class DebugActivity extends BaseActivity {
      * Writes false under "note_data_note_color_first" instead of removing the key.
      */
     public final void onClearColorInfo(View view) {
-        Intrinsics.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         PreferenceHelper.PreferencesHolder preferenceStoreFactory = PreferenceHelper.PreferencesHolder;
         Context context = view.getContext();
-        Intrinsics.e(context, "view.context");
+        Intrinsics.checkNotNullExpressionValue(context, "view.context");
         preferenceStoreFactory.getInstance(context).putValue("note_data_note_color_first", Boolean.FALSE);
         Toast.makeText(this, "clear color config data!", Toast.LENGTH_SHORT).show();
     }
 
     public final void onDebugAdClick(View view) {
-        Intrinsics.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         DebugAdActivity.companion.start(this);
     }
 
     public final void onDebugDataClick(View view) {
-        Intrinsics.f(view, "view");
-        DebugDataActivity.companion.start(this);
+        Intrinsics.checkNotNullParameter(view, "view");
+        DebugDataActivity.Companion.start(this);
     }
 
     public final void onDebugDeviceInfoClick(View view) {
-        Intrinsics.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         DebugDevicesInfoActivity.companion.start(this);
     }
 
     public final void onDebugUiClick(View view) {
-        Intrinsics.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         DebugUiActivity.companion.start(this);
     }
 

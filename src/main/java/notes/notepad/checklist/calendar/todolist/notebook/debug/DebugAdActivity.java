@@ -16,8 +16,8 @@ import ui.BaseActivity;
 
 import app.contextutil.ContextUtils;
 
-import wc.DefaultConstructorMarker;
-import wc.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Ad debug screen. Each switch mirrors one AdDebugConfig flag, read on open and written on every
@@ -44,17 +44,17 @@ public final class DebugAdActivity extends BaseActivity {
      * activity as the context.
      */
     private static final void setAdDebugEnabled(DebugAdActivity this$0, CompoundButton compoundButton, boolean isChecked) {
-        Intrinsics.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         AdDebugConfig.AdDebugConfigHolder.INSTANCE.setAdDebug(this$0, isChecked);
     }
 
     private static final void setSplashNoAdEnabled(DebugAdActivity this$0, CompoundButton compoundButton, boolean isChecked) {
-        Intrinsics.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         AdDebugConfig.AdDebugConfigHolder.INSTANCE.setSplashNoAd(this$0, isChecked);
     }
 
     private static final void setLanguageNoAdEnabled(DebugAdActivity this$0, CompoundButton compoundButton, boolean isChecked) {
-        Intrinsics.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         AdDebugConfig.AdDebugConfigHolder.INSTANCE.setLanguageNoAd(this$0, isChecked);
     }
 
@@ -108,7 +108,7 @@ public final class DebugAdActivity extends BaseActivity {
      * Only the back icon is handled; clicks on any other view do nothing.
      */
     public final void onClick(View view) {
-        Intrinsics.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         if (view.getId() == R.id.iv_back) {
             finish();
         }
@@ -145,7 +145,7 @@ public final class DebugAdActivity extends BaseActivity {
          * Unlike the other debug screens' start, this one requires a non-null context.
          */
         public final void start(Context context) {
-            Intrinsics.f(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             context.startActivity(new Intent(context, DebugAdActivity.class));
         }
     }

@@ -27,7 +27,7 @@ class DebugDataActivity : BaseActivity(R.layout.activity_debug_data) {
         finish()
     }
 
-    override fun initView() {
+    override fun setupListeners() {
         val btnAddData = findViewById<AppCompatButton>(R.id.btn_add_data)
         ViewClickHelper.setClickListener(btnAddData) {
             // Each tap adds another 20 generated notes; repeated taps keep adding.

@@ -24,10 +24,10 @@ import ui.BaseActivity;
 
 import app.contextutil.ContextUtils;
 
-import wc.DefaultConstructorMarker;
-import wc.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import ranges.d_2;
+import kotlin.ranges.RangesKt;
 
 public final class DebugDevicesInfoActivity extends BaseActivity {
 
@@ -54,9 +54,9 @@ public final class DebugDevicesInfoActivity extends BaseActivity {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         int widthPixels = displayMetrics.widthPixels;
         int heightPixels = displayMetrics.heightPixels;
-        // The result of d_2.c divided by density, with the fraction dropped by the int cast. For
+        // The smaller side divided by density, with the fraction dropped by the int cast. For
         // example, 1080 / 2.625 = 411.4 gives 411.
-        int widthDp = (int) (d_2.c(widthPixels, heightPixels) / displayMetrics.density);
+        int widthDp = (int) (RangesKt.coerceAtMost(widthPixels, heightPixels) / displayMetrics.density);
         int densityDpi = displayMetrics.densityDpi;
         // Each comparison uses >, so a density exactly on a boundary falls into the lower bucket.
         // For example, 480 gives xxhdpi, 420 gives xxhdpi and 160 gives mdpi.
@@ -116,12 +116,12 @@ public final class DebugDevicesInfoActivity extends BaseActivity {
         builder.append("\nIsNoHasActivity：\t");
         builder.append(String.valueOf(DebugFlags.isNoHasActivity(this)));
         builder.append("\nBattery Optimization：\t");
-        builder.append(String.valueOf(BatteryHelper.instance.isIgnoringBatteryOptimization(this)));
+        builder.append(String.valueOf(BatteryHelper.INSTANCE.isIgnoringBatteryOptimization(this)));
         ((TextView) findViewById(R.id.tv_device_info)).setText(builder);
     }
 
     public final void onBackClick(View view) {
-        Intrinsics.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         finish();
     }
 

@@ -20,7 +20,7 @@ import c2.FileManagerHelper;
 import callback.ActionCallback;
 import callback.DefaultGuideCallbacks;
 
-import core.s_2;
+import kotlin.Unit;
 
 import notes.notepad.checklist.calendar.todolist.notebook.R;
 import notes.notepad.checklist.calendar.todolist.notebook.page.WelcomeActivity;
@@ -36,8 +36,8 @@ import ui.BaseActivity;
 
 import app.contextutil.ContextUtils;
 
-import wc.DefaultConstructorMarker;
-import wc.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Catalog of dialogs and screens, each opened on tap so its look can be checked without reaching
@@ -61,7 +61,7 @@ public final class DebugUiActivity extends BaseActivity {
     }
 
     public final void onBack(View view) {
-        Intrinsics.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         finish();
     }
 
@@ -70,7 +70,7 @@ public final class DebugUiActivity extends BaseActivity {
      * the WelcomeActivity start at the end.
      */
     public final void onClickView(View view) {
-        Intrinsics.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         int viewId = view.getId();
         if (viewId != R.id.view_debug_welcome) {
             if (viewId == R.id.view_debug_widget_guide) {
@@ -104,7 +104,7 @@ public final class DebugUiActivity extends BaseActivity {
                 return;
             }
             if (viewId == R.id.tv_new_user) {
-                GuideNoteDialog.show(this, null, 2, null);
+                GuideNoteDialog.show(this, null);
                 return;
             }
             if (viewId == R.id.tv_language_activity) {
@@ -150,12 +150,12 @@ public final class DebugUiActivity extends BaseActivity {
                 NoteEntity configuredNote = new NoteEntity();
                 configuredNote.setNoteTitle("title");
                 configuredNote.setNoteContent("content");
-                s_2 unit = s_2.a;
+                Unit unit = Unit.INSTANCE;
                 notifier.showNotification(this, configuredNote);
                 return;
             }
             if (viewId == R.id.test_notification_permission) {
-                ReqNotificationDialog.show(this, null, 2, null);
+                ReqNotificationDialog.show(this, null);
                 return;
             }
             if (viewId == R.id.dialog_storage) {
@@ -193,7 +193,7 @@ public final class DebugUiActivity extends BaseActivity {
         }
 
         public final void start(Context context) {
-            Intrinsics.f(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             context.startActivity(new Intent(context, DebugUiActivity.class));
         }
     }

@@ -19,7 +19,7 @@ public final class LoginGuideCallback implements ActionCallback {
 
     @Override
     public void onConfirm() {
-        DefaultGuideCallbacks.onConfirm(this);
+        ActionCallback.super.onConfirm();
     }
 
     @Override
