@@ -131,14 +131,14 @@ public final class NoteListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             KeyboardHider.applyStrike(textView);
             textView.getPaint().setStrokeWidth(100f);
             textView.invalidate();
-            textView.setTextColor(ContextUtils.getColor(activity, com.haibin.calendarview.R.color.color_darkGray));
+            textView.setTextColor(ContextUtils.getColor(activity, notes.notepad.checklist.calendar.todolist.notebook.R.color.color_darkGray));
             imageView.setImageResource(notes.notepad.checklist.calendar.todolist.notebook.R.drawable.ic_note_select);
-            imageView.setImageTintList(ColorStateList.valueOf(ContextUtils.getColor(activity, com.haibin.calendarview.R.color.color_darkGray)));
+            imageView.setImageTintList(ColorStateList.valueOf(ContextUtils.getColor(activity, notes.notepad.checklist.calendar.todolist.notebook.R.color.color_darkGray)));
         } else {
             KeyboardHider.clearStrike(textView);
-            textView.setTextColor(ContextUtils.getColor(activity, com.haibin.calendarview.R.color.text_color_main));
+            textView.setTextColor(ContextUtils.getColor(activity, notes.notepad.checklist.calendar.todolist.notebook.R.color.text_color_main));
             imageView.setImageResource(notes.notepad.checklist.calendar.todolist.notebook.R.drawable.ic_checklist_choose_no);
-            imageView.setImageTintList(ColorStateList.valueOf(ContextUtils.getColor(activity, com.haibin.calendarview.R.color.icon_bg_main)));
+            imageView.setImageTintList(ColorStateList.valueOf(ContextUtils.getColor(activity, notes.notepad.checklist.calendar.todolist.notebook.R.color.icon_bg_main)));
         }
         textView.setText(text);
         // The masking method is set on every bind so that a row bound for a locked note does not
@@ -299,7 +299,7 @@ public final class NoteListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // A note whose time is checked shows a struck-through title.
                 if (noteEntity.hasTimeChecked()) {
                     KeyboardHider.applyStrike(((NoteViewHolder) holder).getTitle());
-                    ((NoteViewHolder) holder).getTitle().setTextColor(ContextUtils.getColor(activity, com.haibin.calendarview.R.color.text_color_second));
+                    ((NoteViewHolder) holder).getTitle().setTextColor(ContextUtils.getColor(activity, notes.notepad.checklist.calendar.todolist.notebook.R.color.text_color_second));
                 } else {
                     KeyboardHider.clearStrike(((NoteViewHolder) holder).getTitle());
                 }
@@ -435,9 +435,9 @@ public final class NoteListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         // color.
                         KeyboardHider.clearStrike(((NoteHolderThreeChecklist) holder).getContentText());
                         if (noteEntity.hasTimeChecked()) {
-                            ((NoteHolderThreeChecklist) holder).getContentText().setTextColor(ContextUtils.getColor(activity, com.haibin.calendarview.R.color.color_darkGray));
+                            ((NoteHolderThreeChecklist) holder).getContentText().setTextColor(ContextUtils.getColor(activity, notes.notepad.checklist.calendar.todolist.notebook.R.color.color_darkGray));
                         } else {
-                            ((NoteHolderThreeChecklist) holder).getContentText().setTextColor(ContextUtils.getColor(activity, com.haibin.calendarview.R.color.text_color_main));
+                            ((NoteHolderThreeChecklist) holder).getContentText().setTextColor(ContextUtils.getColor(activity, notes.notepad.checklist.calendar.todolist.notebook.R.color.text_color_main));
                         }
                     }
                     ((NoteHolderThreeChecklist) holder).getCoverView().setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(activity, NoteColorMapper.instance.getColorBgRes(noteEntity.getNoteColor()))));
@@ -481,9 +481,9 @@ public final class NoteListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         ((NoteHolderFiveChecklist) holder).getContentText().setText(NoteTextHelper.getContentText(noteEntity, false, 1, null));
                         KeyboardHider.clearStrike(((NoteHolderFiveChecklist) holder).getContentText());
                         if (noteEntity.hasTimeChecked()) {
-                            ((NoteHolderFiveChecklist) holder).getContentText().setTextColor(ContextUtils.getColor(activity, com.haibin.calendarview.R.color.color_darkGray));
+                            ((NoteHolderFiveChecklist) holder).getContentText().setTextColor(ContextUtils.getColor(activity, notes.notepad.checklist.calendar.todolist.notebook.R.color.color_darkGray));
                         } else {
-                            ((NoteHolderFiveChecklist) holder).getContentText().setTextColor(ContextUtils.getColor(activity, com.haibin.calendarview.R.color.text_color_main));
+                            ((NoteHolderFiveChecklist) holder).getContentText().setTextColor(ContextUtils.getColor(activity, notes.notepad.checklist.calendar.todolist.notebook.R.color.text_color_main));
                         }
                     }
                     ((NoteHolderFiveChecklist) holder).getCoverView().setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(activity, NoteColorMapper.instance.getColorBgRes(noteEntity.getNoteColor()))));

@@ -74,7 +74,7 @@ class NoteTrashActivity : BaseActivity(R.layout.activity_trash) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AnalyticsEvents.INSTANCE.logTrashPage("page_show")
+        AnalyticsEvents.logTrashPage("page_show")
     }
 
     override fun setupListeners() {
