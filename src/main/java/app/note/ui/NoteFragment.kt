@@ -58,7 +58,7 @@ import notes.support.NoteColorMapper
 import notes.support.NoteTextHelper
 import notes.support.SnackbarHelper
 import popup.PopupHelper
-import prefs.PreferenceStore
+import listener.PreferenceStore
 import support.FeedbackUtils
 import support.StorageUtils
 import tipdialog.TipPreferences
@@ -117,7 +117,7 @@ class NoteFragment : BaseFragment(), NoteActionListener, EditCallback, EditListe
      */
     private val viewModel: NoteViewModel by viewModels {
         ViewModelFactory(
-            AppLogger.getInstance(activity)?.noteDao()
+            AppLogger.getInstance(requireActivity())?.noteDao()
         )
     }
 
@@ -212,7 +212,7 @@ class NoteFragment : BaseFragment(), NoteActionListener, EditCallback, EditListe
                     setSelectionMode(false)
                     updateData()
                     LiveEventBus.get<Boolean>("sync_state_tips").post(true)
-                    (this@NoteFragment.activity as MainActivity).setNeedRefresh(true)
+                    (this@NoteFragment.activity as MainActivity).refreshNotes(true)
                 }
 
                 override fun onDismiss() {
@@ -235,8 +235,8 @@ class NoteFragment : BaseFragment(), NoteActionListener, EditCallback, EditListe
      */
     private fun checkOverlayPermission(context: Context) {
         val mainActivity: MainActivity? = activity as? MainActivity
-        val currentTab: MainActivity.Tab? = mainActivity?.getCurrentTab()
-        if (!AppPrefs.isAddClicked(context) && currentTab == MainActivity.Tab.TAB_NOTE && !this.isSearchOpened) {
+        val currentTab: MainActivity.BottomTab? = mainActivity?.currentTab
+        if (!AppPrefs.isAddClicked(context) && currentTab == MainActivity.BottomTab.TAB_NOTE && !this.isSearchOpened) {
             if (AppSettings.isOldUser(context)) {
                 this.isSearchOpened = true
                 if (StorageUtils.getAvailableStorage() >= 30.0f) {
@@ -327,7 +327,7 @@ class NoteFragment : BaseFragment(), NoteActionListener, EditCallback, EditListe
                     WidgetUtil.refreshWidgetsForNotes(activity, restoreNotes)
                     setSelectionMode(false)
                     updateData()
-                    (this@NoteFragment.activity as MainActivity).setNeedRefresh(true)
+                    (this@NoteFragment.activity as MainActivity).refreshNotes(true)
                 }
 
                 override fun onDismiss() {
@@ -346,8 +346,8 @@ class NoteFragment : BaseFragment(), NoteActionListener, EditCallback, EditListe
      */
     private fun dismissPopups() {
         val mainActivity: MainActivity = activity as? MainActivity ?: return
-        mainActivity.getCalendarFragment()?.getAddTipsDialog()?.dismiss()
-        mainActivity.getMineFragment()?.getSyncGuideDialog()?.dismiss()
+        mainActivity.calendarFragment?.loadingDialog?.dismiss()
+        mainActivity.moreFragment?.loadingDialog?.dismiss()
     }
 
     /**
@@ -469,7 +469,7 @@ class NoteFragment : BaseFragment(), NoteActionListener, EditCallback, EditListe
 
     override fun onCheckListClicked() {
         activity?.let { RatePreferences.setLastFeedbackTime(it, System.currentTimeMillis()) }
-        FeedbackActivity.Companion.start(activity)
+        FeedbackActivity.start(activity)
     }
 
     override fun onColorSelected(color: NoteColor) {
@@ -501,7 +501,7 @@ class NoteFragment : BaseFragment(), NoteActionListener, EditCallback, EditListe
             // Offers the rating prompt once the app is at least 7 days installed, or when the
             // prompt has never been shown.
             if (AppPrefs.getInstallDays(it) >= 7L || !AppPrefs.isRateShown(it)) {
-                RateChecker.checkAndShow(it)
+                RateChecker.instance.checkAndShow(it)
             }
         }
         setSelectionMode(false)
@@ -626,7 +626,7 @@ class NoteFragment : BaseFragment(), NoteActionListener, EditCallback, EditListe
                         CalendarR.color.icon_no_select
                     )
                 )
-            listener?.onSelectionModeChanged(true)
+            listener?.setBottomBarHidden(true)
             noteAdapter?.setSelectionMode(true)
             backPressCallback.isEnabled = true
             noteAdapter?.setSortType(NoteSettings.getSortType(activity))
@@ -641,7 +641,7 @@ class NoteFragment : BaseFragment(), NoteActionListener, EditCallback, EditListe
             sortButton?.visibility = View.VISIBLE
             moreButton?.visibility = View.VISIBLE
             addButton?.visibility = View.VISIBLE
-            listener?.onSelectionModeChanged(false)
+            listener?.setBottomBarHidden(false)
             noteAdapter?.setSelectionMode(false)
             // Leaving selection mode drops the selection and reloads the list.
             noteAdapter?.clearSelection()
@@ -666,7 +666,7 @@ class NoteFragment : BaseFragment(), NoteActionListener, EditCallback, EditListe
                 pinButton?.setImageResource(R.drawable.ic_select_unpin)
                 message = activity?.resources?.getString(CalendarR.string.untopped_successfully)
             }
-            FeedbackUtils.showToast(activity, message)
+            FeedbackUtils.showToast(requireActivity(), message.orEmpty())
         }
         if (selectedNote != null) {
             val note: NoteEntity? = NoteTextHelper.toEntity(selectedNote)
@@ -867,8 +867,8 @@ class NoteFragment : BaseFragment(), NoteActionListener, EditCallback, EditListe
         // Every time the tab is shown, it starts outside selection mode.
         setSelectionMode(false)
         checkOverlayPermission(context)
-        if (TipPreferences.INSTANCE.firstWeekTip) {
-            activity?.let { RateChecker.checkAndShow(it) }
+        if (TipPreferences.firstWeekTip) {
+            activity?.let { RateChecker.instance.checkAndShow(it) }
         }
         // The layout is rebuilt only if a view-type change flagged it.
         if (NoteSettings.isLayoutChanged()) {
