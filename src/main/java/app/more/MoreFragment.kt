@@ -296,10 +296,10 @@ class MoreFragment : BaseFragment() {
 
     private fun dismissDialogs() {
         (activity as? MainActivity)?.apply {
-            // Any loading dialogs left by the activity's permission dialogs are closed whenever
+            // The add-tips dialogs left open by the notes and calendar tabs are closed whenever
             // this page is shown.
-            permissionDialog?.loadingDialog?.dismiss()
-            checkPermissions()?.loadingDialog?.dismiss()
+            noteFragment?.getLoadingDialog()?.dismiss()
+            calendarFragment?.loadingDialog?.dismiss()
         }
     }
 
