@@ -56,7 +56,7 @@ public class StarRatingController {
         if (list != null && list.size() > 0) {
             final StarCheckView starCheckView = this.stars.get(this.stars.size() - 1);
             if (starCheckView != null) {
-                starCheckView.setOnAnimationEnd(new StarCheckView.e_2() {
+                starCheckView.setOnAnimationEnd(new StarCheckView.OnAnimationEndListener() {
                     @Override
                     public void onAnimationEnd(Animator animator) {
                         if (StarRatingController.this.listener != null) {
@@ -101,7 +101,7 @@ public class StarRatingController {
             return;
         }
         starCheckView.setPosition(i);
-        starCheckView.g(true, true);
+        starCheckView.setChecked(true, true);
         Message message = new Message();
         message.what = 1;
         message.arg1 = i + 1;
@@ -132,7 +132,7 @@ public class StarRatingController {
         // Stars 0..i are filled without animation, and i = -1 clears them all. stars must be
         // non-null here with no null entries.
         for (int i2 = 0; i2 < this.stars.size(); i2++) {
-            this.stars.get(i2).g(i2 <= i, false);
+            this.stars.get(i2).setChecked(i2 <= i, false);
         }
         if (this.listener != null) {
             this.listener.onIndexChanged(getSelectedIndex());

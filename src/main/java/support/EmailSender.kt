@@ -1,5 +1,6 @@
 package support
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -23,16 +24,19 @@ object EmailSender {
                 .putParcelableArrayListExtra(Intent.EXTRA_STREAM, attachments)
                 .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         }
-        start(context, intent.putExtra(Intent.EXTRA_SUBJECT, subject).putExtra(Intent.EXTRA_TEXT, content))
+        // An activity hears back under 1001 (FeedbackActivity then shows its thank-you sheet).
+        start(context, intent.putExtra(Intent.EXTRA_SUBJECT, subject).putExtra(Intent.EXTRA_TEXT, content), 1001)
     }
 
     @JvmStatic
     fun sendFeedback(context: Context, content: String, attachments: ArrayList<Uri>?, subject: String) =
         sendEmail(context, content, attachments, subject)
 
-    private fun start(context: Context, intent: Intent) {
+    private fun start(context: Context, intent: Intent, requestCode: Int = -1) {
         try {
-            context.startActivity(Intent.createChooser(intent, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+            val chooser = Intent.createChooser(intent, null)
+            if (context is Activity && requestCode >= 0) context.startActivityForResult(chooser, requestCode)
+            else context.startActivity(chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         } catch (e: Exception) {
             e.printStackTrace()
         }

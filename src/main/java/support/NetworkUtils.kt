@@ -13,6 +13,14 @@ object NetworkUtils {
     fun useFirebase(context: Context): Boolean =
         PreferenceHelper.getInstance(context).getString("web_api_url", "").isEmpty()
 
+    /** True when a network is up that reaches the internet. */
+    @JvmStatic
+    fun isConnected(context: Context): Boolean {
+        val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager ?: return false
+        val caps = cm.getNetworkCapabilities(cm.activeNetwork) ?: return false
+        return caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    }
+
     /** True when the active network is a mobile (cellular) one. */
     @JvmStatic
     fun isMobile(context: Context): Boolean {

@@ -45,7 +45,7 @@ public class SyncGuideDialog extends Dialog {
         // With a null listener the login tap neither calls back nor closes. onLogin runs before
         // dismiss, so onDismiss always follows it.
         if (listener != null) {
-            listener.onLogin();
+            listener.onConfirm();
             dismiss();
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import feedback.R
+import notes.notepad.checklist.calendar.todolist.notebook.R
 import logging.Logger
 
 /**

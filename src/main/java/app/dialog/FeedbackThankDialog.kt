@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import callback.ActionCallback
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import feedback.R
+import notes.notepad.checklist.calendar.todolist.notebook.R
 import logging.Logger
 
 /**

@@ -12,10 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
+import notes.notepad.checklist.calendar.todolist.notebook.R;
+
 import notes.notepad.checklist.calendar.todolist.notebook.FeedbackFileProvider;
 
-import wc.g_2;
-import wc.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The adapter for photo list.
@@ -33,8 +35,8 @@ public final class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoV
         private final Uri photoUri;
 
         public PhotoItem(Uri photoUri, ItemType itemType) {
-            l_2.f(photoUri, "photoUri");
-            l_2.f(itemType, "itemType");
+            Intrinsics.checkNotNullParameter(photoUri, "photoUri");
+            Intrinsics.checkNotNullParameter(itemType, "itemType");
             this.photoUri = photoUri;
             this.itemType = itemType;
         }
@@ -42,7 +44,7 @@ public final class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoV
         /**
          * Bit 2 of mask set means the itemType argument is ignored and PHOTO is used.
          */
-        public PhotoItem(Uri uri, ItemType itemType, int mask, g_2 defaultConstructorMarker) {
+        public PhotoItem(Uri uri, ItemType itemType, int mask, DefaultConstructorMarker defaultConstructorMarker) {
             this(uri, (mask & 2) != 0 ? ItemType.PHOTO : itemType);
         }
 
@@ -63,7 +65,7 @@ public final class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoV
                 return false;
             }
             PhotoItem photoItem = (PhotoItem) obj;
-            return l_2.a(this.photoUri, photoItem.photoUri) && this.itemType == photoItem.itemType;
+            return Intrinsics.areEqual(this.photoUri, photoItem.photoUri) && this.itemType == photoItem.itemType;
         }
 
         @Override
@@ -86,7 +88,7 @@ public final class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoV
     public class PhotoViewHolder extends RecyclerView.ViewHolder {
         public PhotoViewHolder(View view) {
             super(view);
-            l_2.f(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
         }
     }
 
@@ -96,12 +98,12 @@ public final class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoV
 
         public PhotoItemHolder(View view) {
             super(view);
-            l_2.f(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             View findViewById = view.findViewById(R.id.iv_photo);
-            l_2.e(findViewById, "view.findViewById(R.id.iv_photo)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.iv_photo)");
             this.photoView = (ImageView) findViewById;
             View findViewById2 = view.findViewById(R.id.iv_delete);
-            l_2.e(findViewById2, "view.findViewById(R.id.iv_delete)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.iv_delete)");
             this.deleteButton = (ImageView) findViewById2;
         }
 
@@ -119,9 +121,9 @@ public final class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoV
 
         public AddItemHolder(View view) {
             super(view);
-            l_2.f(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             View findViewById = view.findViewById(R.id.iv_add);
-            l_2.e(findViewById, "view.findViewById(R.id.iv_add)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.iv_add)");
             this.addButton = (ImageView) findViewById;
         }
 
@@ -135,31 +137,31 @@ public final class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoV
     private final AdapterListener listener;
 
     public PhotoAdapter(Context context, ArrayList<PhotoItem> data, AdapterListener adapterListener) {
-        l_2.f(context, "context");
-        l_2.f(data, "data");
-        l_2.f(adapterListener, "adapterListener");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(data, "data");
+        Intrinsics.checkNotNullParameter(adapterListener, "adapterListener");
         this.context = context;
         this.items = data;
         this.listener = adapterListener;
         // The caller's list is stored and mutated: it gains one ADD item with an empty URI.
         Uri uri = Uri.EMPTY;
-        l_2.e(uri, "EMPTY");
+        Intrinsics.checkNotNullExpressionValue(uri, "EMPTY");
         data.add(new PhotoItem(uri, ItemType.ADD));
     }
 
     private static final void onAddClick(PhotoAdapter this$0, View it) {
-        l_2.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.listener.onAddPhoto();
     }
 
     private static final void onDeleteClick(PhotoAdapter this$0, int i, View it) {
-        l_2.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.listener.onDeletePhoto(i);
     }
 
     @Override
     public void onBindViewHolder(PhotoViewHolder holder, final int position) {
-        l_2.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         if (holder instanceof AddItemHolder) {
             // The size includes the add item, so 6 entries means five photos and a hidden button.
             ImageView addButton = ((AddItemHolder) holder).getAddButton();
@@ -187,7 +189,7 @@ public final class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoV
         if (holder instanceof PhotoItemHolder) {
             // Position indexes items directly, because the add item occupies its own slot in the
             // list.
-            String photoPath = FeedbackFileProvider.Companion.getFilePath(this.context, this.items.get(position).getPhotoUri());
+            String photoPath = FeedbackFileProvider.Companion.getPathFromUri(this.context, this.items.get(position).getPhotoUri());
             // When no file path resolves, the image view is left unchanged.
             if (photoPath != null) {
                 ((PhotoItemHolder) holder).getPhotoView().setImageBitmap(BitmapFactory.decodeFile(photoPath));
@@ -205,16 +207,16 @@ public final class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoV
 
     @Override
     public PhotoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        l_2.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // View types are ItemType ordinals from getItemViewType; any type other than ADD gets a
         // photo holder.
         if (viewType == ItemType.ADD.ordinal()) {
             View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_rcv_photo_add, parent, false);
-            l_2.e(inflate, "from(parent.context).inf…photo_add, parent, false)");
+            Intrinsics.checkNotNullExpressionValue(inflate, "from(parent.context).inf…photo_add, parent, false)");
             return new AddItemHolder(inflate);
         }
         View inflate2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_rcv_photo, parent, false);
-        l_2.e(inflate2, "from(parent.context).inf…rcv_photo, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate2, "from(parent.context).inf…rcv_photo, parent, false)");
         return new PhotoItemHolder(inflate2);
     }
 

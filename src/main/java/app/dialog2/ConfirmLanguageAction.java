@@ -2,7 +2,7 @@ package app.dialog2;
 
 import android.app.Activity;
 
-import androidx.appcompat.app.h_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import app.analytics.AnalyticsEvents;
 
@@ -15,16 +15,16 @@ import activities.ActivityStack;
 
 import notes.notepad.checklist.calendar.todolist.notebook.page.WelcomeActivity;
 
-import vc.a_2;
+import kotlin.jvm.functions.Function0;
 
-import wc.m_2;
+import kotlin.jvm.internal.Lambda;
 
-final class ConfirmLanguageAction extends m_2 implements a_2 {
+final class ConfirmLanguageAction extends Lambda implements Function0 {
     final LanguageAdapter adapter;
     final Activity activity;
-    final h_2 dialog;
+    final AppCompatDialog dialog;
 
-    ConfirmLanguageAction(LanguageAdapter adapter, Activity activity, h_2 dialog) {
+    ConfirmLanguageAction(LanguageAdapter adapter, Activity activity, AppCompatDialog dialog) {
         super(0);
         this.adapter = adapter;
         this.activity = activity;
@@ -34,7 +34,7 @@ final class ConfirmLanguageAction extends m_2 implements a_2 {
     @Override
     public Object invoke() {
         confirmLanguage();
-        return lc.s_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final void confirmLanguage() {

@@ -1,18 +1,18 @@
 package app.dialog2;
 
-import androidx.appcompat.app.h_2;
+import androidx.appcompat.app.AppCompatDialog;
 
-import vc.a_2;
+import kotlin.jvm.functions.Function0;
 
-import wc.m_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Click action that only dismisses the dialog. invoke returns lc.s_2.a.
+ * Click action that only dismisses the dialog. invoke returns Unit.
  */
-final class DismissDialogAction extends m_2 implements a_2 {
-    final h_2 dialog;
+final class DismissDialogAction extends Lambda implements Function0 {
+    final AppCompatDialog dialog;
 
-    DismissDialogAction(h_2 dialog) {
+    DismissDialogAction(AppCompatDialog dialog) {
         super(0);
         this.dialog = dialog;
     }
@@ -20,7 +20,7 @@ final class DismissDialogAction extends m_2 implements a_2 {
     @Override
     public Object invoke() {
         dismissDialog();
-        return lc.s_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final void dismissDialog() {

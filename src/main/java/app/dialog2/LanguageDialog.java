@@ -3,7 +3,7 @@ package app.dialog2;
 import android.app.Activity;
 import android.view.View;
 
-import androidx.appcompat.app.h_2;
+import androidx.appcompat.app.AppCompatDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,7 +17,7 @@ import notes.notepad.checklist.calendar.todolist.notebook.R;
 
 import c2.DialogUtils;
 
-import wc.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LanguageDialog {
 
@@ -31,9 +31,9 @@ public final class LanguageDialog {
      * shown.
      */
     public final void show(Activity activity) {
-        l_2.f(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         try {
-            h_2 dialog = DialogUtils.createSizedDialog(activity, R.layout.dialog_select_language);
+            AppCompatDialog dialog = DialogUtils.createSizedDialog(activity, R.layout.dialog_select_language);
             LanguageAdapter adapter = new LanguageAdapter(activity);
             RecyclerView recyclerView = dialog.findViewById(R.id.rcv_language_list);
             if (recyclerView != null) {
@@ -69,7 +69,7 @@ public final class LanguageDialog {
      * Brings the currently selected language into view when the dialog opens.
      */
     private static final void scrollToCurrentLanguage(RecyclerView recyclerView, LanguageAdapter adapter) {
-        l_2.f(adapter, "$adapter");
-        recyclerView.scrollToPosition(adapter.getSelectedPosition());
+        Intrinsics.checkNotNullParameter(adapter, "$adapter");
+        recyclerView.scrollToPosition(adapter.getSelectedIndex());
     }
 }

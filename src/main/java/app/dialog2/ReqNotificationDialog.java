@@ -47,7 +47,7 @@ public final class ReqNotificationDialog {
                 dialog = DialogUtils.createDialog(activity, layout, theme, 0.0F, 4, null);
             }
 
-            View titleView = dialog.findViewById(com.haibin.calendarview.R.id.title);
+            View titleView = dialog.findViewById(R.id.title);
             Intrinsics.checkNotNullExpressionValue(titleView, "dialog.findViewById<AppCompatTextView>(R.id.title)");
 
             ViewClickHelper.setClickListener(titleView, () -> {
@@ -66,7 +66,7 @@ public final class ReqNotificationDialog {
                 });
             }
 
-            View btnPos = dialog.findViewById(com.haibin.calendarview.R.id.tv_positive);
+            View btnPos = dialog.findViewById(R.id.tv_positive);
             if (btnPos != null) {
                 ViewClickHelper.setClickListener(btnPos, () -> {
                     // The dialog is dismissed before the callback runs, so the callback can open

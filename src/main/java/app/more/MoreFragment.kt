@@ -27,10 +27,9 @@ import debug.AdDebugConfig
 import app.contextutil.ContextUtils
 import app.dialog2.CommonDialogHelper
 import executor.AsyncExecutor
-import app.lifecycle.AppLifecycle
+import activities.ActivityStack
 import database.AppLogger
-import app.login.LoginClient
-import app.network.NetworkState
+import app.web.WebClient
 import prefs.AppPrefs
 import settings.AppSettings.instance as AppSettings
 import app.rate.RatePreferences
@@ -66,7 +65,7 @@ class MoreFragment : BaseFragment() {
     private val viewModel: NoteViewModel by viewModels(
         ownerProducer = { requireActivity() },
         factoryProducer = {
-            ViewModelFactory(AppLogger.getInstance(activity)?.repository)
+            ViewModelFactory(AppLogger.getInstance(requireActivity())?.repository)
         }
     )
     private var trashCount: AppCompatTextView? = null
@@ -85,7 +84,7 @@ class MoreFragment : BaseFragment() {
     private var syncingTimer: CountDownTimer? = null
     var loadingDialog: SyncGuideDialog? = null
         private set
-    private val signInLauncher: ActivityResultLauncher<Intent> =
+    private val signInLauncher: ActivityResultLauncher<Intent?> =
         registerForActivityResult(SignInResultContract()) { res ->
             onSignInResult(res)
         }
@@ -133,27 +132,27 @@ class MoreFragment : BaseFragment() {
             showLogOutDialog(context)
         }
 
-        findView(R.id.view_login)?.setOnClickListener {
+        findView<View>(R.id.view_login)?.setOnClickListener {
             startSignIn(context)
         }
 
-        findView(R.id.view_trash)?.onClick {
+        findView<View>(R.id.view_trash)?.onClick {
             NoteTrashActivity.start(activity)
         }
-        findView(R.id.view_archive)?.onClick {
+        findView<View>(R.id.view_archive)?.onClick {
             NoteArchiveActivity.start(activity)
         }
-        findView(R.id.view_feedback)?.onClick {
+        findView<View>(R.id.view_feedback)?.onClick {
             AnalyticsEvents.logMenuPage("feedback_click")
             activity?.let { RatePreferences.setLastFeedbackTime(it, System.currentTimeMillis()) }
-            FeedbackActivity.start(activity)
+            FeedbackActivity.Companion.start(activity)
         }
-        findView(R.id.view_settings)?.onClick {
+        findView<View>(R.id.view_settings)?.onClick {
             SettingsActivity.start(activity)
         }
-        findView(R.id.view_widgets)?.onClick {
+        findView<View>(R.id.view_widgets)?.onClick {
             AnalyticsEvents.logMenuPage("widgets_click")
-            WidgetsActivity.start(activity)
+            WidgetsActivity.launcher.start(activity)
         }
 
         accountIcon?.onClick { startSignIn(context) }
@@ -165,10 +164,10 @@ class MoreFragment : BaseFragment() {
         updateSyncState(context, LoginHelper.isLoggedIn(context))
 
         if (!AdDebugConfig.isDebug) {
-            findView(R.id.view_debug)?.apply {
+            findView<View>(R.id.view_debug)?.apply {
                 visibility = View.VISIBLE
                 onClick {
-                    DebugActivity.start(activity)
+                    DebugActivity.companion.start(activity)
                 }
             }
         }
@@ -176,7 +175,7 @@ class MoreFragment : BaseFragment() {
 
     private fun startSignIn(context: Context) {
         AnalyticsEvents.logMenuPage("sign_in_click")
-        if (!NetworkState.isConnected(context)) {
+        if (!NetworkUtils.isConnected(context)) {
             FeedbackHelper.showErrorDialog(context, layoutId = R.layout.layout_net_error)
             return
         }
@@ -281,7 +280,7 @@ class MoreFragment : BaseFragment() {
      */
     private fun refreshSync(context: Context) {
         AnalyticsEvents.logMenuPage("refresh_click")
-        if (!NetworkState.isConnected(context)) {
+        if (!NetworkUtils.isConnected(context)) {
             FeedbackHelper.showErrorDialog(context, layoutId = R.layout.layout_net_error)
             return
         } else {
@@ -314,7 +313,7 @@ class MoreFragment : BaseFragment() {
                         // Checked every 500 ms. On loss the error is shown, now is stored as the
                         // last sync time, the idle colour and enabled state are restored, and
                         // polling stops.
-                        if (!NetworkState.isConnected(context)) {
+                        if (!NetworkUtils.isConnected(context)) {
                             AsyncExecutor.runOnMain {
                                 FeedbackHelper.showErrorDialog(context, layoutId = R.layout.layout_net_error)
                                 val time = SimpleDateFormat(
@@ -365,7 +364,7 @@ class MoreFragment : BaseFragment() {
                             // In the background the result is kept in the field and in
                             // "sync_pause" instead of showing the success view, and the controls
                             // are re-enabled here.
-                            if (AppLifecycle.isInBackground()) {
+                            if (!ActivityStack.isAppForeground()) {
                                 needUpdateSyncText = value
                                 syncIcon?.isEnabled = true
                                 logOut?.isEnabled = true
@@ -408,7 +407,7 @@ class MoreFragment : BaseFragment() {
         if (needCheckWebLogin) {
             context?.let {
                 needCheckWebLogin = false
-                WebStorageUtil.loginInBackground(it, object : LoginClient.Callback {
+                WebStorageUtil.loginInBackground(it, object : WebClient.LoginCallback {
                     override fun onSuccess() {
                         AsyncExecutor.runOnMain {
                             updateSyncState(it, true)
@@ -416,7 +415,7 @@ class MoreFragment : BaseFragment() {
                         }
                     }
 
-                    override fun onError(message: String?) {
+                    override fun onFailed(errorMessage: String?) {
                     }
                 });
             }

@@ -17,7 +17,7 @@ import logging.Logger;
 
 import notes.notepad.checklist.calendar.todolist.notebook.R;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AskDialog {
     public static final AskDialog instance = new AskDialog();
@@ -50,10 +50,10 @@ public final class AskDialog {
             RatePreferences.instance.setLastShowDialogTime(activity, System.currentTimeMillis());
             RatePreferences.instance.setAskDialogShowTimes(activity, RatePreferences.instance.getAskDialogShowTimes(activity) + 1);
             final Dialog dialog = DialogUtils.createDialog$default(activity, R.layout.dialog_ask, 0, 0.0F, 4, null);
-            View title = dialog.findViewById(com.haibin.calendarview.R.id.title);
+            View title = dialog.findViewById(R.id.title);
             Intrinsics.checkNotNullExpressionValue(title, "dialog.findViewById<AppCompatTextView>(R.id.title)");
             title.setVisibility(View.GONE);
-            View tvPositive = dialog.findViewById(com.haibin.calendarview.R.id.tv_positive);
+            View tvPositive = dialog.findViewById(R.id.tv_positive);
             // Either button may be absent from the layout. A missing button gets no handler.
             if (tvPositive != null) {
                 ViewClickHelper.setOnClick(tvPositive, new AskDialogPositiveAction(activity, callback, dialog));

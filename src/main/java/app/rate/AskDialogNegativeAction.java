@@ -5,15 +5,15 @@ import android.app.Dialog;
 
 import app.analytics.AnalyticsEvents;
 
-import core.NotificationTestData;
+import kotlin.Unit;
 
 import callback.ActionCallback;
 
 import notes.notepad.checklist.calendar.todolist.notebook.FeedbackActivity;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 final class AskDialogNegativeAction extends Lambda implements Function0 {
     final Activity activity;
@@ -30,7 +30,7 @@ final class AskDialogNegativeAction extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         performAction();
-        return NotificationTestData.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**

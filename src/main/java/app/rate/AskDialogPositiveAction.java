@@ -5,13 +5,13 @@ import android.app.Dialog;
 
 import app.analytics.AnalyticsEvents;
 
-import core.NotificationTestData;
+import kotlin.Unit;
 
 import callback.ActionCallback;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 final class AskDialogPositiveAction extends Lambda implements Function0 {
     final Activity activity;
@@ -28,7 +28,7 @@ final class AskDialogPositiveAction extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         performAction();
-        return NotificationTestData.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**

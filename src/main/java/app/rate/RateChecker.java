@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import config.FeatureConfig;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RateChecker {
     public static final RateChecker instance = new RateChecker();

@@ -226,4 +226,23 @@ public final class RatePreferences {
             PreferenceHelper.getInstance(context).putInt("rate_case_first_finish_reminder", finishReminderCount);
         }
     }
+    /** Counts one more created note (BaseEditActivity, while the count is at most 3). */
+    public static void increaseCreateCount(Context context) {
+        setCreateCount(context, getCreateCount(context) + 1);
+    }
+
+    /** Set when a calendar note is saved again (BaseEditActivity). */
+    public static void setRateDialogShown(Context context, boolean shown) {
+        PreferenceHelper.getInstance(context).putBoolean("rate_dialog_shown", shown);
+    }
+
+    /** Set when a plain note is saved again (BaseEditActivity). */
+    public static void setLockShown(Context context, boolean shown) {
+        PreferenceHelper.getInstance(context).putBoolean("rate_lock_shown", shown);
+    }
+
+    /** The sync tips switch, kept by AppPrefs. */
+    public static void setShowSyncTips(Context context, boolean show) {
+        prefs.AppPrefs.setShowSyncTips(context, show);
+    }
 }

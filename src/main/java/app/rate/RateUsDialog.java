@@ -10,7 +10,7 @@ import rating.RatingPrompt;
 
 import logging.Logger;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RateUsDialog {
     public static final RateUsDialog instance = new RateUsDialog();
@@ -32,7 +32,7 @@ public final class RateUsDialog {
             ratePrompt.show(activity, new RateUsListener(activity));
             AnalyticsEvents.INSTANCE.logRatePage("page_show");
         } catch (Exception e) {
-            Logger.instance.logError(e, "RateUsUtil");
+            Logger.logError(e, "RateUsUtil");
         }
     }
 }

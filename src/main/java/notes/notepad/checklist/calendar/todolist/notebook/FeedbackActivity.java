@@ -31,7 +31,6 @@ import app.analytics.AnalyticsLogger;
 import callback.ActionCallback;
 import callback.DefaultGuideCallbacks;
 
-import feedback.R;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.text.StringsKt;
@@ -44,7 +43,6 @@ import support.EmailSender;
 
 import app.contextutil.ContextUtils;
 import util.StatusBarUtils;
-import util.WindowHelper;
 
 import app.dialog.BottomSheetDialogHelper;
 import app.dialog.FeedbackThankDialog;
@@ -109,7 +107,7 @@ public class FeedbackActivity extends AppCompatActivity implements PhotoAdapter.
         StatusBarUtils.setLightStatusBar(decorView, !ContextUtils.isDarkMode(this));
         decorView = this.getWindow().getDecorView();
         StatusBarUtils.setLightNavigationBar(decorView, !ContextUtils.isDarkMode(this));
-        AnalyticsLogger.logEvent(new AnalyticsLogger(), "页面统计", this.getClass().getSimpleName(), null, 0L, 12, null);
+        new AnalyticsLogger().logEvent("页面统计", this.getClass().getSimpleName(), null, 0L);
     }
 
     @Override
@@ -369,7 +367,7 @@ public class FeedbackActivity extends AppCompatActivity implements PhotoAdapter.
     }
 
     public final void initRecycler() {
-        WindowHelper.setStatusBarColor(this, ContextUtils.getColor(this, R.color.feedback_status_bar));
+        StatusBarUtils.setStatusBarColor(this, ContextUtils.getColor(this, R.color.feedback_status_bar));
         RecyclerView recycler = this.imageList;
         if (recycler != null) {
             recycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
@@ -565,7 +563,7 @@ public class FeedbackActivity extends AppCompatActivity implements PhotoAdapter.
         // Picked content is kept only when getPath resolves it to a file path. It is then
         // re-exposed under this app's FileProvider authority, the same as camera photos.
         FeedbackFileProvider.Companion fileProvider = FeedbackFileProvider.Companion;
-        String path = fileProvider.getPath(activity, uri);
+        String path = fileProvider.getPathFromUri(activity, uri);
         if (path != null) {
             Uri uriForAuthority = FileProvider.getUriForFile(activity, fileProvider.getAuthority(), new File(path));
             activity.addImage(uriForAuthority);

@@ -15,14 +15,13 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import res.Styleable;
+import com.makeramen.roundedimageview.RoundedDrawable;
 
-import app.dialog.NoteListAdapter;
 
 /**
- * Image view that passes every image and background through NoteListAdapter.fromBitmap or
+ * Image view that passes every image and background through RoundedDrawable.fromBitmap or
  * fromDrawable, then pushes corner radii, border, oval flag and tile modes onto each
- * NoteListAdapter it gets back.
+ * RoundedDrawable it gets back.
  */
 public class RoundedImageView extends AppCompatImageView {
 
@@ -69,12 +68,12 @@ public class RoundedImageView extends AppCompatImageView {
     public RoundedImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleable.ROUNDED_IMAGE_VIEW, defStyle, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundedImageView, defStyle, 0);
 
         // We always start with a centre crop
         setScaleType(ScaleType.CENTER_CROP);
 
-        float cornerRadius = a.getDimensionPixelSize(Styleable.ROUNDED_IMAGE_VIEW_CORNER_RADIUS, -1);
+        float cornerRadius = a.getDimensionPixelSize(R.styleable.RoundedImageView_riv_corner_radius, -1);
 
         boolean anyCornerSet = false;
         for (int i = 0, len = cornerRadii.length; i < len; i++) {
@@ -96,7 +95,7 @@ public class RoundedImageView extends AppCompatImageView {
             }
         }
 
-        borderWidth = a.getDimensionPixelSize(Styleable.ROUNDED_IMAGE_VIEW_BORDER_WIDTH, -1);
+        borderWidth = a.getDimensionPixelSize(R.styleable.RoundedImageView_riv_border_width, -1);
         // A missing width reads as -1; 0 means the drawables get no border.
         if (borderWidth < 0) {
             borderWidth = 0;
@@ -104,7 +103,7 @@ public class RoundedImageView extends AppCompatImageView {
 
         ColorStateList tmp =
                 a.getColorStateList(
-                        Styleable.ROUNDED_IMAGE_VIEW_BORDER_COLOR);
+                        R.styleable.RoundedImageView_riv_border_color);
         // getColorStateList returns null when the attribute is absent, so the field default is
         // kept.
         borderColor = (tmp != null) ? tmp : ColorStateList.valueOf(-16777216);
@@ -192,7 +191,7 @@ public class RoundedImageView extends AppCompatImageView {
         // Clearing the id lets a later setImageResource with the old id load again instead of
         // being skipped as unchanged.
         imageResId = 0;
-        imageDrawable = NoteListAdapter.fromBitmap(bm);
+        imageDrawable = RoundedDrawable.fromBitmap(bm);
         applyImageStyle();
         super.setImageDrawable(imageDrawable);
     }
@@ -200,7 +199,7 @@ public class RoundedImageView extends AppCompatImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         imageResId = 0;
-        imageDrawable = NoteListAdapter.fromDrawable(drawable);
+        imageDrawable = RoundedDrawable.fromDrawable(drawable);
         applyImageStyle();
         super.setImageDrawable(imageDrawable);
     }
@@ -271,7 +270,7 @@ public class RoundedImageView extends AppCompatImageView {
             }
         }
 
-        return NoteListAdapter.fromDrawable(d);
+        return RoundedDrawable.fromDrawable(d);
     }
 
     private Drawable loadImageDrawable() {
@@ -289,7 +288,7 @@ public class RoundedImageView extends AppCompatImageView {
             }
         }
 
-        return NoteListAdapter.fromDrawable(d);
+        return RoundedDrawable.fromDrawable(d);
     }
 
     private void mutateImageDrawable() {
@@ -306,7 +305,7 @@ public class RoundedImageView extends AppCompatImageView {
     private void updateBackground(boolean noDrawableSetScaleType) {
         if (useBackground) {
             if (noDrawableSetScaleType) {
-                backgroundDrawable = NoteListAdapter.fromDrawable(backgroundDrawable);
+                backgroundDrawable = RoundedDrawable.fromDrawable(backgroundDrawable);
             }
             // Backgrounds always stretch to the view, whatever the image scale type.
             applyStyle(backgroundDrawable, ScaleType.FIT_XY);
@@ -322,16 +321,16 @@ public class RoundedImageView extends AppCompatImageView {
             return;
         }
 
-        // Drawables that are neither NoteListAdapter nor LayerDrawable are left unstyled.
-        if (drawable instanceof NoteListAdapter) {
-            ((NoteListAdapter)drawable)
+        // Drawables that are neither RoundedDrawable nor LayerDrawable are left unstyled.
+        if (drawable instanceof RoundedDrawable) {
+            ((RoundedDrawable)drawable)
                     .setScaleType(scaleType)
                     .setBorderWidth(borderWidth)
                     .setBorderColor(borderColor)
                     .setOval(oval)
                     .setTileModeX(tileModeX)
                     .setTileModeY(tileModeY);
-            ((NoteListAdapter)drawable).setCornerRadius(cornerRadii[0],
+            ((RoundedDrawable)drawable).setCornerRadius(cornerRadii[0],
                     cornerRadii[1], cornerRadii[2], cornerRadii[3]);
 
             mutateImageDrawable();

@@ -114,7 +114,7 @@ class SettingsActivity : BaseActivity(R.layout.activity_settings) {
                 onLanguageClicked()
             }
         }
-        languageText?.text = LanguageManager.getLanguage(this).getDisplayName()
+        languageText?.text = LanguageManager.getLanguage(this).label
 
         setPasswordSwitch?.setChecked(SecurityStore.getPassword(this).isNotEmpty())
 
@@ -144,7 +144,7 @@ class SettingsActivity : BaseActivity(R.layout.activity_settings) {
                 if (SecurityStore.getPassword(this).isEmpty()) {
                     return@setOnClick
                 }
-                ChangePasswordActivity.start(this)
+                ChangePasswordActivity.companion.start(this)
             }
         }
 
@@ -185,7 +185,7 @@ class SettingsActivity : BaseActivity(R.layout.activity_settings) {
             val isOn = darkModeSwitch?.isChecked == true
             AppSettings.setUiMode(this, if (isOn) 1 else -1)
             // The stored mode is applied at once. onResume resyncs the switch to the actual mode.
-            App.applyUiMode(this)
+            App.Companion.applyNightMode(this)
         }
 
 
@@ -195,7 +195,7 @@ class SettingsActivity : BaseActivity(R.layout.activity_settings) {
             // it off; otherwise enabling starts.
             val enable = reminderLiveSwitch?.isChecked == true
             if (enable) {
-                CommonDialogHelper.show(
+                CommonDialogHelper.showDialogWithButtons(
                     this,
                     R.layout.dialog_reminder_live_tips,
                     object : ActionCallback {
@@ -263,7 +263,7 @@ class SettingsActivity : BaseActivity(R.layout.activity_settings) {
     }
 
     private fun onLanguageClicked() {
-        LanguageDialog.show(this@SettingsActivity)
+        LanguageDialog.instance.show(this@SettingsActivity)
     }
 
     /**
