@@ -62,6 +62,10 @@ public final class ChecklistAdapter extends ColorAdapter {
         this.activity = activity;
         this.state = state;
         this.items = state.getAdapterList();
+        if (items.isEmpty() && !state.isTrash()) {
+            // A new checklist starts with one empty row to type in.
+            items.add(new AdapterEntity(1, "", 0));
+        }
     }
 
     public void setOnPositionListener(OnPositionListener listener) {
@@ -126,9 +130,6 @@ public final class ChecklistAdapter extends ColorAdapter {
     public void onItemReleased(RecyclerView.ViewHolder viewHolder) {
         for (int i = 0; i < items.size(); i++) {
             items.get(i).setPosition(i);
-        }
-        if (listener != null) {
-            listener.onTextAdded();
         }
     }
 
