@@ -14,7 +14,6 @@ import app.note.NoteEntity
 import app.reminder.ReminderTimeHelper
 import callback.ActionCallback
 import common.ViewClickHelper
-import database.AppLogger
 import notes.RepeatInterval
 import notes.notepad.checklist.calendar.todolist.notebook.R
 import scheduling.ReminderUpdater
@@ -24,7 +23,7 @@ import java.util.Calendar
 
 /**
  * Sets a note's reminder: date, time and repeat (none, daily, weekly, monthly or a custom rule).
- * Saving writes the note, schedules the next alarm and hands the note back under "item" (request 1).
+ * Saving schedules the next alarm and hands the note back under "item" (request 1) to be saved.
  */
 class ReminderActivity : AppCompatActivity() {
     private lateinit var note: NoteEntity
@@ -130,8 +129,7 @@ class ReminderActivity : AppCompatActivity() {
     }
 
     private fun finishWith(changeState: Boolean) {
-        // A note not yet saved (id 0) is written by the editor that gets it back.
-        if (note.noteId > 0L) AppLogger.getInstance(this).updateNote(this, note)
+        // The opener (MainActivity or the editor, request 1) saves the note it gets back.
         ReminderUpdater.put(this, note)
         setResult(RESULT_OK, Intent().putExtra("item", note).putExtra("isChangeState", changeState))
         finish()
