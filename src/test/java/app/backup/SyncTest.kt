@@ -10,6 +10,7 @@ import app.callback.ResultCallback
 import app.note.NoteEntity
 import app.webstorage.WebStorageUtil
 import appcontext.AppContext
+import executor.AsyncExecutor
 import com.google.firebase.auth.FirebaseAuth
 import com.sun.net.httpserver.HttpServer
 import crypto.CryptoHelper
@@ -62,7 +63,8 @@ class SyncTest {
 
     private fun sync(): Int {
         val result = AtomicInteger(-1)
-        runBlocking { BackupHelper.sync(context, ResultCallback { result.set(it) }) }
+        // The app starts a sync off the main thread, whose looper delivers the cloud's answers.
+        AsyncExecutor.launchIo { BackupHelper.sync(context, ResultCallback { result.set(it) }) }
         waitFor { result.get() >= 0 }
         return result.get()
     }

@@ -8,10 +8,10 @@ import app.backup3.NoteCipher
 import app.callback.ResultCallback
 import app.webstorage.WebStorageUtil
 import database.AppLogger
+import kotlinx.coroutines.CompletableDeferred
 import logging.Logger
 import org.json.JSONObject
 import support.NetworkUtils
-import tasks.launchTask
 import java.io.File
 
 /**
@@ -20,31 +20,31 @@ import java.io.File
  */
 object SyncConfigUtil {
 
-    fun syncConfigJson(context: Context) {
-        launchTask {
-            val listener = object : BackupListener {
-                override fun onSuccess(msg: String) {
-                    val config = NoteCipher.decrypt(context, msg)
-                    if (config.isEmpty() || JSONObject(config).optInt("code") == -1) uploadConfigJson(context)
-                }
-
-                override fun onError(e: Exception) = uploadConfigJson(context)
+    suspend fun syncConfigJson(context: Context) {
+        val downloaded = CompletableDeferred<String>()
+        val listener = object : BackupListener {
+            override fun onSuccess(msg: String) {
+                downloaded.complete(NoteCipher.decrypt(context, msg))
             }
-            try {
-                if (NetworkUtils.useFirebase(context)) BackupManager.companion.get2().downloadConfigJson(context, listener)
-                else WebStorageUtil.downloadConfig(context, listener)
-            } catch (e: Exception) {
-                Logger.logException(e)
+
+            override fun onError(e: Exception) {
+                downloaded.complete("")
             }
         }
-    }
-
-    private fun uploadConfigJson(context: Context) {
-        val file = File(BackupPaths.getBackupPath(context, false), "config.json")
-        file.parentFile?.mkdirs()
-        file.writeText(NoteCipher.encrypt(context, JSONObject().put("create_time", System.currentTimeMillis()).toString()))
-        val done = ResultCallback<Boolean> { AppLogger.getInstance(context).log("config.json uploaded: $it") }
-        if (NetworkUtils.useFirebase(context)) BackupManager.companion.get2().uploadConfigJson(context, file, done)
-        else WebStorageUtil.uploadConfigJson(context, file, done)
+        try {
+            if (NetworkUtils.useFirebase(context)) BackupManager.companion.get2().downloadConfigJson(context, listener)
+            else WebStorageUtil.downloadConfig(context, listener)
+            val config = downloaded.await()
+            if (config.isNotEmpty() && JSONObject(config).optInt("code") != -1) return
+            val file = File(BackupPaths.getBackupPath(context, false), "config.json")
+            file.writeText(NoteCipher.encrypt(context, JSONObject().put("create_time", System.currentTimeMillis()).toString()))
+            val uploaded = CompletableDeferred<Boolean>()
+            val done = ResultCallback<Boolean> { uploaded.complete(it) }
+            if (NetworkUtils.useFirebase(context)) BackupManager.companion.get2().uploadConfigJson(context, file, done)
+            else WebStorageUtil.uploadConfigJson(context, file, done)
+            AppLogger.getInstance(context).log("config.json uploaded: ${uploaded.await()}")
+        } catch (e: Exception) {
+            Logger.logException(e)
+        }
     }
 }
