@@ -46,6 +46,9 @@ class NoteViewModel(private var noteDao: NoteDao) : ViewModel() {
 
     val archivedNotes: LiveData<List<NoteEntity>> = noteDao.loadArchive().asLiveData()
 
+    /** Notes with a calendar date, trash included (the search by type). */
+    val calendarNotes: LiveData<List<NoteEntity>> = noteDao.loadCalendarNotes().asLiveData()
+
     /**
      * Held in the ViewModel so the selection survives configuration changes; editing it notifies
      * no observer.

@@ -107,11 +107,11 @@ public final class NoteListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (noteEntity2.hasTimeChecked()) {
             KeyboardHider.applyStrikeThrough(((NoteHolderThreeChecklist) holder).getTitle());
             textView = ((NoteHolderThreeChecklist) holder).getTitle();
-            color = ContextUtils.getColor(this.activity, com.haibin.calendarview.R.color.text_color_second);
+            color = ContextUtils.getColor(this.activity, R.color.text_color_second);
         } else {
             KeyboardHider.removeStrikeThrough(((NoteHolderThreeChecklist) holder).getTitle());
             textView = ((NoteHolderThreeChecklist) holder).getTitle();
-            color = ContextUtils.getColor(this.activity, com.haibin.calendarview.R.color.text_color_main);
+            color = ContextUtils.getColor(this.activity, R.color.text_color_main);
         }
         textView.setTextColor(color);
         NoteHolderThreeChecklist noteHolderThreeChecklist = (NoteHolderThreeChecklist) holder;
@@ -141,7 +141,7 @@ public final class NoteListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // Shown only for a repeating rule with a nonzero reminder time.
         noteHolderThreeChecklist.getRepeatIcon().setVisibility((noteEntity2.getRecurrenceRule() == RepeatInterval.Once || noteEntity2.getTimeReminder() == 0) ? 8 : 0);
         noteHolderThreeChecklist.getPinnedIcon().setVisibility(noteEntity2.hasTimePined() ? 0 : 8);
-        noteHolderThreeChecklist.getTime().setText(DateFormatter.instance.formatNoteTime(this.activity.getApplicationContext(), noteEntity2.getTimeModify()));
+        noteHolderThreeChecklist.getTime().setText(DateFormatter.INSTANCE.formatNoteTime(this.activity.getApplicationContext(), noteEntity2.getTimeModify()));
         // Reset first, because a recycled holder may still show an icon from a checklist note.
         noteHolderThreeChecklist.getChecklist1Icon().setVisibility(8);
         if (noteEntity2.isCheckList()) {
@@ -196,7 +196,7 @@ public final class NoteListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             } catch (Exception e) {
                 noteHolderThreeChecklist.getContentText().setVisibility(0);
                 noteHolderThreeChecklist.getChecklistView().setVisibility(4);
-                noteHolderThreeChecklist.getContentText().setText(NoteTextHelper.toShareText$default(noteEntity2, this.activity, false, false, 6, null));
+                noteHolderThreeChecklist.getContentText().setText(NoteTextHelper.toShareText(noteEntity2, this.activity, false, false, 6, null));
                 Logger.logError(e);
             }
         } else {
@@ -206,7 +206,7 @@ public final class NoteListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             scheduleBind(noteHolderThreeChecklist, position, false);
             KeyboardHider.removeStrikeThrough(noteHolderThreeChecklist.getContentText());
             // Plain bodies are never struck through; done notes are only shown in gray.
-            noteHolderThreeChecklist.getContentText().setTextColor(noteEntity2.hasTimeChecked() ? ContextUtils.getColor(this.activity, com.haibin.calendarview.R.color.color_darkGray) : ContextUtils.getColor(this.activity, com.haibin.calendarview.R.color.text_color_main));
+            noteHolderThreeChecklist.getContentText().setTextColor(noteEntity2.hasTimeChecked() ? ContextUtils.getColor(this.activity, R.color.color_darkGray) : ContextUtils.getColor(this.activity, R.color.text_color_main));
         }
         noteHolderThreeChecklist.getCoverView().setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(this.activity, noteColorMapper.getColorBgRes(noteEntity2.getNoteColor()))));
         noteHolderThreeChecklist.getContentText().setTransformationMethod(noteEntity2.isLocked() ? new PasswordMaskTransformation() : HideReturnsTransformationMethod.getInstance());
@@ -244,12 +244,12 @@ public final class NoteListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             KeyboardHider.applyStrikeThrough(textView);
             textView.getPaint().setStrokeWidth(100.0f);
             textView.invalidate();
-            textView.setTextColor(ContextUtils.getColor(this.activity, com.haibin.calendarview.R.color.color_darkGray));
+            textView.setTextColor(ContextUtils.getColor(this.activity, R.color.color_darkGray));
             imageView.setImageResource(R.drawable.ic_note_select);
-            imageView.setImageTintList(ColorStateList.valueOf(ContextUtils.getColor(this.activity, com.haibin.calendarview.R.color.color_darkGray)));
+            imageView.setImageTintList(ColorStateList.valueOf(ContextUtils.getColor(this.activity, R.color.color_darkGray)));
         } else {
             KeyboardHider.removeStrikeThrough(textView);
-            textView.setTextColor(ContextUtils.getColor(this.activity, com.haibin.calendarview.R.color.text_color_main));
+            textView.setTextColor(ContextUtils.getColor(this.activity, R.color.text_color_main));
             imageView.setImageResource(R.drawable.ic_checklist_choose_no_main);
         }
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(content);
@@ -345,7 +345,7 @@ public final class NoteListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         Paint paint = new Paint();
         // Only the text size is set, with the default typeface, so the result is an estimate of
         // the row's real font.
-        paint.setTextSize(this.activity.getResources().getDimension(com.haibin.calendarview.R.dimen.sp_10));
+        paint.setTextSize(this.activity.getResources().getDimension(R.dimen.sp_10));
         // Example: width 300 px, and 100 characters measuring 600 px give 6 px each, so 50
         // characters fit. A width of 0 before layout yields 0.
         return (int) (i / (paint.measureText(str) / str.length()));

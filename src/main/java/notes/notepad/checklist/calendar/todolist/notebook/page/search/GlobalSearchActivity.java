@@ -33,7 +33,7 @@ import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import cd.f_2;
+import kotlin.text.StringsKt;
 
 import notes.NoteColor;
 import notes.support.NoteTextHelper;
@@ -187,7 +187,7 @@ public final class GlobalSearchActivity extends BaseSearchActivity implements Co
         }
 
         // Every emission of the notes rebuilds the results against the current query.
-        getViewModel().getNotes().observe(this, (androidx.lifecycle.Observer<List<NoteEntity>>) notes -> {
+        getViewModel().getAllNotes().observe(this, (androidx.lifecycle.Observer<List<NoteEntity>>) notes -> {
             onNotesLoaded(this, notes);
         });
     }
@@ -204,8 +204,8 @@ public final class GlobalSearchActivity extends BaseSearchActivity implements Co
     }
 
     /**
-     * A note is kept when f_2.p accepts its title against the query. Failing that, it is kept when
-     * f_2.p accepts its share text. A missing query counts as an empty string.
+     * A note is kept when the title contains the query, ignoring case. Failing that, it is kept
+     * when its share text does. A missing query counts as an empty string.
      */
     private static final void onNotesLoaded(GlobalSearchActivity activity, List allNotes) {
         activity.allNotes.clear();
@@ -222,7 +222,7 @@ public final class GlobalSearchActivity extends BaseSearchActivity implements Co
             if (searchText == null) {
                 searchText = "";
             }
-            boolean condition = f_2.p(index, searchText, true);
+            boolean condition = StringsKt.contains(index, searchText, true);
 
             if (!condition) {
                 String dataToPart = NoteTextHelper.toShareText(notesDb, activity, false, false, 2, null);
@@ -231,7 +231,7 @@ public final class GlobalSearchActivity extends BaseSearchActivity implements Co
                 if (searchText2 == null) {
                     searchText2 = "";
                 }
-                boolean isNotIndex = f_2.p(dataToPart, searchText2, true);
+                boolean isNotIndex = StringsKt.contains(dataToPart, searchText2, true);
                 if (isNotIndex) {
                     condition = true;
                 } else {
@@ -362,8 +362,8 @@ public final class GlobalSearchActivity extends BaseSearchActivity implements Co
             Collection filtered = new ArrayList();
             for (Object element : notes) {
                 NoteEntity notesDb = (NoteEntity) element;
-                boolean condition = f_2.p(NoteTextHelper.getTitleText(notesDb), charSequence, true) ||
-                    f_2.p(NoteTextHelper.toShareText(notesDb, this, false, false, 2, null), charSequence, true);
+                boolean condition = StringsKt.contains(NoteTextHelper.getTitleText(notesDb), charSequence, true) ||
+                    StringsKt.contains(NoteTextHelper.toShareText(notesDb, this, false, false, 2, null), charSequence, true);
                 if (condition) {
                     filtered.add(element);
                 }

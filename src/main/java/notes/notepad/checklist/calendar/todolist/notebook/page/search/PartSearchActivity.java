@@ -16,9 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.notes.adapter.EditorType;
 import app.notes.adapter.NoteListAdapter;
 
-import base.BaseSearchActivity;
+import search.BaseSearchActivity;
 
-import cd.f_2;
+import kotlin.text.StringsKt;
 
 import notes.NoteColor;
 
@@ -80,7 +80,7 @@ public final class PartSearchActivity extends BaseSearchActivity {
          * searchType must be an EditorType or NoteColor name. updateHint passes any other value to
          * NoteColor.valueOf without catching its exception.
          */
-        public final void start(Activity activity, String searchType) {
+        public final void startWithType(Activity activity, String searchType) {
             Intent intent = new Intent(activity, PartSearchActivity.class);
             intent.putExtra("search_type", searchType);
             activity.startActivity(intent);
@@ -115,7 +115,7 @@ public final class PartSearchActivity extends BaseSearchActivity {
         // Reads searchType, so the extra must already be read.
         updateHint();
         // filteredNotes is still empty here. The observers fill it.
-        adapter = new NoteListAdapter(this, filteredNotes, getAdapterOptions());
+        adapter = new NoteListAdapter(this, filteredNotes, getItemListener());
         RecyclerView view = recyclerView;
         if (view != null) {
             view.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
@@ -137,11 +137,11 @@ public final class PartSearchActivity extends BaseSearchActivity {
         // An empty type registers nothing, so the list stays empty.
         if (currentSearchType.length() > 0) {
             if (Intrinsics.areEqual(currentSearchType, EditorType.TXT.name())) {
-                getViewModel().getTxtNotes().observe(this, (it) -> {
+                getViewModel().getNotesByTitle().observe(this, (it) -> {
                     filterTxtResults(this, it);
                 });
             } else if (Intrinsics.areEqual(currentSearchType, EditorType.CHECKLIST.name())) {
-                getViewModel().getChecklistNotes().observe(this, (it) -> {
+                getViewModel().getUncheckedNotes().observe(this, (it) -> {
                     filterChecklistResults(this, it);
                 });
             } else if (Intrinsics.areEqual(currentSearchType, EditorType.CALENDAR.name())) {
@@ -154,7 +154,7 @@ public final class PartSearchActivity extends BaseSearchActivity {
                     // valueOf throws IllegalArgumentException for a name that is no NoteColor. It
                     // is logged, and the screen stays open with no results.
                     NoteColor color = NoteColor.valueOf(currentSearchType);
-                    getViewModel().getNotesByColor(color).observe(this, (it) -> {
+                    getViewModel().filterByColor(color).observe(this, (it) -> {
                         filterColorResults(this, it);
                     });
                 } catch (Exception e) {
@@ -182,7 +182,7 @@ public final class PartSearchActivity extends BaseSearchActivity {
             if (titleQuery == null) {
                 titleQuery = "";
             }
-            boolean containsTitle = f_2.p(title, titleQuery, true);
+            boolean containsTitle = StringsKt.contains(title, titleQuery, true);
             boolean containsContent = false;
             // The content is only searched when the title does not match
             if (!containsTitle) {
@@ -192,7 +192,7 @@ public final class PartSearchActivity extends BaseSearchActivity {
                 if (contentQuery == null) {
                     contentQuery = "";
                 }
-                containsContent = f_2.p(contentStr, contentQuery, true);
+                containsContent = StringsKt.contains(contentStr, contentQuery, true);
             }
             if (containsTitle || containsContent) {
                 matches.add(note);
@@ -230,7 +230,7 @@ public final class PartSearchActivity extends BaseSearchActivity {
             if (titleQuery == null) {
                 titleQuery = "";
             }
-            boolean containsTitle = f_2.p(title, titleQuery, true);
+            boolean containsTitle = StringsKt.contains(title, titleQuery, true);
             boolean containsContent = false;
             // The content is only searched when the title does not match
             if (!containsTitle) {
@@ -240,7 +240,7 @@ public final class PartSearchActivity extends BaseSearchActivity {
                 if (contentQuery == null) {
                     contentQuery = "";
                 }
-                containsContent = f_2.p(contentStr, contentQuery, true);
+                containsContent = StringsKt.contains(contentStr, contentQuery, true);
             }
             if (containsTitle || containsContent) {
                 matches.add(note);
@@ -275,7 +275,7 @@ public final class PartSearchActivity extends BaseSearchActivity {
             if (titleQuery == null) {
                 titleQuery = "";
             }
-            boolean containsTitle = f_2.p(title, titleQuery, true);
+            boolean containsTitle = StringsKt.contains(title, titleQuery, true);
             boolean containsContent = false;
             // The content is only searched when the title does not match
             if (!containsTitle) {
@@ -285,7 +285,7 @@ public final class PartSearchActivity extends BaseSearchActivity {
                 if (contentQuery == null) {
                     contentQuery = "";
                 }
-                containsContent = f_2.p(contentStr, contentQuery, true);
+                containsContent = StringsKt.contains(contentStr, contentQuery, true);
             }
             if (containsTitle || containsContent) {
                 matches.add(note);
@@ -322,7 +322,7 @@ public final class PartSearchActivity extends BaseSearchActivity {
             if (titleQuery == null) {
                 titleQuery = "";
             }
-            boolean containsTitle = f_2.p(title, titleQuery, true);
+            boolean containsTitle = StringsKt.contains(title, titleQuery, true);
             boolean containsContent = false;
             // The content is only searched when the title does not match
             if (!containsTitle) {
@@ -332,7 +332,7 @@ public final class PartSearchActivity extends BaseSearchActivity {
                 if (contentQuery == null) {
                     contentQuery = "";
                 }
-                containsContent = f_2.p(contentStr, contentQuery, true);
+                containsContent = StringsKt.contains(contentStr, contentQuery, true);
             }
             if (containsTitle || containsContent) {
                 matches.add(note);
@@ -430,7 +430,7 @@ public final class PartSearchActivity extends BaseSearchActivity {
      * Filters allNotes against the typed text without asking the view model again.
      */
     @Override
-    public void applySearchFilter() {
+    public void filterNotes() {
         AppCompatEditText searchText = getSearchTextET();
         CharSequence query = String.valueOf(searchText != null ? searchText.getText() : null);
         // An empty query shows every observed note. The empty view then depends only on whether
@@ -462,9 +462,9 @@ public final class PartSearchActivity extends BaseSearchActivity {
         for (NoteEntity note : allNotes) {
             String title = NoteTextHelper.getDisplayTitle(note);
             // query is the String form of the field's text.
-            boolean containsTitle = f_2.p(title, query, true);
+            boolean containsTitle = StringsKt.contains(title, query, true);
             // The content is only searched when the title does not match
-            if (containsTitle || f_2.p(NoteTextHelper.getContentText(note, this, false, false, 2, null), query, true)) {
+            if (containsTitle || StringsKt.contains(NoteTextHelper.getContentText(note, this, false, false, 2, null), query, true)) {
                 matches.add(note);
             }
         }
