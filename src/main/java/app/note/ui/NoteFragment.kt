@@ -469,7 +469,7 @@ class NoteFragment : BaseFragment(), NoteActionListener, EditCallback, EditListe
 
     override fun onCheckListClicked() {
         activity?.let { RatePreferences.setLastFeedbackTime(it, System.currentTimeMillis()) }
-        FeedbackActivity.start(activity)
+        FeedbackActivity.Companion.start(activity)
     }
 
     override fun onColorSelected(color: NoteColor) {

@@ -214,14 +214,14 @@ public final class App extends BaseApplication {
         }
 
         // UI mode 1 forces night, -1 forces day; any other value leaves the default mode.
-        public final void applyNightMode(Context context) {
+        public static void applyNightMode(Context context) {
             if (AppSettings.instance.getUiMode(context) == 1) {
-                setNightMode(true);
+                App.setNightMode(true);
                 // 2 is AppCompat's MODE_NIGHT_YES and the 1 below is MODE_NIGHT_NO. The static
                 // flag is kept in step with the mode applied.
                 AppCompatDelegate.setDefaultNightMode(2);
             } else if (AppSettings.instance.getUiMode(context) == -1) {
-                setNightMode(false);
+                App.setNightMode(false);
                 AppCompatDelegate.setDefaultNightMode(1);
             }
         }

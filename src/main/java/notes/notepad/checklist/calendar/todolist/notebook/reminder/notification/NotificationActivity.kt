@@ -58,12 +58,12 @@ class NotificationActivity : AppCompatActivity() {
                                 this@NotificationActivity,
                                 if (note.isCheckList) BaseTrashActivity.OpenFrom.CHECK_LIST else BaseTrashActivity.OpenFrom.NOTE,
                                 note,
-                                fromNotification = true
+                                isNotification = true
                             )
                         } else {
                             note?.run {
                                 BaseEditActivity.launchEditor(
-                                    this@NotificationActivity, BaseEditActivity.OpenFrom.Notification, this, fromNotification = true
+                                    this@NotificationActivity, BaseEditActivity.EntryPoint.Notification, this, notFromMain = true
                                 )
                             }
                         }
