@@ -185,7 +185,7 @@ class SettingsActivity : BaseActivity(R.layout.activity_settings) {
             val isOn = darkModeSwitch?.isChecked == true
             AppSettings.setUiMode(this, if (isOn) 1 else -1)
             // The stored mode is applied at once. onResume resyncs the switch to the actual mode.
-            App.Companion.applyNightMode(this)
+            App.applyUiMode(this)
         }
 
 
