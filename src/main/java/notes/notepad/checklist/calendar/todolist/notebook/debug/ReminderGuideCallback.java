@@ -19,7 +19,7 @@ public final class ReminderGuideCallback implements ActionCallback {
 
     @Override
     public void onConfirm() {
-        ActionCallback.super.onConfirm();
+        DefaultGuideCallbacks.onConfirm(this);
     }
 
     @Override
