@@ -12,6 +12,7 @@ import notes.notepad.checklist.calendar.todolist.notebook.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,8 +41,7 @@ class RateCheckerTest {
         listOf("rate_case_first_create_two", "rate_case_first_check", "rate_result_start",
             "rate_ask_dialog_show_times", "rate_rate_dialog_show_times").forEach { prefs.putInt(it, 0) }
         prefs.putLong("rate_last_show_dialog_times", 0L)
-        // ViewClickHelper drops a click within 500 ms of the last one; its static time outlives a test's clock.
-        ViewClickHelper::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
+        resetClickTime()
     }
 
     private fun click(view: View) {
@@ -82,6 +82,12 @@ class RateCheckerTest {
 
     private fun button(view: View): Button? =
         if (view is Button) view else if (view is ViewGroup) (0 until view.childCount).firstNotNullOfOrNull { button(view.getChildAt(it)) } else null
+
+    @After
+    fun resetClickTime() {
+        // ViewClickHelper drops a click within 500 ms of the last one; its static time outlives a test's clock.
+        ViewClickHelper::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
+    }
 
     @Test
     fun noTriggerNoPrompt() {
