@@ -7,6 +7,6 @@ import androidx.lifecycle.viewmodel.CreationExtras
 class CreationExtrasProvider(private val extrasProducer: (() -> CreationExtras)?, private val activity: ComponentActivity) : () -> CreationExtras {
     override fun invoke(): CreationExtras {
         val forCaller = extrasProducer?.invoke()
-        return forCaller ?: activity.getDefaultViewModelCreationExtras()
+        return forCaller ?: activity.defaultViewModelCreationExtras
     }
 }

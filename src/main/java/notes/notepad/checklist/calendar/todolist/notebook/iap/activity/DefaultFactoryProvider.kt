@@ -5,5 +5,5 @@ import androidx.lifecycle.ViewModelProvider
 
 // Supplies the activity's default ViewModel factory.
 class DefaultFactoryProvider(private val activity: ComponentActivity) : () -> ViewModelProvider.Factory {
-    override fun invoke(): ViewModelProvider.Factory = activity.getDefaultViewModelProviderFactory()
+    override fun invoke(): ViewModelProvider.Factory = activity.defaultViewModelProviderFactory
 }

@@ -1,13 +1,8 @@
 package notes.notepad.checklist.calendar.todolist.notebook.iap.activity
 
-import base.ColorRes
-import base.DimenRes
-import base.FontRes
-import base.IdRes
-import base.LayoutRes
 import base.PromoFlags
 import res.StringDecoder
-import base.StringRes
+import notes.notepad.checklist.calendar.todolist.notebook.R
 
 import android.app.Activity
 import android.content.Context
@@ -37,24 +32,23 @@ import common.ViewClickHelper as ClickUtil
 import billing.ProStatusHolder
 import billing.PurchaseCheck
 import prefs.AppPrefs
-import purchase.ProFlow
+import billing.ProStatusHolder as ProFlow
 import purchase.PurchaseNavigator
-import network.NetworkUtil
+import support.NetworkUtils as NetworkUtil
 import analytics.EventLogger
-import span.CustomTypefaceSpan
-import provider.AppProvider
-import layout.LayoutDirectionUtil
-import web.WebViewLauncher
-import handler.UiHandler
-import ui.ThemeUtil
-import ui.WindowUtil
+import android.text.style.TypefaceSpan as CustomTypefaceSpan
+import appcontext.AppContext
+import language.LanguageManager as LayoutDirectionUtil
+import ads.consent.ConsentHelper as WebViewLauncher
+import app.contextutil.ContextUtils as ThemeUtil
+import util.StatusBarUtils as WindowUtil
 
 import notes.notepad.checklist.calendar.todolist.notebook.iap.viewmodel.SummerIapViewModel
 
 import java.util.Locale
 
 class SummerPromotionActivity :
-    BaseIapActivity(if (PurchaseCheck.isPro(AppProvider.appContext())) LayoutRes.summerPromotionAlt else LayoutRes.summerPromotion) {
+    BaseIapActivity(if (PurchaseCheck.isPro(AppContext.context)) R.layout.summer_promotion_alt else R.layout.summer_promotion) {
     private val viewModel: SummerIapViewModel by viewModels()
     private var hoursView: AppCompatTextView? = null
     private var minutesView: AppCompatTextView? = null
@@ -81,7 +75,7 @@ class SummerPromotionActivity :
             if (remaining > 0) {
                 hoursView?.postDelayed(this, 33)
             } else {
-                findViewById<AppCompatTextView>(IdRes.countdownEnded).visibility = View.VISIBLE
+                findViewById<AppCompatTextView>(R.id.countdownEnded).visibility = View.VISIBLE
 
                 bannerLayout?.visibility = View.INVISIBLE
             }
@@ -108,24 +102,24 @@ class SummerPromotionActivity :
     }
 
     override fun initView() {
-        window.statusBarColor = ContextCompat.getColor(this, ColorRes.statusBar)
+        window.statusBarColor = ContextCompat.getColor(this, R.color.statusBar)
         val decorView = window.decorView
         WindowUtil.setLightStatusBar(decorView, true)
-        hoursView = findViewById(IdRes.timerMinutes)
-        minutesView = findViewById(IdRes.timerSeconds)
-        secondsView = findViewById(IdRes.timerCentis)
-        bannerLayout = findViewById(IdRes.countdownContainer)
-        descriptionView = findViewById(IdRes.priceDescription)
-        termsView = findViewById(IdRes.termsText)
-        subscribeButton = findViewById(IdRes.subscribeButton)
-        restoreButton = findViewById(IdRes.restoreButton)
-        imageView = findViewById(IdRes.slidingImage)
+        hoursView = findViewById(R.id.timerMinutes)
+        minutesView = findViewById(R.id.timerSeconds)
+        secondsView = findViewById(R.id.timerCentis)
+        bannerLayout = findViewById(R.id.countdownContainer)
+        descriptionView = findViewById(R.id.priceDescription)
+        termsView = findViewById(R.id.termsText)
+        subscribeButton = findViewById(R.id.subscribeButton)
+        restoreButton = findViewById(R.id.restoreButton)
+        imageView = findViewById(R.id.slidingImage)
 
-        val restoreUnderlined = SpannableString(resources.getString(StringRes.restore))
+        val restoreUnderlined = SpannableString(resources.getString(R.string.restore))
         restoreUnderlined.setSpan(UnderlineSpan(), 0, restoreUnderlined.length, 0)
         restoreButton?.text = restoreUnderlined
 
-        findViewById<AppCompatImageView>(IdRes.closeButton).setOnClickListener { finish() }
+        findViewById<AppCompatImageView>(R.id.closeButton).setOnClickListener { finish() }
 
         if (AppPrefs.getStartTime(this) == 0L) {
             AppPrefs.setStartTime(this, System.currentTimeMillis())
@@ -137,8 +131,8 @@ class SummerPromotionActivity :
             bannerLayout?.visibility = View.VISIBLE
             countdownRunnable.run()
         } else {
-            findViewById<Group>(IdRes.countdownGroup)?.visibility = View.GONE
-            findViewById<View>(IdRes.expiredView)?.visibility = View.VISIBLE
+            findViewById<Group>(R.id.countdownGroup)?.visibility = View.GONE
+            findViewById<View>(R.id.expiredView)?.visibility = View.VISIBLE
             bannerLayout?.visibility = View.INVISIBLE
         }
 
@@ -215,22 +209,22 @@ class SummerPromotionActivity :
                     PurchaseNavigator.openSubscribe(this)
                 }
 
-                UiHandler.postDelayed({
+                hoursView?.postDelayed({
                     finish()
                 }, 100)
             }
         })
 
-        viewModel.errorLiveData.observe(this, Observer {
+        viewModel.error.observe(this, Observer {
             if (it){
-                PurchaseNavigator.showToast(this,StringRes.purchaseError)
-                viewModel.errorLiveData.postValue(false)
+                PurchaseNavigator.showToast(this,R.string.purchaseError)
+                viewModel.error.postValue(false)
             }
         })
-        viewModel.retryLiveData.observe(this, Observer {
+        viewModel.retry.observe(this, Observer {
             if (it) {
-                PurchaseNavigator.showToast(this,StringRes.purchaseRetry)
-                viewModel.retryLiveData.postValue(false)
+                PurchaseNavigator.showToast(this,R.string.purchaseRetry)
+                viewModel.retry.postValue(false)
             }
         })
 
@@ -299,14 +293,14 @@ class SummerPromotionActivity :
     private fun setupPriceText() {
         try {
             val hoog =
-                ResourcesCompat.getFont(this, FontRes.highlight)
+                ResourcesCompat.getFont(this, R.font.black)
             val normal =
-                ResourcesCompat.getFont(this, FontRes.normal)
+                ResourcesCompat.getFont(this, R.font.bold)
 
             val raw = getString(
-                StringRes.summerPriceFormat,
-                viewModel.priceText,
-                viewModel.monthlyPriceText
+                R.string.summerPriceFormat,
+                viewModel.getPriceText(),
+                viewModel.getMonthlyPriceText()
             )
 
             // The index just before the first '<' splits the text into its two styled parts.
@@ -328,11 +322,11 @@ class SummerPromotionActivity :
 
             spanned.setSpan(
                 ForegroundColorSpan(
-                    ContextCompat.getColor(this, ColorRes.strikePrice)
+                    ContextCompat.getColor(this, R.color.strikePrice)
                 ), boldEnd, clean.length, 0
             )
             spanned.setSpan(
-                AbsoluteSizeSpan(resources.getDimensionPixelSize(DimenRes.strikePriceSize)),
+                AbsoluteSizeSpan(resources.getDimensionPixelSize(R.dimen.strikePriceSize)),
                 boldEnd, clean.length, 0
             )
 
@@ -344,8 +338,8 @@ class SummerPromotionActivity :
 
     private fun setupTerms() {
         try {
-            val privacy = getString(StringRes.privacyPolicy)
-            val terms = getString(StringRes.termsOfUse)
+            val privacy = getString(R.string.privacyPolicy)
+            val terms = getString(R.string.termsOfUse)
             val text = "$terms & $privacy"
             val spannable = SpannableString(text)
 
@@ -362,12 +356,12 @@ class SummerPromotionActivity :
             spannable.setSpan(
                 object : ClickableSpan() {
                     override fun onClick(widget: View) {
-                        WebViewLauncher.openLink(
+                        WebViewLauncher.openPolicyActivity(
                             this@SummerPromotionActivity,
-                            getString(StringRes.privacyPolicy),
+                            getString(R.string.privacyPolicy),
                             ThemeUtil.getColor(
                                 this@SummerPromotionActivity,
-                                ColorRes.webToolbar
+                                R.color.webToolbar
                             ),
                             StringDecoder.decode(
                                 "",
@@ -391,7 +385,7 @@ class SummerPromotionActivity :
             // Apply one color to the full terms text
             spannable.setSpan(
                 ForegroundColorSpan(
-                    ContextCompat.getColor(this@SummerPromotionActivity, ColorRes.termsText)
+                    ContextCompat.getColor(this@SummerPromotionActivity, R.color.termsText)
                 ), 0, spannable.length, 0
             )
 
@@ -423,7 +417,7 @@ class SummerPromotionActivity :
 
     private fun resetSubscribeScale() {
         subscribeButton?.animate()?.scaleX(1f)?.scaleY(1f)?.setDuration(500)?.withEndAction {
-            UiHandler.postDelayed({ startBannerAnimation() }, 1000)
+            hoursView?.postDelayed({ startBannerAnimation() }, 1000)
         }
     }
 
@@ -441,10 +435,10 @@ class SummerPromotionActivity :
         offsetWidth = (imageView?.width ?: 0).toFloat()
         if (LayoutDirectionUtil.isRtl(this)) {
             offsetWidth *= -1
-            findViewById<AppCompatImageView>(IdRes.mirroredImage)?.scaleX = -1f
+            findViewById<AppCompatImageView>(R.id.mirroredImage)?.scaleX = -1f
         }
         imageView?.animate()?.translationX(startX - offsetWidth)?.setDuration(0)
-        UiHandler.postDelayed({ startBannerAnimation() }, 300)
+        hoursView?.postDelayed({ startBannerAnimation() }, 300)
     }
 
     private fun updateCountdown(ms: Long) {

@@ -5,5 +5,5 @@ import androidx.lifecycle.ViewModelStore
 
 // Supplies the activity's ViewModel store.
 class ViewModelStoreProvider(private val activity: ComponentActivity) : () -> ViewModelStore {
-    override fun invoke(): ViewModelStore = activity.getViewModelStore()
+    override fun invoke(): ViewModelStore = activity.viewModelStore
 }

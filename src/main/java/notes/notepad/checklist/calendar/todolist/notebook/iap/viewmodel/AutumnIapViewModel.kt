@@ -3,10 +3,10 @@ package notes.notepad.checklist.calendar.todolist.notebook.iap.viewmodel
 import android.app.Activity
 import androidx.lifecycle.MutableLiveData
 import prefs.AppPrefs
-import promo.PromoState
+import billing.ProStatusHolder as PromoState
 import billing.BillingManager
 import notes.notepad.checklist.calendar.todolist.notebook.iap.activity.AutumnPromotionActivity
-import core.PurchaseSettings
+import billing.ProductConfig as PurchaseSettings
 import res.StringDecoder as Strings
 import appcontext.AppContext
 
@@ -15,7 +15,7 @@ class AutumnIapViewModel(private val billing: BillingManager) : BaseIapViewModel
     val failureLiveData = MutableLiveData(false)
     val knownErrorLiveData = MutableLiveData(false)
 
-    override fun onPurchaseError(code: Int, errorMsg: String) {
+    override fun onError(code: Int, errorMsg: String) {
         when (code) {
             -199 -> if (errorMsg.contains(knownErrorMarker)) {
                 knownErrorLiveData.postValue(true)
@@ -33,7 +33,7 @@ class AutumnIapViewModel(private val billing: BillingManager) : BaseIapViewModel
                 failureLiveData.postValue(true)
             }
         }
-        super.onPurchaseError(code, errorMsg)
+        super.onError(code, errorMsg)
     }
 
     fun formatPrice(autumnIapPlan: AutumnPromotionActivity.IapPlan): String {

@@ -2,14 +2,14 @@ package notes.notepad.checklist.calendar.todolist.notebook.iap.viewmodel
 
 import android.app.Activity
 import androidx.lifecycle.MutableLiveData
-import app.App
+import appcontext.AppContext
 import billing.BillingManager
-import common.ProductConfig
+import billing.ProductConfig
 import res.StringDecoder as StringCipher
-import events.PurchaseEvents
+import billing.ProStatusHolder as PurchaseEvents
 import prefs.AppPrefs
 
-class SummerIapViewModel(private val billingManager: BillingManager) :
+class SummerIapViewModel(private val billingManager: BillingManager = BillingManager()) :
     BaseIapViewModel(billingManager) {
     private val secondaryKey: String
         get() = SECONDARY_KEY
@@ -30,7 +30,7 @@ class SummerIapViewModel(private val billingManager: BillingManager) :
             }
 
             -16 -> {
-                AppPrefs.setVip(App.getContext(), true)
+                AppPrefs.setVip(AppContext.context, true)
                 PurchaseEvents.vipLiveData.postValue(true)
             }
 
