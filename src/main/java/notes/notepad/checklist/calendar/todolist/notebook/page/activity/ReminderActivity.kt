@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.dialog2.AlarmRepeatDialog
+import app.dialog2.ReminderAddHelper
 import app.dialog2.RepeatModePopup
 import app.note.NoteEntity
 import app.reminder.ReminderTimeHelper
@@ -19,6 +20,7 @@ import notes.notepad.checklist.calendar.todolist.notebook.R
 import scheduling.ReminderUpdater
 import support.DateUtils
 import support.FeedbackUtils
+import support.PreferenceHelper
 import java.util.Calendar
 
 /**
@@ -58,6 +60,12 @@ class ReminderActivity : AppCompatActivity() {
         ViewClickHelper.setOnClick(deleteView) { removeReminder() }
         ViewClickHelper.setOnClick(findViewById(R.id.tv_save)) { saveReminder() }
         updateViews()
+        // The first reminder screen shows the bubble tip once.
+        val prefs = PreferenceHelper.getInstance(this)
+        if (prefs.getBoolean("user_data_isFirstReminder", true)) {
+            prefs.putBoolean("user_data_isFirstReminder", false)
+            ReminderAddHelper.INSTANCE.showReminderAdd(dateView)
+        }
     }
 
     private fun updateViews() {
