@@ -1,6 +1,6 @@
 package app.source;
 
-import async.Flow;
+import kotlinx.coroutines.flow.Flow;
 
 public interface TextProvider {
     /**

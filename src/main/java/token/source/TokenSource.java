@@ -1,6 +1,6 @@
 package token.source;
 
-import x7.l_2;
+import com.google.android.gms.tasks.Task;
 
 public interface TokenSource {
 
@@ -14,5 +14,5 @@ public interface TokenSource {
 
     String getToken();
 
-    l_2<String> getTokenTask();
+    Task<String> getTokenTask();
 }
