@@ -6,8 +6,8 @@ import android.os.Build;
 
 import androidx.core.content.FileProvider;
 
-import jvm.DefaultConstructorMarker;
-import jvm.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * FileProvider that runs against device-protected storage on API 24 and above, so file paths
@@ -19,8 +19,8 @@ public final class AppFileProvider extends FileProvider {
 
     @Override
     public void attachInfo(Context context, ProviderInfo providerInfo) {
-        Intrinsics.f(context, "context");
-        Intrinsics.f(providerInfo, "info");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(providerInfo, "info");
         super.attachInfo(Companion.getProtectedContext(context), providerInfo);
     }
 
@@ -33,14 +33,14 @@ public final class AppFileProvider extends FileProvider {
         }
 
         public final Context getProtectedContext(Context context) {
-            Intrinsics.f(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             // Device-protected storage exists only from API 24. A context already in it is
             // returned as it is.
             if (Build.VERSION.SDK_INT < 24 || context.isDeviceProtectedStorage()) {
                 return context;
             }
             Context createDeviceProtectedStorageContext = context.createDeviceProtectedStorageContext();
-            Intrinsics.e(createDeviceProtectedStorageContext, "context.createDeviceProtectedStorageContext()");
+            Intrinsics.checkNotNullExpressionValue(createDeviceProtectedStorageContext, "context.createDeviceProtectedStorageContext()");
             return createDeviceProtectedStorageContext;
         }
     }

@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
 import logging.Logger
-import core.ColorResources
+import notes.notepad.checklist.calendar.todolist.notebook.R
 
 // Fills a shape with a straight top edge and curved sides that narrow toward the bottom;
 // errors while drawing are logged.
@@ -19,7 +19,7 @@ class CurvedBackgroundView @JvmOverloads constructor(
 ) : View(context, attrs, defStyleAttr) {
 
     private val fillPaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-        color = ContextCompat.getColor(context, ColorResources.curvedBackground)
+        color = ContextCompat.getColor(context, R.color.curvedBackground)
         style = Paint.Style.FILL
     }
     private val outlinePath = Path()
