@@ -295,7 +295,7 @@ class MoreFragment : BaseFragment() {
 
     private fun dismissDialogs() {
         (activity as? MainActivity)?.apply {
-            // The add-tips dialogs left open by the notes and calendar tabs are closed whenever
+            // The first-add tip dialogs left open by the Notes and Calendar tabs are closed whenever
             // this page is shown.
             noteFragment?.getLoadingDialog()?.dismiss()
             calendarFragment?.loadingDialog?.dismiss()

@@ -197,6 +197,11 @@ public final class App extends BaseApplication {
         nightMode = z;
     }
 
+    // Kotlin callers (SettingsActivity) reach the companion's applyNightMode under this name.
+    public static final void applyUiMode(Context context) {
+        Companion.applyNightMode(context);
+    }
+
     public static final class Companion {
         private Companion() {
         }
