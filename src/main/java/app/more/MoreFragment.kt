@@ -41,6 +41,7 @@ import language.LanguageManager
 import language.toLocale
 import notes.notepad.checklist.calendar.todolist.notebook.R
 import notes.notepad.checklist.calendar.todolist.notebook.FeedbackActivity
+import notes.notepad.checklist.calendar.todolist.notebook.debug.DebugActivity
 import notes.notepad.checklist.calendar.todolist.notebook.page.MainActivity
 import notes.notepad.checklist.calendar.todolist.notebook.page.activity.NoteArchiveActivity
 import notes.notepad.checklist.calendar.todolist.notebook.page.activity.trash.NoteTrashActivity
@@ -166,6 +167,7 @@ class MoreFragment : BaseFragment() {
             findView<View>(R.id.view_debug)?.apply {
                 visibility = View.VISIBLE
                 onClick {
+                    DebugActivity.companion.start(activity)
                 }
             }
         }

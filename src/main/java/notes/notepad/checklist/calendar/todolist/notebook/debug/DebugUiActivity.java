@@ -80,7 +80,7 @@ public final class DebugUiActivity extends BaseActivity {
             if (viewId == R.id.tv_link) {
                 // The confirm branch opens the address again with ACTION_VIEW. Keep both address
                 // strings in sync.
-                CommonDialogHelper.showLinkDialog(this, R.layout.dialog_choose_link_type, "https://www.vmall.com", new ActionCallback() {
+                CommonDialogHelper.showContentDialog(this, R.layout.dialog_choose_link_type, "https://www.vmall.com", new ActionCallback() {
                     @Override
                     public void onCancel() {
                         DefaultGuideCallbacks.onCancel(this);
@@ -128,7 +128,7 @@ public final class DebugUiActivity extends BaseActivity {
                 return;
             }
             if (viewId == R.id.dialog_ask) {
-                AskDialog.show(AskDialog.instance, this, null, 2, null);
+                AskDialog.show$default(AskDialog.instance, this, null, 2, null);
                 return;
             }
             if (viewId == R.id.dialog_rate) {
@@ -136,11 +136,11 @@ public final class DebugUiActivity extends BaseActivity {
                 return;
             }
             if (viewId == R.id.dialog_keep_alive) {
-                KeepAliveDialog.show(this, null, 2, null);
+                KeepAliveDialog.show(this, null);
                 return;
             }
             if (viewId == R.id.dialog_backup) {
-                SyncTipsDialog.show(SyncTipsDialog.instance, this, null, true, 2, null);
+                SyncTipsDialog.showSyncTips$default(SyncTipsDialog.INSTANCE, this, null, true, 2, null);
                 return;
             }
             if (viewId == R.id.test_notification) {
@@ -163,21 +163,21 @@ public final class DebugUiActivity extends BaseActivity {
                 return;
             }
             if (viewId == R.id.dialog_verify_emial) {
-                CommonDialogHelper.show(this, R.layout.dialog_verify_email, null, 4, null);
+                CommonDialogHelper.showDialogWithButtons$default(this, R.layout.dialog_verify_email, null, 4, null);
                 return;
             } else if (viewId == R.id.dialog_simple_delete_all_tips) {
-                CommonDialogHelper.show(this, R.layout.dialog_simple_delete_all_tips, null, 4, null);
+                CommonDialogHelper.showDialogWithButtons$default(this, R.layout.dialog_simple_delete_all_tips, null, 4, null);
                 return;
             } else {
                 // Any id not matched above ends here without action.
                 if (viewId != R.id.dialog_alarm_repeat) {
                     return;
                 }
-                AlarmRepeatDialog.show(new AlarmRepeatDialog(), this, new NoteEntity(), null, 4, null);
+                new AlarmRepeatDialog().show(this, new NoteEntity());
                 return;
             }
         }
-        WelcomeActivity.companion.start(this);
+        WelcomeActivity.Launcher.start(this);
     }
 
     @Override
