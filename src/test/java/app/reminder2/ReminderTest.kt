@@ -93,7 +93,7 @@ class ReminderTest {
         val alarm = alarms.peekNextScheduledAlarm()!!
         assertEquals(firedAt, alarm.triggerAtTime)
         Thread.sleep((firedAt - System.currentTimeMillis() + 50).coerceAtLeast(0L))
-        alarm.operation!!.send()
+        alarms.peekNextScheduledAlarm()!!.operation!!.send()
         waitFor { notifications.allNotifications.isNotEmpty() && stored(note).timeReminder != firedAt }
         return notifications.allNotifications.single()
     }
