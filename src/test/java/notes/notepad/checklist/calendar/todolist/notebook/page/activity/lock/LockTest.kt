@@ -3,8 +3,10 @@ package notes.notepad.checklist.calendar.todolist.notebook.page.activity.lock
 import android.app.Activity
 import android.os.Looper
 import android.view.MotionEvent
+import android.view.View
 import android.view.pattern.PatternLockView
 import android.widget.TextView
+import app.edit.BaseEditActivity
 import app.note.NoteEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -97,6 +99,23 @@ class LockTest {
     }
 
     @Test
+    fun aLockedNoteOpensOnlyWithTheRightPattern() {
+        SecurityStore.setPassword(app, "0125")
+        val note = savedNote(locked = true)
+        BaseEditActivity.launchEditor(host, BaseEditActivity.EntryPoint.NoteList, note)
+        val lock = next()
+        assertTrue(lock is LockActivity)
+        lock.draw(0, 3, 6, 7)
+        assertEquals(app.getString(R.string.lock_pattern_not_match), rule(lock))
+        assertEquals(View.VISIBLE, lock.findViewById<View>(R.id.tv_forPwd).visibility)
+        assertNull(shadowOf(lock).nextStartedActivity)
+        lock.draw(0, 1, 2, 5)
+        val opened = shadowOf(lock).nextStartedActivity
+        assertEquals(note.noteId, (opened.getSerializableExtra("item") as NoteEntity).noteId)
+        assertTrue(lock.isFinishing)
+    }
+
+    @Test
     fun changingThePatternAsksForTheOldOneFirst() {
         SecurityStore.setPassword(app, "0125")
         ChangePasswordActivity.companion.start(host)
@@ -109,5 +128,20 @@ class LockTest {
         set.draw(2, 4, 6, 7)
         set.draw(2, 4, 6, 7)
         assertEquals("2467", SecurityStore.getPassword(app))
+        LockActivity.companion.startRemovePassword(host, true)
+        val lock = next()
+        lock.draw(0, 1, 2, 5)
+        assertEquals(app.getString(R.string.lock_pattern_not_match), rule(lock))
+    }
+
+    @Test
+    fun removingThePatternUnlocksEveryNote() {
+        SecurityStore.setPassword(app, "0125")
+        val note = savedNote(locked = true)
+        LockActivity.companion.startRemovePassword(host, true)
+        val lock = next()
+        lock.draw(0, 1, 2, 5)
+        assertEquals("", SecurityStore.getPassword(app))
+        waitFor { !stored(note).isLocked }
     }
 }
