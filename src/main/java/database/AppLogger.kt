@@ -11,6 +11,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import notes.notepad.checklist.calendar.todolist.notebook.datalib.AppDatabase
 
@@ -45,7 +47,8 @@ class AppLogger private constructor(context: Context) {
     @JvmOverloads
     fun insertNote(context: Context, note: NoteEntity, keepTime: Boolean = false): Job = writes.launch {
         if (!keepTime) note.backUpString3 = System.currentTimeMillis().toString()
-        note.noteId = noteDao().insertNote(note)
+        // One insert at a time: a second save of a note still being inserted waits, finds its id and replaces that row.
+        insertLock.withLock { note.noteId = noteDao().insertNote(note) }
         if (!keepTime && LoginHelper.isLoggedIn(context)) withContext(Dispatchers.Main) { BackupHelper.sync(context) }
     }
 
@@ -59,6 +62,7 @@ class AppLogger private constructor(context: Context) {
         val database = this
 
         private val writes = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+        private val insertLock = Mutex()
 
         @Volatile
         private var instance: AppLogger? = null
