@@ -12,7 +12,12 @@ import notes.NoteState
 import notes.notepad.checklist.calendar.todolist.notebook.R
 import notes.notepad.checklist.calendar.todolist.notebook.datalib.AppDatabase
 import notes.notepad.checklist.calendar.todolist.notebook.page.activity.NoteArchiveActivity
+import android.widget.TextView
+import checklist.CheckListItem
+import checklist.CheckListJson
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -96,6 +101,32 @@ class TrashTest {
         confirm()
         waitFor { state(first) == NoteState.Delete && state(second) == NoteState.Delete }
         assertEquals(0, runBlocking { dao.loadAllNotes() }.count { it.noteState != NoteState.Delete })
+    }
+
+    /** A tap on a row opens the note read-only: a text note is restored from its page, a checklist deleted for good. */
+    @Test
+    fun aTrashedNoteOpensReadOnlyAndItsPageRestoresOrDeletesIt() {
+        val text = saved("Text", NoteState.Trash)
+        val list = saved("List", NoteState.Trash).apply {
+            isCheckList = true; noteContent = CheckListJson.INSTANCE.toJson(arrayListOf(CheckListItem("milk", false, 0)))
+            runBlocking { dao.updateNotes(listOf(this@apply)) }
+        }
+        val bin = open(NoteTrashActivity::class.java)
+        waitFor { bin.rows().adapter!!.itemCount == 2 }
+        for ((note, button) in listOf(text to R.id.iv_trash_note_restore, list to R.id.iv_trash_note_clear)) {
+            val position = (0..1).first { bin.rows().findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.tv_note_title).text.toString() == note.noteTitle }
+            tap(bin.rows().findViewHolderForAdapterPosition(position)!!.itemView)
+            val started = shadowOf(bin).nextStartedActivity
+            @Suppress("UNCHECKED_CAST")
+            val page = Robolectric.buildActivity(Class.forName(started.component!!.className) as Class<Activity>, started).setup()
+            if (note === text) assertFalse(page.get().findViewById<TextView>(R.id.tv_note).isEnabled)
+            else assertEquals(1, page.get().rows().adapter!!.itemCount)
+            page.get().click(button)
+            if (note === list) confirm()
+            assertTrue(page.get().isFinishing)
+            page.pause()
+            waitFor { state(note) == if (note === text) NoteState.Normal else NoteState.Delete }
+        }
     }
 
     @Test
