@@ -15,8 +15,6 @@ public interface ActionCallback {
 
     default void onDismiss() { }
 
-    default void onShow() { }
-
     default void onClose() { }
 
     default void onActionClick() { }

@@ -229,15 +229,15 @@ class MoreFragment : BaseFragment() {
     }
 
     private fun showLoginDialog(context: Context) {
-        // This flag blocks a second guide dialog while one is opening, and onShow clears it. The
+        // This flag blocks a second guide dialog while one is open, and onDismiss clears it. The
         // persisted preference keeps the guide from ever showing again.
         isLoginDialogShown = true
         AppPrefs.setLoginGuideDialogShown(context, true)
         loadingDialog = SyncGuideDialog(
             activity,
             object : ActionCallback {
-            override fun onShow() {
-                super.onShow()
+            override fun onDismiss() {
+                super.onDismiss()
                 isLoginDialogShown = false
                 showAd(ContextUtils.getColor(context, R.color.page_bg_second))
             }
@@ -441,7 +441,7 @@ class MoreFragment : BaseFragment() {
 
         dismissDialogs()
         // When the guide is not going to appear, the ad is shown here. The guide dialog shows it
-        // from its own onShow.
+        // once it is dismissed.
         if (!AppSettings.isLoginGuideEnabled(context) || AppPrefs.isLoginGuideDialogShown(context)) {
             showAd(ContextUtils.getColor(context, R.color.page_bg_second))
         }
