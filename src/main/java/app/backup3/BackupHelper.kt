@@ -82,7 +82,7 @@ object BackupHelper {
         //check notify time cua note
         if (updateNote.hasTimeReminder() && updateNote.timeReminder < System.currentTimeMillis()) {
             if (ReminderTimeHelper.hasRepeat(updateNote)) {
-                ReminderTimeHelper.finishReminder(updateNote, -1)
+                ReminderTimeHelper.setReminderState(updateNote, -1, 0)
 
                 if (ReminderTimeHelper.isMonthlyRepeat(updateNote)) {
                     updateNote.timeReminder = ReminderTimeHelper.nextRepeatTime(updateNote, false)

@@ -148,9 +148,8 @@ public final class ReminderTimeHelper {
             parseJsonObject.put("reminder_time_finish_timestamp", finishTime);
             noteEntity.setTimeReminder(0L);
             noteEntity.setTimeChecked(System.currentTimeMillis());
-            // The entity ends with reminder 0, checked now and an empty backup string, so all
-            // stored repeat settings and timestamps are gone. A finishTime of 0 means now.
-            noteEntity.setBackUpString4("");
+            // A finishTime of 0 means now.
+            noteEntity.setBackUpString4(parseJsonObject.toString());
         } catch (Exception e) {
             Logger.logError(e);
         }

@@ -142,6 +142,7 @@ class ReminderTest {
         Robolectric.buildService(NotificationService::class.java, check).create().startCommand(0, 1)
         waitFor { stored(note).hasTimeChecked() }
         assertTrue(notifications.allNotifications.isEmpty())
+        assertTrue(ReminderTimeHelper.instance.getLastReminderTime(stored(note)) > 0L)
     }
 
     @Test
