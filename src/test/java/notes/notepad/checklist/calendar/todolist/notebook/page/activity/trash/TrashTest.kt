@@ -95,7 +95,7 @@ class TrashTest {
         waitFor { state(note) == NoteState.Trash && notes.adapter!!.itemCount == 0 }
         main.click(R.id.iv_tab_more)
         main.click(R.id.view_trash)
-        val started = shadowOf(main).nextStartedActivity
+        val started = shadowOf(main).nextStartedActivity.also { assertEquals(NoteTrashActivity::class.java.name, it.component!!.className) }
         val screen = Robolectric.buildActivity(NoteTrashActivity::class.java, started).setup().get()
         waitFor { screen.rows().adapter!!.itemCount == 1 }
         screen.select(0)
