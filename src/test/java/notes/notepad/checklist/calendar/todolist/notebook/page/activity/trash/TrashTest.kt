@@ -16,6 +16,7 @@ import android.widget.TextView
 import checklist.CheckListItem
 import checklist.CheckListJson
 import notes.notepad.checklist.calendar.todolist.notebook.page.MainActivity
+import notes.notepad.checklist.calendar.todolist.notebook.page.edit.EditNoteActivity
 import org.junit.Assert.assertEquals
 import prefs.AppPrefs
 import org.junit.Assert.assertFalse
@@ -148,10 +149,14 @@ class TrashTest {
     }
 
     @Test
-    fun anArchivedNoteIsListedAndUnarchivingBringsItBack() {
+    fun anArchivedNoteIsListedOpensInTheEditorAndUnarchivingBringsItBack() {
         val note = saved("Kept", NoteState.Archive)
         val screen = open(NoteArchiveActivity::class.java)
         waitFor { screen.rows().adapter!!.itemCount == 1 }
+        tap(screen.rows().findViewHolderForAdapterPosition(0)!!.itemView)
+        val editor = shadowOf(screen).nextStartedActivity
+        assertEquals(EditNoteActivity::class.java.name, editor.component!!.className)
+        assertTrue(editor.getBooleanExtra("isArchive", false))
         screen.select(0)
         screen.click(R.id.tv_restore)
         waitFor { state(note) == NoteState.Normal }
