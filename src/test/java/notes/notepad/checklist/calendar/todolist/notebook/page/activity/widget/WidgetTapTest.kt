@@ -56,13 +56,15 @@ class WidgetTapTest {
 
     @Test
     fun pickingANoteBindsItToThePlaceholderWidget() = runBlocking {
-        val manager = shadowOf(AppWidgetManager.getInstance(context))
-        val widgetId = manager.createWidget(SquareNoteWidgetProvider::class.java, R.layout.layout_widget_empty)
-        manager.addBoundWidget(widgetId, AppWidgetProviderInfo().apply { provider = ComponentName(context, SquareNoteWidgetProvider::class.java) })
         val note = NoteEntity().apply { noteTitle = "Picked"; noteContent = "text" }
         note.noteId = AppLogger.getDatabase(context).noteDao().insertNote(note)
-        val intent = Intent(context, SelectWidgetNoteActivity::class.java).putExtra("action", "desktop").putExtra("widgetId", widgetId)
+        val intent = Intent(context, SelectWidgetNoteActivity::class.java).putExtra("action", "desktop")
         val picker = Robolectric.buildActivity(SelectWidgetNoteActivity::class.java, intent).setup().get()
+        // Robolectric keeps a widget table per context's manager (a device has one): bind the widget where the picker looks.
+        val manager = shadowOf(AppWidgetManager.getInstance(picker))
+        val widgetId = manager.createWidget(SquareNoteWidgetProvider::class.java, R.layout.layout_widget_empty)
+        manager.addBoundWidget(widgetId, AppWidgetProviderInfo().apply { provider = ComponentName(context, SquareNoteWidgetProvider::class.java) })
+        picker.intent.putExtra("widgetId", widgetId)
 
         picker.onItemClick(NoteTextHelper.toModel(note))
         assertEquals(listOf(note.noteId), WidgetUtil.getWidgetEntities(context).map { it.noteId })
