@@ -1,6 +1,8 @@
 package notes.notepad.checklist.calendar.todolist.notebook.keepalive.foreground_service
 
+import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.ServiceInfo
 import android.widget.FrameLayout
 import androidx.test.core.app.ApplicationProvider
 import notes.notepad.checklist.calendar.todolist.notebook.R
@@ -29,5 +31,8 @@ class ForegroundServiceTest {
             started.getBundleExtra("bundle")?.getString("type")
         }
         assertEquals(WidgetRelayActivity.WidgetKind.values().map { it.name }, types)
+        // Android 14 refuses startForeground to a service that declares no type.
+        val info = context.packageManager.getServiceInfo(ComponentName(context, ForegroundService::class.java), 0)
+        assertEquals(ServiceInfo.FOREGROUND_SERVICE_TYPE_SPECIAL_USE, info.foregroundServiceType)
     }
 }
