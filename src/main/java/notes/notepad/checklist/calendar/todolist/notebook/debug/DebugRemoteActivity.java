@@ -80,15 +80,7 @@ public final class DebugRemoteActivity extends AppCompatActivity {
                             return Unit.INSTANCE;
                         }
                         int timeNumber = Integer.parseInt(String.valueOf(timeNumberEdit != null ? timeNumberEdit.getText() : null));
-                        RemoteConfigManager.setValue$default(
-                                RemoteConfigManager.Companion.get(DebugRemoteActivity.this),
-                                StringDecoder.get("", ""),
-                                timeNumber,
-                                null,
-                                null,
-                                12,
-                                null
-                        );
+                        RemoteConfigManager.Companion.get(DebugRemoteActivity.this).setValue(StringDecoder.get("", ""), timeNumber);
                         RemoteConfigStore.instance.setTimeNumber(timeNumber);
                         if (timeNumberText != null) {
                             timeNumberText.setText(StringDecoder.get("", "") + RemoteConfigStore.instance.getTimeNumber());
@@ -124,14 +116,7 @@ public final class DebugRemoteActivity extends AppCompatActivity {
                         }
                         boolean showHomeAdaptive = String.valueOf(showHomeBannerEdit != null ? showHomeBannerEdit.getText() : null)
                                 .equals(StringDecoder.get("", ""));
-                        RemoteConfigManager.setValue$default(
-                                RemoteConfigManager.Companion.get(DebugRemoteActivity.this),
-                                StringDecoder.get("", ""),
-                                showHomeAdaptive,
-                                null,
-                                null,
-                                12,
-                                null);
+                        RemoteConfigManager.Companion.get(DebugRemoteActivity.this).setValue(StringDecoder.get("", ""), showHomeAdaptive);
                         if (remoteShowHomeBannerText != null) {
                             remoteShowHomeBannerText.setText(StringDecoder.get("", "") + RemoteConfigStore.instance.getShowHomeBannerValue());
                         }
@@ -169,7 +154,6 @@ public final class DebugRemoteActivity extends AppCompatActivity {
     private static final void onSwitchChanged(DebugRemoteActivity this$0, CompoundButton buttonView, boolean isChecked) {
         RemoteConfigManager manager = RemoteConfigManager.Companion.get(this$0);
         String key = StringDecoder.get("", "");
-        // mask 12: the last two optional parameters keep their defaults
-        RemoteConfigManager.setValue$default(manager, key, isChecked, null, null, 12, null);
+        manager.setValue(key, isChecked);
     }
 }

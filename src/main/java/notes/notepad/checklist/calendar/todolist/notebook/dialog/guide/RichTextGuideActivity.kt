@@ -6,22 +6,22 @@ import android.content.Intent
 import android.view.View
 import android.widget.LinearLayout
 
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 
 import app.base.BaseActivity
 
-import helper.AppHelper
+import debug.AdDebugConfig
 
-import k.a_2
+import language.LanguageManager
 
-import lang.LanguageUtils
+import notes.notepad.checklist.calendar.todolist.notebook.R
 
-import res.R
+import notes.support.WindowHelper
+
 import res.StringDecoder
-
-import ui.WindowUtils
 
 class RichTextGuideActivity : BaseActivity(R.layout.activity_rich_text_guide) {
     private var titleText: AppCompatTextView? = null
@@ -34,12 +34,12 @@ class RichTextGuideActivity : BaseActivity(R.layout.activity_rich_text_guide) {
 
     private var actionLayout: LinearLayout? = null
 
-    override fun initData() {
+    override fun setupListeners() {
         // Do nothing
     }
 
-    override fun initView() {
-        if (AppHelper.isLoggingEnabled(this)) {
+    override fun initViews() {
+        if (AdDebugConfig.isRelease(this)) {
             EventLogger.sendGuideEvent(StringDecoder.decode("", ""))
 
             if (intent.getBooleanExtra(extraLogKey, false)) {
@@ -60,7 +60,7 @@ class RichTextGuideActivity : BaseActivity(R.layout.activity_rich_text_guide) {
         leftArrow = findViewById(R.id.iv_arrow_left)
         rightArrow = findViewById(R.id.iv_arrow_right)
 
-        if (LanguageUtils.isRtl(this)) {
+        if (LanguageManager.isRtl(this)) {
             leftArrow?.scaleX = -1f
             rightArrow?.scaleX = -1f
         }
@@ -68,7 +68,7 @@ class RichTextGuideActivity : BaseActivity(R.layout.activity_rich_text_guide) {
         actionLayout?.setOnClickListener {
             guideShown = true
 
-            if (AppHelper.isLoggingEnabled(this)) {
+            if (AdDebugConfig.isRelease(this)) {
                 EventLogger.sendGuideEvent(StringDecoder.decode("", ""))
 
                 if (intent.getBooleanExtra(extraLogKey, false)) {
@@ -90,10 +90,10 @@ class RichTextGuideActivity : BaseActivity(R.layout.activity_rich_text_guide) {
 
     private fun setupGuideLayout() {
         closeIcon?.setBackgroundColor(ContextCompat.getColor(this, android.R.color.transparent))
-        closeIcon?.setImageDrawable(a_2.b(this, R.drawable.ic_guide_close))
+        closeIcon?.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.ic_guide_close))
 
         guideImage?.setBackgroundResource(R.drawable.bg_guide_image)
-        guideImage?.setImageDrawable(a_2.b(this, R.drawable.img_rich_text_guide))
+        guideImage?.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.img_rich_text_guide))
         titleText?.text = getString(R.string.rich_text_guide_title)
         leftArrow?.visibility = View.INVISIBLE
         rightArrow?.visibility = View.VISIBLE
@@ -114,7 +114,7 @@ class RichTextGuideActivity : BaseActivity(R.layout.activity_rich_text_guide) {
     override fun onResume() {
         super.onResume()
 
-        WindowUtils.setupSystemBars(window)
+        WindowHelper.instance.setTransparentStatusBar(this)
     }
 
     private fun onCloseClick() {
