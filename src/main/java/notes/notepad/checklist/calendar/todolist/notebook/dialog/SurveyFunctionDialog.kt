@@ -17,11 +17,9 @@ import ui.BottomDialog as BaseDialog
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
-import e7.f_2
-
 import java.util.Collections
 
-import res.R
+import notes.notepad.checklist.calendar.todolist.notebook.R
 import res.StringDecoder
 
 import survey.SurveyOption
@@ -39,7 +37,7 @@ class SurveyFunctionDialog constructor(private val activity: Activity, private v
 
         fun show(activity: Activity, listener: DismissListener? = null): SurveyFunctionDialog {
             val dialog = SurveyFunctionDialog(activity, listener)
-            dialog.setupDialog()
+            dialog.setupContent()
             return dialog
         }
     }
@@ -52,17 +50,17 @@ class SurveyFunctionDialog constructor(private val activity: Activity, private v
         // Back press does not close the dialog
     }
 
-    override fun initData() {
+    override fun initViews() {
 
     }
 
-    override fun initView() {
+    override fun initData() {
         EventLogger.sendEvent(StringDecoder.decode("", ""))
 
         setCancelable(false)
         setOnShowListener {
-            (it as BottomSheetDialog).findViewById<View>(f_2.f)?.let { bottomSheetView ->
-                BottomSheetBehavior.from(bottomSheetView).C0(false)
+            (it as BottomSheetDialog).findViewById<View>(R.id.design_bottom_sheet)?.let { bottomSheetView ->
+                BottomSheetBehavior.from(bottomSheetView).isDraggable = false
             }
         }
 
@@ -110,7 +108,7 @@ class SurveyFunctionDialog constructor(private val activity: Activity, private v
                     it.setTextColor(
                         ContextCompat.getColor(activity, if (isEnabled) R.color.submit_enabled_text else R.color.submit_disabled_text)
                     )
-                    TextViewCompat.q(it, if (isEnabled) {
+                    TextViewCompat.setTextAppearance(it, if (isEnabled) {
                         R.style.SubmitTextEnabled
                     } else {
                         R.style.SubmitTextDisabled
@@ -159,11 +157,11 @@ class SurveyFunctionDialog constructor(private val activity: Activity, private v
             recyclerView?.setLayoutParams(recyclerParams)
         } else {
             val layoutManager = object : LinearLayoutManager(activity) {
-                override fun w(): Boolean {
+                override fun canScrollVertically(): Boolean {
                     return false
                 }
 
-                override fun v(): Boolean {
+                override fun canScrollHorizontally(): Boolean {
                     return false
                 }
             }
