@@ -483,8 +483,8 @@ class CalendarFragment : BaseFragment(), CalendarView.OnCalendarSelectListener,
     override fun setupViews(context: Context) {
         bindViews()
         bindClickListeners()
-        viewModel.notesByDate.observe(this) { ns -> onNotesChanged(context, ns) }
-        viewModel.reminderList.observe(this) { ns -> onReminderNotes(context, ns) }
+        viewModel.reminderList.observe(this) { ns -> onNotesChanged(context, ns) }
+        viewModel.notesByDate.observe(this) { ns -> onReminderNotes(context, ns) }
     }
 
     private fun onNotesChanged(context: Context, noteEntities: List<NoteEntity>) {
