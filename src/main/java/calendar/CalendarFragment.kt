@@ -106,8 +106,7 @@ class CalendarFragment : BaseFragment(), CalendarView.OnCalendarSelectListener,
     private var calendarView: CalendarView? = null
     private var recyclerView: RecyclerView? = null
     private var emptyView: View? = null
-    var bottomBarView: View? = null
-        private set
+    private var bottomBarView: View? = null
     private var archiveIcon: AppCompatImageView? = null
     private var deleteIcon: AppCompatImageView? = null
     private var reminderIcon: AppCompatImageView? = null

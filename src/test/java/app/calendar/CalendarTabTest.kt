@@ -1,5 +1,6 @@
 package app.calendar
 
+import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -13,11 +14,13 @@ import common.ViewClickHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
+import notes.NoteState
 import notes.NoteViewType
 import notes.RepeatInterval
 import notes.notepad.checklist.calendar.todolist.notebook.R
 import notes.notepad.checklist.calendar.todolist.notebook.datalib.AppDatabase
 import notes.notepad.checklist.calendar.todolist.notebook.page.MainActivity
+import notes.notepad.checklist.calendar.todolist.notebook.page.activity.lock.LockActivity
 import notes.notepad.checklist.calendar.todolist.notebook.page.edit.EditNoteActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,6 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import prefs.AppPrefs
+import security.SecurityStore
 import java.text.SimpleDateFormat
 import java.time.Duration
 import java.util.Calendar
@@ -87,11 +91,33 @@ class CalendarTabTest {
         return (0 until list.childCount).map { list.getChildAt(it) }.map { (it.findViewById<TextView>(R.id.tv_content) ?: it as TextView).text.toString() }
     }
 
-    private fun stateIcon(tab: View, title: String): View {
+    private fun row(tab: View, title: String): View {
         shown(tab)
         val list = tab.findViewById<RecyclerView>(R.id.recyclerView)
-        return (0 until list.childCount).map { list.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.tv_content)?.text?.toString() == title }.findViewById(R.id.iv_state)
+        return (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.tv_content)?.text?.toString() == title }
+    }
+
+    @Test
+    fun aLockedNoteIsArchivedAfterItsPatternWithUndo() {
+        SecurityStore.setPassword(app, "0125")
+        save("Gym", 0) { isLocked = true }
+        val tab = calendarTab()
+        val main = tab.context as MainActivity
+        waitFor { "Gym" in shown(tab) }
+        row(tab, "Gym").performLongClick()
+        tap(tab.findViewById(R.id.iv_bottom_archive))
+        val lock = shadowOf(main).nextStartedActivityForResult
+        assertEquals(LockActivity::class.java.name to 104, lock.intent.component!!.className to lock.requestCode)
+        // The lock screen answers as after the right pattern.
+        shadowOf(main).receiveResult(lock.intent, 102, Intent().putExtra("state", true))
+        waitFor { "Gym" !in shown(tab) }
+        assertEquals(NoteState.Archive, runBlocking { dao.loadAllNotes() }.single().noteState)
+        assertEquals(View.GONE, tab.findViewById<View>(R.id.iv_add_button).visibility)
+        tap(main.findViewById(com.google.android.material.R.id.snackbar_action))
+        waitFor { "Gym" in shown(tab) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertEquals(View.GONE, tab.findViewById<View>(R.id.view_bottom_tab).visibility)
+        assertEquals(View.VISIBLE, tab.findViewById<View>(R.id.iv_add_button).visibility)
     }
 
     @Test
@@ -131,8 +157,8 @@ class CalendarTabTest {
         val tab = calendarTab()
         waitFor { shown(tab).toSet() == setOf(app.getString(R.string.today), "Gym", "Pills") }
 
-        tap(stateIcon(tab, "Gym"))
-        tap(stateIcon(tab, "Pills"))
+        tap(row(tab, "Gym").findViewById(R.id.iv_state))
+        tap(row(tab, "Pills").findViewById(R.id.iv_state))
         waitFor { shown(tab).toSet() == setOf(app.getString(R.string.done), "Gym", "Pills") }
         assertEquals(app.getString(R.string.done), shown(tab).first())
         assertTrue(runBlocking { dao.loadNoteById(gym.noteId)!! }.hasTimeChecked())

@@ -488,9 +488,9 @@ class MainActivity : BaseActivity(R.layout.activity_main), PreferenceStore {
             this, bottomBar, tag, getString(R.string.undo),
             object : SnackbarCallback {
                 override fun onShown() {
-                    // Hide operation bar after snack appears
+                    // Hide the calendar's add button while the snack shows
 
-                    calendarFragment?.bottomBarView?.visibility = View.GONE
+                    calendarFragment?.getAddButtonView()?.visibility = View.GONE
 
                     LiveEventBus.get<Boolean>("sync_state_tips").post(false)
                 }
@@ -503,10 +503,9 @@ class MainActivity : BaseActivity(R.layout.activity_main), PreferenceStore {
                 override fun onDismiss() {
                     LiveEventBus.get<Boolean>("sync_state_tips").post(true)
                     LiveEventBus.get<Boolean>("show_sync_tips").post(true)
-                    // The calendar's bottom bar comes back only if the calendar itself does not
-                    // already report it as visible.
+                    // The calendar's add button comes back only while its selection bar is hidden.
                     if (calendarFragment != null && calendarFragment?.isBottomBarVisible == false) {
-                        calendarFragment?.bottomBarView?.visibility = View.VISIBLE
+                        calendarFragment?.getAddButtonView()?.visibility = View.VISIBLE
                     }
                 }
             })
