@@ -152,7 +152,8 @@ class CalendarTabTest {
         val gym = save("Gym", 0)
         val pills = save("Pills", 0) {
             ReminderTimeHelper.instance.setDefaultRepeatMode(this, RepeatInterval.Daily)
-            ReminderTimeHelper.instance.setReminderTime(this, Calendar.getInstance().apply { timeInMillis = timeCalendar })
+            // 23:59, not yet past, so the start's sweep of past reminders leaves it alone.
+            ReminderTimeHelper.instance.setReminderTime(this, day(1).apply { add(Calendar.MINUTE, -1) })
         }
         val tab = calendarTab()
         waitFor { shown(tab).toSet() == setOf(app.getString(R.string.today), "Gym", "Pills") }
