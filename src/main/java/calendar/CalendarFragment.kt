@@ -106,8 +106,7 @@ class CalendarFragment : BaseFragment(), CalendarView.OnCalendarSelectListener,
     private var calendarView: CalendarView? = null
     private var recyclerView: RecyclerView? = null
     private var emptyView: View? = null
-    var bottomBarView: View? = null
-        private set
+    private var bottomBarView: View? = null
     private var archiveIcon: AppCompatImageView? = null
     private var deleteIcon: AppCompatImageView? = null
     private var reminderIcon: AppCompatImageView? = null
@@ -483,8 +482,8 @@ class CalendarFragment : BaseFragment(), CalendarView.OnCalendarSelectListener,
     override fun setupViews(context: Context) {
         bindViews()
         bindClickListeners()
-        viewModel.notesByDate.observe(this) { ns -> onNotesChanged(context, ns) }
-        viewModel.reminderList.observe(this) { ns -> onReminderNotes(context, ns) }
+        viewModel.reminderList.observe(this) { ns -> onNotesChanged(context, ns) }
+        viewModel.notesByDate.observe(this) { ns -> onReminderNotes(context, ns) }
     }
 
     private fun onNotesChanged(context: Context, noteEntities: List<NoteEntity>) {
