@@ -11,6 +11,7 @@ import notes.notepad.checklist.calendar.todolist.notebook.R
 import notes.notepad.checklist.calendar.todolist.notebook.page.activity.LanguageActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,6 +43,10 @@ class StartTest {
         findViewById<View>(id).performClick()
         idle()
     }
+
+    /** The language page's guide bubble outlives its page and bounces for ever; left up, its frames run into later tests. */
+    @After
+    fun dismissBubble() { shadowOf(app).latestPopupWindow?.dismiss() }
 
     private fun launch(): Activity =
         Robolectric.buildActivity(WelcomeActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
