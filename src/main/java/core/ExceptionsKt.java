@@ -1,8 +1,8 @@
 package core;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import platform.PlatformImplementationsKt;
+import kotlin.internal.PlatformImplementationsKt;
 
 class ExceptionsKt {
 

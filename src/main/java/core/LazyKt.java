@@ -1,8 +1,9 @@
 package core;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import internal.Intrinsics;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Creates values with lazy initialization. */
 class LazyKt {

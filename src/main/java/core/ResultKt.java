@@ -1,6 +1,6 @@
 package core;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ResultKt {
 

@@ -2,15 +2,17 @@ package core;
 
 import java.io.Serializable;
 
-import functions.Function0;
+import kotlin.Lazy;
+import kotlin.UNINITIALIZED_VALUE;
+import kotlin.jvm.functions.Function0;
 
-import internal.DefaultConstructorMarker;
-import internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 final class SynchronizedLazyImpl<T> implements Lazy<T>, Serializable {
     private Function0<? extends T> initializer;
     /**
-     * Holds UninitializedValue.INSTANCE until the initializer succeeds. It is volatile so that the
+     * Holds UNINITIALIZED_VALUE.INSTANCE until the initializer succeeds. It is volatile so that the
      * lock-free read in getValue sees a published result.
      */
     private volatile Object _value;
@@ -19,7 +21,7 @@ final class SynchronizedLazyImpl<T> implements Lazy<T>, Serializable {
     public SynchronizedLazyImpl(Function0<? extends T> initializer, Object lock) {
         Intrinsics.checkNotNullParameter(initializer, "initializer");
         this.initializer = initializer;
-        this._value = UninitializedValue.INSTANCE;
+        this._value = UNINITIALIZED_VALUE.INSTANCE;
         // A null lock means the instance synchronizes on itself.
         this.lock = lock == null ? this : lock;
     }
@@ -30,14 +32,14 @@ final class SynchronizedLazyImpl<T> implements Lazy<T>, Serializable {
     }
 
     public boolean isInitialized() {
-        return this._value != UninitializedValue.INSTANCE;
+        return this._value != UNINITIALIZED_VALUE.INSTANCE;
     }
 
     @Override
      public T getValue() {
         // Fast path: once initialized, the value is returned without taking the lock.
         Object value = this._value;
-        UninitializedValue uninitialized = UninitializedValue.INSTANCE;
+        UNINITIALIZED_VALUE uninitialized = UNINITIALIZED_VALUE.INSTANCE;
         if (value != uninitialized) {
             return (T)value;
         }

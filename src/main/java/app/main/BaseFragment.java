@@ -1,11 +1,11 @@
 package app.main;
 
-import dd.h2_2;
-import dd.u0_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import wc.g_2;
+import kotlinx.coroutines.Delay;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
-public abstract class BaseFragment extends h2_2 implements u0_2 {
+public abstract class BaseFragment extends MainCoroutineDispatcher implements Delay {
 
     private BaseFragment() {
     }
@@ -13,7 +13,7 @@ public abstract class BaseFragment extends h2_2 implements u0_2 {
     /**
      * The marker is not used; only the private constructor runs.
      */
-    public BaseFragment(g_2 marker) {
+    public BaseFragment(DefaultConstructorMarker marker) {
         this();
     }
 }

@@ -4,6 +4,8 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+import kotlinx.coroutines.android.HandlerDispatcher as BaseHandlerDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 object MainThreadHelper {
     @Volatile
@@ -14,7 +16,7 @@ object MainThreadHelper {
      */
     @JvmField
     val mainDispatcher: BaseHandlerDispatcher? = runCatching {
-        HandlerDispatcher(Looper.getMainLooper().createHandler(true))
+        Looper.getMainLooper().createHandler(true).asCoroutineDispatcher()
     }.getOrNull()
 
     // Creates an asynchronous handler where the platform offers one, otherwise a plain handler.

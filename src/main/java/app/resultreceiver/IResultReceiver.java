@@ -80,6 +80,23 @@ public interface IResultReceiver extends IInterface {
             public IBinder asBinder() {
                 return this.binder;
             }
+
+            @Override
+            public void onResult(int resultCode, Bundle resultData) throws RemoteException {
+                // Writes what onTransact reads for code 1, sent one-way.
+                Parcel data = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken("android.support.v4.os.IResultReceiver");
+                    data.writeInt(resultCode);
+                    data.writeInt(resultData != null ? 1 : 0);
+                    if (resultData != null) {
+                        resultData.writeToParcel(data, 0);
+                    }
+                    this.binder.transact(1, data, null, IBinder.FLAG_ONEWAY);
+                } finally {
+                    data.recycle();
+                }
+            }
         }
     }
 }

@@ -1,17 +1,17 @@
 package coroutine.util;
 
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.DispatchedContinuationKt;
 
-import core.NotificationTestData;
+import kotlin.Unit;
 import core.Result;
 import core.ResultKt;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.CoroutineIntrinsics;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 /**
  * 【协程相关工具方法】
@@ -22,15 +22,15 @@ public final class CoroutineUtils {
      * the failure and the throwable is rethrown.
      */
     public static final void startCoroutineSafely(
-            Continuation<? super NotificationTestData> block,
+            Continuation<? super Unit> block,
             Continuation<?> completion
     ) {
         try {
             // 获取拦截后的续延对象
-            Continuation probe = CoroutineIntrinsics.intercepted(block);
+            Continuation probe = IntrinsicsKt.intercepted(block);
             Result.Companion aCompanion = Result.Companion;
             // 启动协程
-            i_2.c(probe, Result.success(NotificationTestData.INSTANCE), null, 2, null);
+            DispatchedContinuationKt.resumeCancellableWith(probe, Result.success(Unit.INSTANCE), null);
         } catch (Throwable e) {
             // 异常处理
             resumeWithFailure(completion, e);
@@ -70,17 +70,17 @@ public final class CoroutineUtils {
             Function2<? super R, ? super Continuation<? super T>, ?> block,
             R receiver,
             Continuation<? super T> completion,
-            Function1<? super Throwable, NotificationTestData> onCancellation
+            Function1<? super Throwable, Unit> onCancellation
     ) {
         // Creating, intercepting and starting all happen inside the try, so a failure in any of
         // these steps reaches completion.
         try {
             // 拦截块函数并创建探针续延对象
-            Continuation c = CoroutineIntrinsics.createUnintercepted(block, receiver, completion);
-            Continuation probe = CoroutineIntrinsics.intercepted(c);
+            Continuation c = IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion);
+            Continuation probe = IntrinsicsKt.intercepted(c);
             Result.Companion aCompanion = Result.Companion;
             // 启动协程，并传入取消回调
-            i_2.b(probe, Result.success(NotificationTestData.INSTANCE), onCancellation);
+            DispatchedContinuationKt.resumeCancellableWith(probe, Result.success(Unit.INSTANCE), onCancellation);
         } catch (Throwable e) {
             resumeWithFailure(completion, e);
         }

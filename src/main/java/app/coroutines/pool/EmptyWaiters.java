@@ -1,8 +1,8 @@
 package app.coroutines.pool;
 
-import core.Unit;
+import kotlin.Unit;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * A shared zero-length waiter array. Iterating it resumes nothing.

@@ -1,8 +1,8 @@
 package app.coroutines.pool;
 
-import coroutines.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
-import vc.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Carries a throwable alongside a context. Every lookup and combination goes to the delegate, so

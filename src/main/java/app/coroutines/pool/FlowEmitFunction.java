@@ -1,20 +1,20 @@
 package app.coroutines.pool;
 
-import core.Unit;
+import kotlin.Unit;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
-import vc.Function3;
+import kotlin.jvm.functions.Function3;
 
-import wc.j_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Function reference to FlowCollector.emit. The arity 3 and the JVM signature describe the
  * referenced member.
  */
-final class FlowEmitFunction extends j_2 implements Function3
+final class FlowEmitFunction extends FunctionReferenceImpl implements Function3
 {
     public static final FlowEmitFunction INSTANCE;
     

@@ -1,14 +1,14 @@
 package app.coroutines.pool;
 
-import core.Unit;
+import kotlin.Unit;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
-import vc.Function3;
+import kotlin.jvm.functions.Function3;
 
-import wc.TypeIntrinsics;
+import kotlin.jvm.internal.TypeIntrinsics;
 
 public final class FlowEmitHolder
 {

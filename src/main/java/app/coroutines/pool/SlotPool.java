@@ -3,11 +3,11 @@ package app.coroutines.pool;
 import java.util.Arrays;
 
 import core.Result;
-import core.Unit;
+import kotlin.Unit;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import wc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hands out slots under the pool's own lock. The array starts at 2, doubles when full and never
@@ -87,7 +87,7 @@ public abstract class SlotPool<S extends SlotEntry<?>> {
             final Continuation<Unit> continuation = takeWaiters[i];
             if (continuation != null) {
                 final Result.Companion companion = Result.Companion;
-                continuation.resumeWith(Result.a(Unit.INSTANCE));
+                continuation.resumeWith(Result.success(Unit.INSTANCE));
             }
         }
     }
