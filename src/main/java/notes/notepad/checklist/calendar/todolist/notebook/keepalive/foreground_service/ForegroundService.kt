@@ -15,7 +15,6 @@ import android.os.Bundle
 import android.os.IBinder
 import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
-import activities.ActivityStack
 import assist.AssistService
 import java.util.UUID
 import notes.notepad.checklist.calendar.todolist.notebook.R
@@ -147,13 +146,9 @@ class ForegroundService : Service() {
 
         fun stop(context: Context) {
             try {
-                // The cancel request is sent only while the app is not in the foreground;
-                // otherwise the service keeps running.
-                if (!ActivityStack.isAppForeground()) {
-                    val intent = Intent(context, ForegroundService::class.java)
-                    intent.putExtra("isCancelForeground",true)
-                    context.startService(intent)
-                }
+                val intent = Intent(context, ForegroundService::class.java)
+                intent.putExtra("isCancelForeground",true)
+                context.startService(intent)
             }catch (e: Exception) {
                 EventLogger.log("cancel_reminder_live_error")
                 Logger.logException(e)
