@@ -5,14 +5,11 @@ import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Build;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
-
-import androidx.core.content.ContextCompat;
 
 import app.base.BaseActivity;
 
@@ -22,8 +19,6 @@ import app.contextutil.ContextUtils;
 
 import notes.notepad.checklist.calendar.todolist.notebook.R;
 import notes.notepad.checklist.calendar.todolist.notebook.widgets.ToolBarWidget;
-
-import app.widget2.NoteWidgetCreateReceiver;
 
 import app.widget.WidgetUtil;
 
@@ -41,13 +36,6 @@ public final class WidgetsActivity extends BaseActivity {
         WIDGET_SMALL_NOTE,
         WIDGET_BIG_NOTE
     }
-
-    /**
-     * Registered in initViews and unregistered in onDestroy. It receives the NOTE_WIDGET broadcast
-     * that the pin callback sends.
-     */
-    private final NoteWidgetCreateReceiver receiver =
-            new NoteWidgetCreateReceiver();
 
     /**
      * Default choice. setupListeners applies it to the views once they are found.
@@ -242,8 +230,8 @@ public final class WidgetsActivity extends BaseActivity {
                 ComponentName provider =
                         new ComponentName(this, ToolBarWidget.class);
 
-                // The action and package must match the filter registered in initViews. setPackage
-                // keeps the broadcast inside this app. The size extra is "toolbar".
+                // The action and package must match the manifest's NoteWidgetCreateReceiver filter.
+                // setPackage keeps the broadcast inside this app. The size extra is "toolbar".
                 Intent intent = new Intent()
                         .setAction("NOTE_WIDGET")
                         .setPackage(getPackageName())
@@ -288,20 +276,8 @@ public final class WidgetsActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-
-        // Same action as the pin callback intent, so the confirmation reaches receiver while this
-        // screen is alive.
-        IntentFilter filter = new IntentFilter();
-        filter.addAction("NOTE_WIDGET");
-
-        ContextCompat.registerReceiver(this, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
-    }
-    @Override
-    protected void onDestroy() {
-        // Matches the registration in initViews. Unregistering a receiver that was never
-        // registered throws IllegalArgumentException.
-        unregisterReceiver(receiver);
-        super.onDestroy();
+        // The manifest declares NoteWidgetCreateReceiver for the pin callback, so each confirmation
+        // is handled once, also when this screen is closed.
     }
     @Override
     public void setupListeners() {
