@@ -62,7 +62,7 @@ class SettingsActivityTest {
 
     @Test
     fun keepRemindersOnTimeOffCancelsTheServiceAndOnStartsItAgain() {
-        runBlocking { AppLogger.getDatabase(activity).noteDao().insertNote(NoteEntity().apply { timeReminder = System.currentTimeMillis() + 3600000L }) }
+        runBlocking { AppLogger.getDatabase(activity).noteDao().insertNote(NoteEntity().apply { noteTitle = "Call"; timeReminder = System.currentTimeMillis() + 3600000L }) }
         AppSettings.instance.setNoteReminderLive(activity, true)
         val screen = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
         val app = shadowOf(screen.application)
