@@ -246,10 +246,10 @@ public class FeedbackActivity extends AppCompatActivity implements PhotoAdapter.
             @Override
             public void onPrimary() {
                 try {
-                    // The photo file goes into filesDir with an "IMG" prefix. The cleanup on
-                    // destroy walks only cacheDir for "feedback_" names, so it does not touch
-                    // these files.
-                    File tempFile = File.createTempFile("IMG", ".jpg", FeedbackActivity.this.getFilesDir());
+                    // The photo file goes into the provider's (device-protected) filesDir with an
+                    // "IMG" prefix. The cleanup on destroy walks only cacheDir for "feedback_"
+                    // names, so it does not touch these files.
+                    File tempFile = File.createTempFile("IMG", ".jpg", FeedbackFileProvider.Companion.getStorageContext(FeedbackActivity.this).getFilesDir());
                     FeedbackActivity activity = FeedbackActivity.this;
                     FeedbackFileProvider.Companion fileProvider = FeedbackFileProvider.Companion;
                     // getUriForFile accepts only files under a path configured for this authority
