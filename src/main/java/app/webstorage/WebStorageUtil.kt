@@ -252,15 +252,15 @@ object WebStorageUtil {
             object : WebClient.LoginCallback {
                 override fun onSuccess() {
                     BackupLogger.getInstance(context).log("web login success")
-                    // Results are handed to AsyncExecutor rather than delivered on the WebClient
+                    // Results are handed to the main thread rather than delivered on the WebClient
                     // callback's thread.
-                    AsyncExecutor.execute { listener.onResult(true) }
+                    AsyncExecutor.runOnMain { listener.onResult(true) }
                 }
 
                 override fun onFailed(errorMessage: String?) {
                     BackupLogger.getInstance(context)
                         .log("web login failed:$errorMessage")
-                    AsyncExecutor.execute { listener.onResult(false) }
+                    AsyncExecutor.runOnMain { listener.onResult(false) }
                 }
 
             }, getServerEnv())

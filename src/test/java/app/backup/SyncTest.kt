@@ -34,6 +34,7 @@ import java.io.File
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.util.concurrent.atomic.AtomicInteger
+import java.util.concurrent.atomic.AtomicReference
 
 /**
  * Sync between installs of the app through the cloud stand-ins. Another install is this one with
@@ -156,11 +157,16 @@ class SyncTest {
     fun theWebApiTransportRoundTrips() {
         val server = webApi(File(context.cacheDir, "web-api"))
         try {
-            PreferenceHelper.getInstance(context).putString("web_api_url", "http://127.0.0.1:${server.address.port}")
-            val signedIn = AtomicInteger(-1)
-            WebStorageUtil.login(context, ResultCallback { signedIn.set(if (it) 1 else 0) })
-            waitFor { signedIn.get() >= 0 }
-            assertEquals(1, signedIn.get())
+            // The More tab's listener touches its views: a refused and an accepted sign-in reach it on the main thread.
+            fun logIn(base: String): String {
+                PreferenceHelper.getInstance(context).putString("web_api_url", base)
+                val result = AtomicReference("")
+                WebStorageUtil.login(context, ResultCallback { result.set("$it on main ${Looper.myLooper() == Looper.getMainLooper()}") })
+                waitFor { result.get().isNotEmpty() }
+                return result.get()
+            }
+            assertEquals("false on main true", logIn("http://127.0.0.1:${server.address.port}/refused"))
+            assertEquals("true on main true", logIn("http://127.0.0.1:${server.address.port}"))
             val note = newNote("web")
             assertEquals(1, sync())
             assertRestoredInEmptyInstall(note)
