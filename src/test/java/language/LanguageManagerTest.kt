@@ -1,5 +1,9 @@
 package language
 
+import android.text.Layout
+import android.view.ContextThemeWrapper
+import android.widget.TextView
+import notes.notepad.checklist.calendar.todolist.notebook.R
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
@@ -28,6 +32,11 @@ class LanguageManagerTest {
         val wrapped = LanguageManager.applyLocale(context)
         assertEquals("ar", wrapped.resources.configuration.locales[0].language)
         assertTrue(LanguageManager.isRtl(wrapped))
+        // The pages lay their texts out right to left though the phone's own language stays English.
+        val label = TextView(ContextThemeWrapper(wrapped, R.style.AppTheme)).apply { text = "Archive" }
+        label.measure(0, 0)
+        assertEquals("en", Locale.getDefault().language)
+        assertEquals(Layout.DIR_RIGHT_TO_LEFT, label.layout.getParagraphDirection(0))
     }
 
     @Test
