@@ -46,6 +46,8 @@ class NoteFragmentTest {
     fun notes(): Unit = runBlocking {
         AppPrefs.setWelcomeShown(app, true)
         AppPrefs.setLanguageSelected(app, true)
+        // The first-note tip stays down: left up on a page that later tests' notes lay out again, it measures against an ended test.
+        AppPrefs.setAddClicked(app, true)
         withContext(Dispatchers.IO) { AppDatabase.getDatabase(app).clearAllTables() }
         fun add(title: String, block: NoteEntity.() -> Unit) =
             runBlocking { dao.insertNote(NoteEntity().apply { noteTitle = title; noteContent = "body of $title"; block() }) }

@@ -4,6 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
 import app.calendar.CalendarFragment
 import app.more.MoreFragment
 import app.note.ui.NoteFragment
@@ -44,9 +47,20 @@ class StartTest {
         idle()
     }
 
-    /** The language page's guide bubble outlives its page and bounces for ever; left up, its frames run into later tests. */
+    /** The Notes tab's first-note tip: left up on a page that later tests' notes lay out again, it measures against an ended test. */
     @After
-    fun dismissBubble() { shadowOf(app).latestPopupWindow?.dismiss() }
+    fun dismissTip() { shadowOf(app).latestPopupWindow?.dismiss() }
+
+    /** Taps a name on the language page. */
+    private fun Activity.pick(name: String) {
+        resetClickGuard()
+        texts().drop(1).first { it.text == name }.let { it.parent as View }.performClick()
+        idle()
+    }
+
+    /** The language page's title and names. */
+    private fun Activity.texts(): List<TextView> = listOf(findViewById<TextView>(R.id.tv_title)) +
+        findViewById<RecyclerView>(R.id.recyclerView).children.map { it.findViewById<TextView>(R.id.tv_name) }
 
     private fun launch(): Activity =
         Robolectric.buildActivity(WelcomeActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
@@ -61,6 +75,11 @@ class StartTest {
         assertTrue(welcome.isFinishing)
         val language = next(welcome)
         assertTrue(language is LanguageActivity)
+        // Tapping a name previews its direction: in Arabic the title and names keep to the right, English puts them back.
+        language.pick("العربية")
+        assertTrue(language.texts().all { it.layout.getLineLeft(0) > it.width / 2f })
+        language.pick("English")
+        assertTrue(language.texts().all { it.layout.getLineLeft(0) < it.width / 2f })
         language.tap(R.id.iv_start)
         val main = next(language) as MainActivity
         idle()
