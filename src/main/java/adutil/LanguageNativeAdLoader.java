@@ -149,8 +149,8 @@ public final class LanguageNativeAdLoader {
                     if (parent instanceof ViewGroup) {
                         ((ViewGroup) parent).removeView(this.adView);
                         if (viewGroup != null) {
-                            // When the view is moved from another parent, viewGroup is left GONE.
-                            viewGroup.setVisibility(View.GONE);
+                            // When the view is moved from another parent, viewGroup is made VISIBLE.
+                            viewGroup.setVisibility(View.VISIBLE);
                         }
                     }
                     if (viewGroup != null) {
