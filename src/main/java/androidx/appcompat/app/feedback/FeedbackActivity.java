@@ -149,6 +149,15 @@ public class FeedbackActivity extends AppCompatActivity implements ImageAdapter.
     private static final void clearCache(FeedbackActivity activity) {
         File cacheDir = AppContext.getContext().getCacheDir();
         activity.deleteFeedbackFiles(cacheDir);
+        // Camera files stay while the page may be recreated; they go once it finishes.
+        File[] photos = activity.isFinishing() ? activity.getFilesDir().listFiles() : null;
+        if (photos != null) {
+            for (File photo : photos) {
+                if (photo.isFile() && photo.getName().startsWith("feedback_IMG")) {
+                    photo.delete();
+                }
+            }
+        }
     }
 
     private final void bindViews() {
@@ -371,7 +380,7 @@ public class FeedbackActivity extends AppCompatActivity implements ImageAdapter.
                 // unchecked.
                 try {
                     // Temporary image file in the app's files directory
-                    File file = File.createTempFile("IMG", ".jpg", FeedbackActivity.this.getFilesDir());
+                    File file = File.createTempFile("feedback_IMG", ".jpg", FeedbackActivity.this.getFilesDir());
                     FeedbackActivity feedbackActivity = FeedbackActivity.this;
                     FeedbackActivity feedbackActivity2 = FeedbackActivity.this;
                     FeedbackFileProvider.Companion companion = FeedbackFileProvider.Companion;
