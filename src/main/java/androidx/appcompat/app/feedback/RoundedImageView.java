@@ -43,7 +43,7 @@ public class RoundedImageView extends AppCompatImageView {
     private boolean needsMutate = false;
     private boolean hasColorFilter = false;
     private boolean isOval = false;
-    private boolean usesBackgroundDrawable = false;
+    private boolean usesBackgroundDrawable = true;
     private Shader.TileMode tileModeX = DEFAULT_TILE_MODE;
     private Shader.TileMode tileModeY = DEFAULT_TILE_MODE;
 
@@ -56,7 +56,9 @@ public class RoundedImageView extends AppCompatImageView {
 
         TypedArray a = context.obtainStyledAttributes(attrs, Styleables.RoundedImageView, defStyle, 0);
         // Called before any drawable exists, so applyImageStyle returns at once here.
-        setScaleType(ScaleType.CENTER_CROP);
+        if (this.scaleType == null) {
+            setScaleType(ScaleType.CENTER_CROP);
+        }
         int cornerRadiusOverride = a.getDimensionPixelSize(Styleables.RoundedImageView_cornerRadius, -1);
         boolean isCornerRadiusSet = false;
         // All four radii start at -1, so this loop zeroes them and leaves isCornerRadiusSet false.
