@@ -36,6 +36,7 @@ object BackupHelper {
             AppLogger.getInstance(context).log("sync state start")
             if (!LoginHelper.isLoggedIn(context)) {
                 AppLogger.getInstance(context).log("don't login return")
+                callback?.let { syncCallbacks.remove(it) }
                 return
             }
             isSyncing = true
@@ -59,7 +60,7 @@ object BackupHelper {
                 hasChangeOnSyncing = false
                 // The rerun is posted to the main thread rather than started inside this callback.
                 AsyncExecutor.runOnMain {
-                    sync(context, callback)
+                    sync(context, null)
                 }
             } else {
                 AppLogger.getInstance(context).log("sync state end")
