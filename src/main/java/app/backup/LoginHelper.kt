@@ -65,7 +65,7 @@ object LoginHelper {
             height = bitmapWidth.toFloat()
             rectWidth = height
         }
-        val output = Bitmap.createBitmap(bitmapWidth, bitmapWidth, Bitmap.Config.ARGB_8888)
+        val output = Bitmap.createBitmap(rectWidth.toInt(), height.toInt(), Bitmap.Config.ARGB_8888)
         val canvas = Canvas(output)
         val paint = Paint()
         paint.isAntiAlias = true
@@ -102,7 +102,14 @@ object LoginHelper {
                     connection.connect()
                     val responseCode = connection.responseCode
                     val inputStream = connection.inputStream
-                    val bitmap = BitmapFactory.decodeStream(inputStream)
+                    val bitmap = try {
+                        BitmapFactory.decodeStream(inputStream)
+                    } finally {
+                        inputStream.close()
+                        connection.disconnect()
+                    }
+                    // A body that is no image leaves the avatar unset, as a failed download does.
+                    if (bitmap == null) return@runInBackground
                     saveBitmapToCache(context, bitmap)
                     // On a download, the listener is called only for HTTP 200.
                     if (responseCode == 200) {
@@ -112,8 +119,8 @@ object LoginHelper {
                     }
                 } else {
                     AsyncExecutor.runOnMain {
-                        val bitmap = BitmapFactory.decodeFile(file.path)
-                        singleListener.onResult(createCircleBitmap(bitmap))
+                        val bitmap: Bitmap? = BitmapFactory.decodeFile(file.path)
+                        if (bitmap != null) singleListener.onResult(createCircleBitmap(bitmap))
                     }
                 }
             } catch (e: java.lang.Exception) {
