@@ -135,6 +135,13 @@ class SyncTest {
     }
 
     @Test
+    fun theFirstSyncOfAnAccountLeavesItsConfigInTheCloud() {
+        newNote("first")
+        sync()
+        waitFor { File(context.filesDir, "firebase-storage").walk().any { it.name == "config.json" } }
+    }
+
+    @Test
     fun aBackupFileReadBackDecryptsToTheSameNote() {
         val note = newNote("secret")
         val zip = NoteBackupHelper.INSTANCE.backupNotes(context, listOf(note)).single()

@@ -7,7 +7,6 @@ import com.google.android.gms.tasks.Tasks;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -35,10 +34,13 @@ public class StorageReference {
         if (new File(root, path).isFile()) {
             return Tasks.forResult(new StorageMetadata());
         }
-        return Tasks.forException(new FileNotFoundException("Object does not exist at location: " + path));
+        return Tasks.forException(notFound());
     }
 
     public FileDownloadTask getFile(File destinationFile) {
+        if (!new File(root, path).isFile()) {
+            return new FileDownloadTask(Tasks.forException(notFound()));
+        }
         try {
             copy(new File(root, path), destinationFile);
             return new FileDownloadTask(Tasks.forResult(new FileDownloadTask.TaskSnapshot()));
@@ -54,6 +56,10 @@ public class StorageReference {
         } catch (IOException e) {
             return new UploadTask(Tasks.forException(e));
         }
+    }
+
+    private StorageException notFound() {
+        return new StorageException(StorageException.ERROR_OBJECT_NOT_FOUND, "Object does not exist at location: " + path);
     }
 
     private static void copy(File from, File to) throws IOException {

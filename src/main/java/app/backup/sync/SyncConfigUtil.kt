@@ -7,6 +7,7 @@ import app.backup3.BackupListener
 import app.backup3.NoteCipher
 import app.callback.ResultCallback
 import app.webstorage.WebStorageUtil
+import com.google.firebase.storage.StorageException
 import database.AppLogger
 import kotlinx.coroutines.CompletableDeferred
 import logging.Logger
@@ -28,7 +29,9 @@ object SyncConfigUtil {
             }
 
             override fun onError(e: Exception) {
-                downloaded.complete("")
+                // A missing config.json means this account has none yet; any other error leaves it.
+                if ((e as? StorageException)?.errorCode == StorageException.ERROR_OBJECT_NOT_FOUND) downloaded.complete("")
+                else downloaded.completeExceptionally(e)
             }
         }
         try {
