@@ -234,14 +234,17 @@ public final class BackupManager {
         context2.log("uploadNote " + name.split("\\.")[0] + " success");
     }
     /**
-     * Counts finished uploads, failed ones included, and reports true once the count reaches the
-     * list size.
+     * Counts finished uploads, failed ones included, and once the count reaches the list size
+     * reports whether any of them succeeded.
      */
-    private static final void onUploadNoteProgress(IntRef count,File file, List uploadFileList,final ResultCallback<Boolean> singleListener, Task task) {
+    private static final void onUploadNoteProgress(IntRef count, IntRef uploaded, File file, List uploadFileList,final ResultCallback<Boolean> singleListener, Task task) {
         count.element++;
+        if (task.isSuccessful()) {
+            uploaded.element++;
+        }
         DebugLogger.d("BackupHelper", "上传" + file.getName());
         if (count.element == uploadFileList.size()) {
-            singleListener.onResult(true);
+            singleListener.onResult(uploaded.element > 0);
         }
     }
     /**
@@ -467,11 +470,12 @@ public final class BackupManager {
     }
 
     /**
-     * An empty list reports false at once. Otherwise true is reported after every file has
-     * finished, whether or not each upload succeeded.
+     * An empty list reports false at once. Otherwise, after every file has finished, true is
+     * reported if at least one upload succeeded.
      */
     public final void uploadNotes(final Context context,List<? extends File> uploadFileList, final ResultCallback<Boolean> singleListener) {
         final IntRef uploadCount = new IntRef();
+        final IntRef uploaded = new IntRef();
         if(uploadFileList.isEmpty()){
             singleListener.onResult(false);
         }
@@ -505,7 +509,7 @@ public final class BackupManager {
                         StorageTask addOnSuccessListenerForStorageTasl = addOnFailureListener.addOnSuccessListener((OnSuccessListener<UploadTask.TaskSnapshot>) result -> onUploadNoteSuccess(context, file, result));
                         if (addOnSuccessListenerForStorageTasl != null) {
                             // Registered on completion, so failed uploads also advance the count.
-                            StorageTask addOnFailureListener2 = addOnSuccessListenerForStorageTasl.addOnCompleteListener((task) -> {BackupManager.onUploadNoteProgress(uploadCount,file,uploadFileList,singleListener,task);});;
+                            StorageTask addOnFailureListener2 = addOnSuccessListenerForStorageTasl.addOnCompleteListener((task) -> {BackupManager.onUploadNoteProgress(uploadCount,uploaded,file,uploadFileList,singleListener,task);});;
                         }
                     }
                 }

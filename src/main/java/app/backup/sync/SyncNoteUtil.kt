@@ -80,12 +80,13 @@ object SyncNoteUtil {
             DebugLogger.debug("BackupHelper", "上传note")
             val uploadList = queryUploadNote(context, updateList)
             DebugLogger.debug("BackupHelper", "上传的note列表 = \n${uploadList}")
+            var uploaded = false
             if (uploadList.isNotEmpty()) {
-                uploadNote(context, uploadList)
+                uploaded = uploadNote(context, uploadList)
             } else AppLogger.getInstance(context).log("不用上传Note")
             // update.json is rewritten only when notes were uploaded, because only they change the
             // map.
-            if (uploadList.isEmpty()) {
+            if (!uploaded) {
                 DebugLogger.debug("BackupHelper", "update.json未改动，不用上传")
             } else {
                 DebugLogger.debug("BackupHelper", "上传update.json")
@@ -241,13 +242,13 @@ object SyncNoteUtil {
     ) : ResultCallback<Boolean> {
 
         /**
-         * The reported result is not passed on; the continuation always receives true. The notein
+         * The reported result is passed on to the continuation. The notein
          * directories in filesDir and cacheDir are removed only after resuming, so a cleanup
          * failure does not block the sync.
          */
         override fun onResult(result: Boolean) {
             DebugLogger.debug("BackupHelper", "uploadNote Success")
-            continuation.resume(true)
+            continuation.resume(result)
             try {
                 val cacheFile = File(context.filesDir.toString() + "/notein")
                 val cacheFile2 = File(context.cacheDir.toString() + "/notein")
