@@ -109,8 +109,7 @@ public final class BackupManager {
     }
 
     /**
-     * Any failure reports false, which the upload-checked callers treat as a reason to upload
-     * again.
+     * Any failure reports false, which the upload-checked callers pass on to their listener.
      */
     private static final void onCheckUpdateFailure(Context context, final ResultCallback<Boolean> resultCallback,  Exception exception) {
         AnalyticsEvents.INSTANCE.backupEvent("checkUpdateJSON failure:\n"+exception.getMessage());
@@ -200,7 +199,7 @@ public final class BackupManager {
     }
     /**
      * Runs after the upload finishes, whatever its outcome. If config.json now exists the listener
-     * gets true; otherwise the upload starts again, so singleListener only ever receives true.
+     * gets true; otherwise it gets false.
      */
     private static final void onUploadConfigChecked(BackupManager backupManager, final Context context, final ResultCallback<Boolean> singleListener, final File configFile, Task task) {
         backupManager.checkConfigJson(context,new ResultCallback<Boolean>(){
@@ -214,7 +213,7 @@ public final class BackupManager {
                 if (resultObj) {
                     singleListener.onResult(true);
                 } else {
-                    backupManager.uploadConfigJson(context, configFile, singleListener);
+                    singleListener.onResult(false);
                 }
             }
         });
@@ -248,8 +247,7 @@ public final class BackupManager {
         }
     }
     /**
-     * Same re-check as for config: true once update.json exists, otherwise the upload starts
-     * again.
+     * Same re-check as for config: true once update.json exists, otherwise false.
      */
     private static final void onUploadUpdateChecked(BackupManager backupManager, final Context context, final ResultCallback<Boolean> singleListener, final File file, Task task) {
         backupManager.checkUpdateJson(context,new ResultCallback<Boolean>() {
@@ -262,7 +260,7 @@ public final class BackupManager {
                 if (resultObj) {
                     singleListener.onResult(true);
                 } else {
-                    backupManager.uploadUpdateJson(context, file, singleListener);
+                    singleListener.onResult(false);
                 }
             }
         });
@@ -439,8 +437,8 @@ public final class BackupManager {
     }
 
     /**
-     * Success and failure are only logged. Completion triggers onUploadConfigChecked, which may
-     * upload again.
+     * Success and failure are only logged. Completion triggers onUploadConfigChecked, which
+     * reports the result.
      */
     public final void uploadConfigJson(final Context context, final File configFile, final ResultCallback<Boolean> singleListener) {
         Uri file = Uri.fromFile(configFile);
@@ -519,7 +517,7 @@ public final class BackupManager {
 
     /**
      * Completion, whatever its outcome, runs onUploadUpdateChecked, which re-checks update.json
-     * and uploads again if it is missing.
+     * and reports false if it is missing.
      */
     public final void uploadUpdateJson(final Context context, final File file, final ResultCallback<Boolean> singleListener) {
         AppLogger context2 = AppLogger.Companion.get(context);
