@@ -68,16 +68,16 @@ object BackupHelper {
 
         val backupText: String = NoteBackupHelper.readFileText(localFolder)
         val textDecrypted: String = NoteCipher.decrypt(context, backupText)
+        try {
+            localFolder.deleteRecursively()
+        } catch (e: Exception) {
+            Logger.logError(e)
+        }
         if (textDecrypted.isEmpty()) {
             return
         }
 
         val updateNote: NoteEntity = NoteBackupHelper.parseNote(textDecrypted)
-        try {
-            localFolder.delete()
-        } catch (e: Exception) {
-            Logger.logError(e)
-        }
 
         //check notify time cua note
         if (updateNote.hasTimeReminder() && updateNote.timeReminder < System.currentTimeMillis()) {
@@ -87,7 +87,12 @@ object BackupHelper {
                 if (ReminderTimeHelper.isMonthlyRepeat(updateNote)) {
                     updateNote.timeReminder = ReminderTimeHelper.nextRepeatTime(updateNote, false)
                 } else {
-                    updateNote.timeReminder = updateNote.timeReminder + ReminderTimeHelper.getRepeatIntervalMillis(updateNote, false)
+                    // The interval is read again each step: a custom weekly one depends on the day reached.
+                    val now = System.currentTimeMillis()
+                    do {
+                        val interval = ReminderTimeHelper.getRepeatIntervalMillis(updateNote, false)
+                        updateNote.timeReminder = updateNote.timeReminder + interval
+                    } while (interval > 0 && updateNote.timeReminder < now)
                 }
             } else {
                 updateNote.timeReminder = 0
