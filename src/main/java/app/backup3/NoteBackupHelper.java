@@ -195,9 +195,8 @@ public final class NoteBackupHelper {
     public final String readFileText(File file) {
         String value = "";
         if (file != null && file.exists()) {
-            try {
-                FileInputStream fileIn = new FileInputStream(file);
-                InputStreamReader inputRead = new InputStreamReader(fileIn);
+            try (FileInputStream fileIn = new FileInputStream(file);
+                 InputStreamReader inputRead = new InputStreamReader(fileIn)) {
                 char[] inputBuffer = new char[8192];
                 int charRead;
                 StringBuilder sb = new StringBuilder();
@@ -283,8 +282,8 @@ public final class NoteBackupHelper {
             String jsonObjectString = jsonObject.toString();
             Intrinsics.checkNotNullExpressionValue(jsonObjectString, "jsonObject.toString()");
             writer.write(NoteCipher.encrypt(context, jsonObjectString));
-            // The finally block closes the writer, flushing the buffered text, before this value
-            // reaches the caller.
+            // Closing the writer flushes the buffered text before this value reaches the caller.
+            writer.close();
             return file;
 
         } catch (Exception e) {
@@ -326,6 +325,9 @@ public final class NoteBackupHelper {
             while ((len.element = fis.read(buffer)) != -1) {
                 zoz.write(buffer, 0, len.element);
             }
+            // Closing the gzip stream writes its trailer, so it is closed before the returned
+            // file is used.
+            zoz.close();
             return zipFile;
 
         } catch (IOException e) {
@@ -334,13 +336,11 @@ public final class NoteBackupHelper {
 
         } finally {
             try {
-                if (zoz != null) {
-                    // Closing the gzip stream writes its trailer, so it is closed before the input
-                    // and before the returned file is used.
-                    zoz.close();
-                }
                 if (fis != null) {
                     fis.close();
+                }
+                if (zoz != null) {
+                    zoz.close();
                 }
             } catch (Exception e) {
                 Logger.logError(e);
