@@ -272,9 +272,10 @@ abstract class BaseFragment : Fragment() {
         builder.setNegativeButton(negativeLabel) { _, _ ->
             sendFeedbackEmail(activity)
         }
-        builder.setOnKeyListener { _, keyCode, _ ->
-            if (keyCode == KeyEvent.KEYCODE_BACK) {
-                onDestroy()
+        builder.setOnKeyListener { dialog, keyCode, event ->
+            if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
+                dialog.dismiss()
+                activity.finish()
             }
             false
         }
