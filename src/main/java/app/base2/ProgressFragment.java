@@ -40,7 +40,7 @@ public class ProgressFragment extends BaseFragment {
                 lastShownTime = 0;
                 progressBar.setVisibility(View.GONE);
 
-                contentContainer.setVisibility(View.GONE);
+                contentContainer.setVisibility(View.VISIBLE);
             }
         });
     }
