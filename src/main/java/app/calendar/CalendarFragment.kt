@@ -53,7 +53,7 @@ class CalendarFragment : Fragment() {
 
     private val week = Week()
     private val month = Month()
-    private var currentFragment: Fragment = week
+    private var currentFragment: Fragment = month
     private var selection: NoteEntity? = null
 
     private var viewMode: ViewMode = ViewMode.MONTH
@@ -246,15 +246,15 @@ class CalendarFragment : Fragment() {
                 0,
                 R.anim.anim_fade_out,
             )
-            .show(fragment)
+            .apply { if (fragment.isAdded) show(fragment) else add(R.id.fragment_container, fragment) }
             .runOnCommit {
-                updateCurrentCalendarText(date, tag)
                 if (calendarTransition != null) {
                     childFragmentManager.commit {
                         remove(calendarTransition)
                     }
                 }
             }.commitNow()
+        updateCurrentCalendarText(date, tag)
     }
 
     fun updateCurrentCalendarText(date: NoteCalendar?, tag: String = "") {
