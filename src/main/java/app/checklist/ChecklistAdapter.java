@@ -234,14 +234,23 @@ public final class ChecklistAdapter extends ColorAdapter {
             return content;
         }
         SpannableStringBuilder builder = new SpannableStringBuilder(content);
-        String lower = content.toLowerCase();
-        int index = lower.indexOf(key.toLowerCase());
+        int index = indexOfIgnoreCase(content, key, 0);
         while (index >= 0) {
             builder.setSpan(new BackgroundColorSpan(ContextUtils.getColor(activity, NoteColorMapper.getSearchKeyBgRes(state.getNoteEntity().getNoteColor()))),
                     index, index + key.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-            index = lower.indexOf(key.toLowerCase(), index + key.length());
+            index = indexOfIgnoreCase(content, key, index + key.length());
         }
         return builder;
+    }
+
+    /** Where key next occurs in text from the given index, ignoring case; -1 if it doesn't. */
+    private static int indexOfIgnoreCase(String text, String key, int from) {
+        for (int i = from; i <= text.length() - key.length(); i++) {
+            if (text.regionMatches(true, i, key, 0, key.length())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private void addItem(int position) {
