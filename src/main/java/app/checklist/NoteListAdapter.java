@@ -167,9 +167,8 @@ public final class NoteListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         Intrinsics.checkNotNullParameter(holder, "$holder");
         noteItem.setSelected(!noteItem.isSelected());
         adapter.onItemListener.onSelectionChanged();
-        adapter.onItemListener.onSelectionChanged();
         holder.itemView.performHapticFeedback(0, 2);
-        return false;
+        return true;
     }
 
     /**
