@@ -68,6 +68,7 @@ public final class NoteTypeAdapter extends BaseSectionAdapter<NoteViewHolder> {
       // removes it from the caller's list.
       this.sectionTitles = new ArrayList(historyMap.keySet());
       this.itemLists = new ArrayList(historyMap.values());
+      app.notes.ui.NoteListAdapter.dropEmptyNotes(this.itemLists);
    }
 
    @Override

@@ -81,6 +81,22 @@ public final class NoteListAdapter
     // map. Removing a note from a section here also removes it from the caller's list.
     this.sectionList = new ArrayList<>(historyMap.keySet());
     this.itemList = new ArrayList<>(historyMap.values());
+    dropEmptyNotes(this.itemList);
+  }
+
+  /**
+   * Drops notes with neither a title nor any text before any row is bound, so the item count that
+   * the list has laid out stays true.
+   */
+  public static void dropEmptyNotes(ArrayList<ArrayList<NoteItem>> sections) {
+    for (ArrayList<NoteItem> items : sections) {
+      for (int i = items.size() - 1; i >= 0; i--) {
+        NoteItem item = items.get(i);
+        if ("".equals(item.getTitle()) && "".equals(NoteTextHelper.getNormalText2(item, false, 1, null))) {
+          items.remove(i);
+        }
+      }
+    }
   }
   
   // Lets SelectToggleAction reach the private listener.
@@ -524,6 +540,7 @@ public final class NoteListAdapter
   public final void updateData(LinkedHashMap<String, ArrayList<NoteItem>> newList, NoteViewType noteViewType) {
     sectionList = new ArrayList<>(newList.keySet());
     itemList = new ArrayList<>(newList.values());
+    dropEmptyNotes(itemList);
     this.noteViewType = noteViewType;
   }
 
