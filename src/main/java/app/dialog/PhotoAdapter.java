@@ -190,9 +190,11 @@ public final class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoV
             // Position indexes items directly, because the add item occupies its own slot in the
             // list.
             String photoPath = FeedbackFileProvider.Companion.getPathFromUri(this.context, this.items.get(position).getPhotoUri());
-            // When no file path resolves, the image view is left unchanged.
+            // When no file path resolves, the image view is cleared.
             if (photoPath != null) {
                 ((PhotoItemHolder) holder).getPhotoView().setImageBitmap(BitmapFactory.decodeFile(photoPath));
+            } else {
+                ((PhotoItemHolder) holder).getPhotoView().setImageDrawable(null);
             }
             ImageView deleteButton = ((PhotoItemHolder) holder).getDeleteButton();
             final PhotoAdapter photoAdapter2 = this;
