@@ -81,11 +81,6 @@ public class FirstAddTipsDialog extends Dialog {
 
     private void onRootClicked(View view) {
         dismiss();
-        if (!calendarMode) {
-            listener.onNoteDismissed();
-        } else {
-            listener.onCalendarDismissed();
-        }
     }
 
     /**
