@@ -548,10 +548,10 @@ abstract class BaseEditActivity(layoutRes: Int) :
                     note.noteState = NoteState.Normal
                 }
                 WidgetUtil.refreshWidgetsForNote(this@BaseEditActivity, note)
-                // When opened from a widget, the note is written as Trash at once and the page
-                // closes. The listener is not notified in that case.
+                // When opened from a widget, the note is written with its new state at once and the
+                // page closes. The listener is not notified in that case.
                 if (intent?.getBooleanExtra("widget", false) == true) {
-                    note.noteState = NoteState.Trash
+                    note.noteState = if (toTrash) NoteState.Trash else NoteState.Normal
                     viewModel.update(this@BaseEditActivity, note)
                     finish()
                     return
@@ -1135,39 +1135,44 @@ abstract class BaseEditActivity(layoutRes: Int) :
 
     inner class UpdateNoteStateReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
+            val noteId = note.noteId
             AsyncExecutor.runOnIo {
-                // The note is reloaded from the database off the main thread; view work is posted
-                // back to main.
-                note = AppLogger.getInstance(this@BaseEditActivity)
+                // The note is reloaded from the database off the main thread; it is applied and
+                // the views are refreshed on main.
+                val loaded = AppLogger.getInstance(this@BaseEditActivity)
                     .getNoteDao()
-                    .loadNoteById(note.noteId) ?: return@runOnIo
-
-                if (intent?.action == ContextUtils.buildActionName(this@BaseEditActivity, "alarm_drink")) {
-                    note.timeReminder = 0L
-                }
-
-                if (intent?.action == "CheckNote") {
-                    val defaultMode = ReminderTimeHelper.instance.getDefaultRepeatMode(note)
-                    // A one-off reminder, or one with no repeat mode, is marked checked and
-                    // cleared. A repeating one records now as its latest check instead.
-                    if (defaultMode.isEmpty() || defaultMode == RepeatInterval.Once.name) {
-                        note.timeChecked = System.currentTimeMillis()
-                        note.timeReminder = 0L
-                        AsyncExecutor.runOnMain {
-                            reminderTipsView?.visibility = View.GONE
-                        }
-                    } else {
-                        ReminderTimeHelper.instance.setReminderState(note, 1, System.currentTimeMillis())
-                    }
-                }
-
-                if (intent?.action == "SnoozeNote" || intent?.action == "IgnoreNote") {
-                    // Snooze and Ignore take the note from the broadcast. If it is missing, the
-                    // reloaded note stays and no view refresh is posted.
-                    note = intent?.getSerializableExtra("item") as? NoteEntity ?: return@runOnIo
-                }
+                    .loadNoteById(noteId) ?: return@runOnIo
 
                 AsyncExecutor.runOnMain {
+                    note = loaded
+
+                    if (intent?.action == ContextUtils.buildActionName(this@BaseEditActivity, "alarm_drink")) {
+                        note.timeReminder = 0L
+                    }
+
+                    if (intent?.action == "CheckNote") {
+                        val defaultMode = ReminderTimeHelper.instance.getDefaultRepeatMode(note)
+                        // A one-off reminder, or one with no repeat mode, is marked checked and
+                        // cleared. A repeating one records now as its latest check instead.
+                        if (defaultMode.isEmpty() || defaultMode == RepeatInterval.Once.name) {
+                            note.timeChecked = System.currentTimeMillis()
+                            note.timeReminder = 0L
+                            AsyncExecutor.runOnMain {
+                                reminderTipsView?.visibility = View.GONE
+                            }
+                        } else {
+                            ReminderTimeHelper.instance.setReminderState(note, 1, System.currentTimeMillis())
+                        }
+                    }
+
+                    if (intent?.action == "SnoozeNote" || intent?.action == "IgnoreNote") {
+                        // Snooze and Ignore take the note from the broadcast. If it is missing or is
+                        // another note, the reloaded note stays and no view refresh is made.
+                        val item = intent?.getSerializableExtra("item") as? NoteEntity ?: return@runOnMain
+                        if (item.noteId != note.noteId) return@runOnMain
+                        note = item
+                    }
+
                     updateData()
                     updateView()
                 }

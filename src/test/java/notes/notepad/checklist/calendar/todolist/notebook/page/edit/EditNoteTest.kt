@@ -98,4 +98,15 @@ class EditNoteTest {
         assertEquals("hello world", reopened.text.toString())
         assertEquals(listOf("world"), bold(reopened))
     }
+
+    @Test
+    fun aSnoozeForAnotherNoteLeavesTheOpenPageOnItsOwnNote() {
+        val (open, other) = runBlocking { listOf("A", "B").map { NoteEntity().apply { noteTitle = it; noteContent = "$it text"; noteId = db.getNoteDao().insertNote(this) } } }
+        val controller = Robolectric.buildActivity(EditNoteActivity::class.java, Intent(app, EditNoteActivity::class.java).putExtra("item", open)).setup()
+        app.sendBroadcast(Intent("SnoozeNote").setPackage(app.packageName).putExtra("item", other))
+        repeat(25) { idle(); Thread.sleep(20) }
+        controller.get().findViewById<EditText>(R.id.tv_title).setText("A2")
+        controller.pause()
+        waitFor { stored().map { it.noteTitle }.sorted() == listOf("A2", "B") }
+    }
 }
