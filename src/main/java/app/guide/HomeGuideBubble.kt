@@ -93,7 +93,6 @@ class HomeGuideBubble(
             } else {
                 b.post { performLtrTap(this) }
             }
-            popup?.setOnDismissListener { onPopupDismissed(this) }
 
             /* ============ ANIMATION ============ */
             val bounceDp = context.resources.getDimensionPixelSize(R.dimen.dp_5)
@@ -107,6 +106,10 @@ class HomeGuideBubble(
             anim.start()
             anim.setRepeatMode(ValueAnimator.REVERSE)
             anim.setRepeatCount(ValueAnimator.INFINITE)
+            popup?.setOnDismissListener {
+                anim.cancel()
+                onPopupDismissed(this)
+            }
             // Set before the posted show call runs.
             showing = true
 
