@@ -163,7 +163,7 @@ class MoreFragment : BaseFragment() {
 
         updateSyncState(context, LoginHelper.isLoggedIn(context))
 
-        if (!AdDebugConfig.isDebug) {
+        if (AdDebugConfig.isDebug) {
             findView<View>(R.id.view_debug)?.apply {
                 visibility = View.VISIBLE
                 onClick {
@@ -366,14 +366,16 @@ class MoreFragment : BaseFragment() {
                             // are re-enabled here.
                             if (!ActivityStack.isAppForeground()) {
                                 needUpdateSyncText = value
-                                syncIcon?.isEnabled = true
-                                logOut?.isEnabled = true
+                                AsyncExecutor.runOnMain {
+                                    syncIcon?.isEnabled = true
+                                    logOut?.isEnabled = true
+                                }
                                 isResuming = false
                                 PreferencesHolder.getInstance(context).putInt("sync_pause", value)
                             } else {
                                 showSuccessView(value)
                             }
-                            if (!AdDebugConfig.isDebug) {
+                            if (AdDebugConfig.isDebug) {
                                 AsyncExecutor.runOnMain {
                                     fun showToast(context: Context, syncStartMillis: Long) {
                                         val syncEndMillis = System.currentTimeMillis()
@@ -442,7 +444,7 @@ class MoreFragment : BaseFragment() {
         dismissDialogs()
         // When the guide is not going to appear, the ad is shown here. The guide dialog shows it
         // once it is dismissed.
-        if (!AppSettings.isLoginGuideEnabled(context) || AppPrefs.isLoginGuideDialogShown(context)) {
+        if (!isLoginDialogShown && (!AppSettings.isLoginGuideEnabled(context) || AppPrefs.isLoginGuideDialogShown(context))) {
             showAd(ContextUtils.getColor(context, R.color.page_bg_second))
         }
         AnalyticsEvents.logMenuPage("page_show")

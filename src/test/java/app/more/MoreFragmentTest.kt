@@ -17,6 +17,7 @@ import notes.notepad.checklist.calendar.todolist.notebook.datalib.AppDatabase
 import notes.notepad.checklist.calendar.todolist.notebook.debug.DebugActivity
 import notes.notepad.checklist.calendar.todolist.notebook.debug.DebugUiActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -53,15 +54,16 @@ class MoreFragmentTest {
     }
 
     @Test
-    fun theDebugRowOpensTheDebugScreenWhoseEntriesOpenTheirScreens() {
+    fun aReleaseBuildHidesTheDebugRowAndTheDebugScreensEntriesOpenTheirScreens() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, MoreFragment()).commitNow()
         resetClickGuard()
-        activity.findViewById<View>(R.id.view_debug).performClick()
-        val started = shadowOf(activity).nextStartedActivity
-        assertEquals(DebugActivity::class.java.name, started.component?.className)
+        val row = activity.findViewById<View>(R.id.view_debug)
+        assertEquals(View.GONE, row.visibility)
+        row.performClick()
+        assertNull(shadowOf(activity).nextStartedActivity)
 
-        val debug = Robolectric.buildActivity(DebugActivity::class.java, started).setup().get()
+        val debug = Robolectric.buildActivity(DebugActivity::class.java).setup().get()
         val entries = (debug.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).children.associateBy { (it as TextView).text.toString() }
         assertEquals(listOf("Back", "Ad", "Data", "Device info", "UI", "Clear calendar guide", "Clear color guide", "No GMS"), entries.keys.toList())
         entries.getValue("UI").performClick()
