@@ -251,6 +251,7 @@ public final class NoteListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             KeyboardHider.removeStrikeThrough(textView);
             textView.setTextColor(ContextUtils.getColor(this.activity, R.color.text_color_main));
             imageView.setImageResource(R.drawable.ic_checklist_choose_no_main);
+            imageView.setImageTintList(null);
         }
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(content);
         // With an empty keyword the loop must be skipped: indexOf of "" would keep returning i and
