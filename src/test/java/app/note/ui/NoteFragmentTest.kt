@@ -147,6 +147,9 @@ class NoteFragmentTest {
         val (main, list) = start()
         fun content(title: String) = row(list, title).findViewById<TextView>(R.id.tv_note_content)
         assertTrue(content("Secret").transformationMethod is PasswordMaskTransformation)
+        // Any part of the shown text, as a reader or a copy takes it, is masked too.
+        val shown = content("Secret").layout.text.subSequence(0, 8)
+        assertEquals("********", (0 until shown.length).joinToString("") { shown[it].toString() })
         assertFalse(content("Alpha").transformationMethod is PasswordMaskTransformation)
         tap(row(list, "Secret"))
         val opened = shadowOf(main).nextStartedActivity
