@@ -176,6 +176,7 @@ public final class NoteListAdapter
       KeyboardHider.removeStrikeThrough(textView);
       textView.setTextColor(ContextUtils.getColor(activity, R.color.text_color_main));
       imageView.setImageResource(R.drawable.ic_checklist_choose_no_main);
+      imageView.setImageTintList(null);
     }
     textView.setText(string);
     TransformationMethod method;
@@ -289,7 +290,7 @@ public final class NoteListAdapter
               .setVisibility(noteItem.getRepeatInterval() != RepeatInterval.Once && noteItem.getReminderTime() != 0 ? View.VISIBLE : View.GONE);
       holder.getPinnedIcon().setVisibility(noteItem.isPinned() ? View.VISIBLE : View.GONE);
       // In selection mode a long press is not consumed and a tap toggles selection. Outside
-      // selection mode a long press toggles selection and a tap opens the editor. The pinned icon
+      // selection mode a consumed long press toggles selection and a tap opens the editor. The pinned icon
       // is hidden while selecting.
       if (selectionMode) {
         holder.getSelectedView().setVisibility(noteItem.isSelected() ? View.VISIBLE : View.GONE);
@@ -309,7 +310,7 @@ public final class NoteListAdapter
           // 0 is HapticFeedbackConstants.LONG_PRESS and 2 is FLAG_IGNORE_GLOBAL_SETTING, so the
           // buzz happens even if the system setting is off.
           holder.itemView.performHapticFeedback(0, 2);
-          return false;
+          return true;
         });
         View itemView2 = holder.itemView;
         final NoteItem note = noteItem;
