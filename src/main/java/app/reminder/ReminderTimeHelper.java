@@ -410,6 +410,8 @@ public final class ReminderTimeHelper {
                 calendar.add(2, parseJsonObject(noteEntity.getBackUpString4()).optInt("custom_repeat_interval", 1));
             } else if (Intrinsics.areEqual(getDefaultRepeatMode(noteEntity), RepeatInterval.Monthly.name())) {
                 calendar.add(2, 1);
+            } else {
+                break;
             }
         }
         // Day, minute and second come back from the reminder time. The hour stays as in the
