@@ -78,9 +78,10 @@ class ReminderHelper {
      * Resets the reminder and moves its trigger time to the next occurrence, or clears it.
      */
     private fun updateNextTime(note: NoteEntity) {
+        val lastTime = note.timeReminder
         ReminderTimeHelper.instance.setReminderState(note, -1, 0L)
-        // An empty backUpString4 clears the time but leaves the note stored. Only non-repeating
-        // notes are also removed from the store.
+        // An empty backUpString4 clears the time; non-repeating notes are also removed from the
+        // store here.
         if (note.backUpString4.length == 0) {
             note.timeReminder = 0L
         } else if (!ReminderTimeHelper.instance.hasRepeat(note)) {
@@ -92,6 +93,8 @@ class ReminderHelper {
             // For example, a 60,000 ms interval moves a 09:00 reminder to 09:01.
             note.timeReminder = note.timeReminder + ReminderTimeHelper.instance.getRepeatIntervalMillis(note)
         }
+        // A time that did not move on leaves the store, so scheduleAlarm does not show it again.
+        if (note.timeReminder <= lastTime) ReminderStore.INSTANCE.reminders.remove(note)
     }
 
     /**
@@ -163,9 +166,10 @@ class ReminderHelper {
         }
 
         val nextTime = target.timeReminder
-        // findNextReminder can return a repeating entry whose time has passed, and this check
-        // skips it.
+        // findNextReminder can return a repeating entry whose time has passed. This check shows it
+        // now, which moves its time on and schedules again.
         if (nextTime <= System.currentTimeMillis()) {
+            launchReminder(context)
             return
         }
 

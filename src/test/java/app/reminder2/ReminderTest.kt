@@ -113,6 +113,16 @@ class ReminderTest {
     }
 
     @Test
+    fun aRepeatingReminderLeftInThePastDoesNotHoldBackTheNext() {
+        val now = System.currentTimeMillis()
+        val walk = insert("Walk", now + 60_000, RepeatInterval.Daily).apply { recurrenceRule = RepeatInterval.Daily; timeReminder = now - 1_000 }
+        val call = insert("Call", now + 120_000)
+        ReminderStore.INSTANCE.reminders.addAll(listOf(walk, call))
+        ReminderHelper.getInstance().scheduleAlarm(context)
+        waitFor { alarms.peekNextScheduledAlarm()?.triggerAtTime == call.timeReminder }
+    }
+
+    @Test
     fun dailyReminderAdvancesByADayAndCheckMarksThatDayDone() {
         val note = insert("Walk", System.currentTimeMillis() + 60_000, RepeatInterval.Daily)
         val notification = fire(note)
