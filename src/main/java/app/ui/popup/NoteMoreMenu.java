@@ -172,13 +172,13 @@ public final class NoteMoreMenu {
                      // Each check adds one to the stored count, e.g. 4 becomes 5.
                      int checkCount = ratePreferences.getCheckCount(NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this)) + 1;
                      ratePreferences.setCheckCount(NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this), checkCount);
+                     NoteEntity note = NoteMoreMenu.access$getNoteEntity$p(NoteMoreMenu.this);
+                     NoteMoreMenu menu = NoteMoreMenu.this;
+                     note.setNoteContent(NoteMoreMenu.buildNoteText$formatNoteText(menu, NoteMoreMenu.access$getNoteEntity$p(menu), true));
                      AppLogger.getInstance(NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this)).updateNote(NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this), NoteMoreMenu.access$getNoteEntity$p(NoteMoreMenu.this));
                      NoteMoreMenu.access$getListener$p(NoteMoreMenu.this).onNoteChanged(NoteMoreMenu.access$getNoteEntity$p(NoteMoreMenu.this));
                      NoteMoreMenu.refreshIcons(NoteMoreMenu.this);
                      popupWindow.dismiss();
-                     NoteEntity note = NoteMoreMenu.access$getNoteEntity$p(NoteMoreMenu.this);
-                     NoteMoreMenu menu = NoteMoreMenu.this;
-                     note.setNoteContent(NoteMoreMenu.buildNoteText$formatNoteText(menu, NoteMoreMenu.access$getNoteEntity$p(menu), true));
                      // The note id is narrowed to int here, which keeps only its low 32 bits. It
                      // has to equal the id the notification was posted with, or the notification
                      // stays.
@@ -373,7 +373,7 @@ public final class NoteMoreMenu {
    // Shows the popup above the anchor view.
    private static final void showAbove(PopupWindow $popupWindow, NoteMoreMenu this$0, int[] $location) {
       View anchor = this$0.anchorView;
-      int x = $location[0] + anchor.getWidth() / 2 - $popupWindow.getWidth() / 2;
+      int x = $location[0] + anchor.getWidth() / 2 - $popupWindow.getContentView().getMeasuredWidth() / 2;
       int y = $location[1] - $popupWindow.getHeight();
       // Gravity 0 makes x and y offsets from the top-left, which matches getLocationOnScreen.
       $popupWindow.showAtLocation(anchor, 0, x, y);
