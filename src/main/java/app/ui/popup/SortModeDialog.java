@@ -59,6 +59,7 @@ public final class SortModeDialog extends BottomDialog {
 
    public static final void selectSort(SortModeDialog $this, SortType sortType) {
       $this.updateSortMode(sortType);
+      $this.listener.onSortChanged($this.selectedSort);
    }
 
    /**
@@ -119,16 +120,12 @@ public final class SortModeDialog extends BottomDialog {
 
             this.selectedSort = SortType.Color;
       }
-
-      // The listener is called on every update, including the one at the end of initData. Opening
-      // the dialog therefore reports the current sort once, before any tap.
-      this.listener.onSortChanged(this.selectedSort);
    }
 
    @Override
    public void initViews() {
       // initData ticks selectedSort, so the passed sort only appears ticked if this runs first.
-      // Otherwise Modified is shown and reported.
+      // Otherwise Modified is shown.
       this.selectedSort = this.sortType;
    }
 
@@ -236,7 +233,7 @@ public final class SortModeDialog extends BottomDialog {
          ViewClickHelper.setOnClick((View)itemView, new ColorClick());
       }
 
-      // Ticks the starting sort once every row is wired. This also fires onSortChanged.
+      // Ticks the starting sort once every row is wired.
       this.updateSortMode(this.selectedSort);
    }
 
