@@ -345,7 +345,7 @@ public final class BackupManager {
                     if (fizeTaskFormStorageReference != null) {
                         StorageTask addOnSuccessListenerForFile = fizeTaskFormStorageReference.addOnSuccessListener((OnSuccessListener<FileDownloadTask.TaskSnapshot>) snapshot -> onDownloadConfigSuccess(context, backupListener, localFile, snapshot));
                         if (addOnSuccessListenerForFile != null) {
-                            addOnSuccessListenerForFile.addOnFailureListener(exception -> BackupManager.onDownloadConfigFailure(context, backupListener, exception));
+                            addOnSuccessListenerForFile.addOnFailureListener(exception -> { localFile.delete(); BackupManager.onDownloadConfigFailure(context, backupListener, exception); });
                             return;
                         }
                         return;
@@ -389,7 +389,7 @@ public final class BackupManager {
                     if (fizeTaskFormStorageReference != null) {
                         StorageTask addOnSuccessListenerForBackupFile = fizeTaskFormStorageReference.addOnSuccessListener((OnSuccessListener<FileDownloadTask.TaskSnapshot>) snapshot -> onDownloadNoteSuccess(context, downLoadBackupId, localFile, snapshot));
                         if (addOnSuccessListenerForBackupFile != null) {
-                            StorageTask addOnFailureListener = addOnSuccessListenerForBackupFile.addOnFailureListener(exception -> {BackupManager.onDownloadNoteFailure(downLoadBackupId,context,exception);});
+                            StorageTask addOnFailureListener = addOnSuccessListenerForBackupFile.addOnFailureListener(exception -> {localFile.delete(); BackupManager.onDownloadNoteFailure(downLoadBackupId,context,exception);});
                             if (addOnFailureListener != null) {
                                 // Progress is tied to completion, not success, so failed downloads
                                 // still advance the count.
@@ -424,7 +424,7 @@ public final class BackupManager {
                         if (fizeTaskFormStorageReference != null) {
                             StorageTask addOnSuccessListenerForLocalFile = fizeTaskFormStorageReference.addOnSuccessListener((OnSuccessListener<FileDownloadTask.TaskSnapshot>) snapshot -> onDownloadUpdateSuccess(context, backupListener, localFile, snapshot));
                             if (addOnSuccessListenerForLocalFile != null) {
-                                StorageTask addOnFailureListener = addOnSuccessListenerForLocalFile.addOnFailureListener(exception -> onDownloadUpdateFailure(context, backupListener, exception));
+                                StorageTask addOnFailureListener = addOnSuccessListenerForLocalFile.addOnFailureListener(exception -> { localFile.delete(); onDownloadUpdateFailure(context, backupListener, exception); });
                             }
                         }
                     }

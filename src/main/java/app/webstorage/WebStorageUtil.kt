@@ -93,10 +93,11 @@ object WebStorageUtil {
                     try {
                         BackupLogger.getInstance(context).log("web download $path onSuccess")
                         listener.onSuccess(NoteBackupHelper.readFileText(tempFile))
-                        // The temp file is removed only after its text has been read; if reading
-                        // throws, the deletion is skipped.
+                        // The temp file is removed once its text has been read; if reading
+                        // throws, it is removed in the catch below.
                         tempFile.delete()
                     } catch (e: Exception) {
+                        tempFile.delete()
                         // Read errors and download failures both reach the listener as onSuccess
                         // with an empty string, so callers must treat "" as "nothing downloaded".
                         listener.onSuccess("")
@@ -108,6 +109,7 @@ object WebStorageUtil {
                     AnalyticsEvents.backupEvent("web $path fail: \n" + "message:" + errorMessage + " ")
                     BackupLogger.getInstance(context)
                         .log("web download $path onFailed: $errorMessage")
+                    tempFile.delete()
                     listener.onSuccess("")
                 }
 
@@ -146,8 +148,8 @@ object WebStorageUtil {
                         // deleted.
                         BackupHelper.restoreBackup(context, zipFile, backupId)
                         // The lock is the shared Context object.
-                        synchronized(context) {
-                            count++
+                        val done = synchronized(context) {
+                            ++count == downloadBackupId.size
                         }
                         try {
                             // Both references point to the same path.
@@ -159,7 +161,7 @@ object WebStorageUtil {
                         // Fires once, when successes and failures together reach the list size,
                         // and passes that total rather than the number restored. An empty list
                         // never calls back.
-                        if (count == downloadBackupId.size) {
+                        if (done) {
                             singleListener.onResult(count)
                         }
                     }
@@ -168,9 +170,12 @@ object WebStorageUtil {
                         AnalyticsEvents.backupEvent("downloadNote $backupId failure:$errorMessage")
                         BackupLogger.getInstance(context)
                             .log("web downloadNote : $backupId onFailed: $errorMessage")
-                        count++
+                        zipTempFile.delete()
+                        val done = synchronized(context) {
+                            ++count == downloadBackupId.size
+                        }
                         DebugLogger.debug("BackupHelper", "$backupId 下载出错！！！！ $errorMessage")
-                        if (count == downloadBackupId.size) {
+                        if (done) {
                             singleListener.onResult(count)
                         }
                     }
@@ -380,6 +385,7 @@ object WebStorageUtil {
     @JvmStatic
     fun uploadNotes(context: Context, uploadFileList: List<File>, singleListener: ResultCallback<Boolean>) {
         var count = 0
+        var anyUploaded = false
         // An empty list reports false here. The loop below then does nothing, so no further
         // callback follows.
         if (uploadFileList.isEmpty()) {
@@ -394,10 +400,11 @@ object WebStorageUtil {
                 override fun onSuccess(data: String?) {
                     BackupLogger.getInstance(context)
                         .log("web uploadNote " + file.getName() + " onSuccess")
-                    synchronized(context) {
-                        count++
+                    val done = synchronized(context) {
+                        anyUploaded = true
+                        ++count == uploadFileList.size
                     }
-                    if (count == uploadFileList.size) {
+                    if (done) {
                         singleListener.onResult(true)
                     }
                 }
@@ -406,14 +413,14 @@ object WebStorageUtil {
                     AnalyticsEvents.backupEvent("web uploadNote " + file.getName() + " onFailed: \n" + "message:" + errorMessage + " ")
                     BackupLogger.getInstance(context)
                         .log("web uploadNote " + file.getName() + " onFailed: " + errorMessage)
-                    synchronized(context) {
-                        count++
+                    val done = synchronized(context) {
+                        ++count == uploadFileList.size
                     }
-                    // Completion reports true even if every upload failed. The notein folders
+                    // Completion reports true only if at least one upload succeeded. The notein folders
                     // under files and cache are deleted only when the callback that completes the
                     // count is a failure.
-                    if (count == uploadFileList.size) {
-                        singleListener.onResult(true)
+                    if (done) {
+                        singleListener.onResult(anyUploaded)
                         try {
                             val filePath1 = File(context.getFilesDir().toString() + "/notein")
                             val filePath2 = File(context.getCacheDir().toString() + "/notein")
@@ -527,9 +534,14 @@ object WebStorageUtil {
     ) :
         BackupListener {
         /**
-         * Any downloaded content counts as success; the body is not inspected.
+         * Any non-empty downloaded content counts as success; the body is not otherwise
+         * inspected. An empty body means nothing was downloaded.
          */
         override fun onSuccess(data: String) {
+            if (data.isEmpty()) {
+                listener.onResult(false)
+                return
+            }
             BackupLogger.getInstance(context)
                 .log("web uploadUpdateJSON onSuccess and check onSuccess")
             listener.onResult(true)
