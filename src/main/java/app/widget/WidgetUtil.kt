@@ -101,6 +101,22 @@ object WidgetUtil {
         }
     }
 
+    private fun removeWidgetEntry(context: Context, widgetId: Int) {
+        try {
+            val loadJson = getWidgetListJson(context)
+            if (loadJson.isEmpty()) return
+            val jsonObject = JSONObject(loadJson)
+            val jsonArray = jsonObject.getJSONArray("lists")
+            for (i in jsonArray.length() - 1 downTo 0) {
+                if (jsonArray.getJSONObject(i).optInt("widgetId") == widgetId) jsonArray.remove(i)
+            }
+            PreferenceHelper.PreferencesHolder.getInstance(context)
+                .putString("user_data_widget_list", jsonObject.toString())
+        } catch (e: Exception) {
+            Logger.logException(e, "WidgetJSONException")
+        }
+    }
+
     private fun getWidgetListJson(context: Context): String {
         return PreferenceHelper.PreferencesHolder.getInstance(context)
             .getString("user_data_widget_list", "")
@@ -289,9 +305,11 @@ object WidgetUtil {
             }
 
         bindNoteToViews(context, remoteViews, noteEntity, widgetId)
-        // The view is drawn first; the widget-to-note link is then appended to the stored list.
+        // The view is drawn first; any earlier link for this widget is then replaced in the
+        // stored list.
         appWidgetManager.updateAppWidget(widgetId, remoteViews)
 
+        removeWidgetEntry(context, widgetId)
         val jsonStr = addWidgetEntry(context, widgetId, noteEntity.noteId)
         PreferenceHelper.PreferencesHolder.getInstance(context)
             .putString("user_data_widget_list", jsonStr)

@@ -38,5 +38,13 @@ class WidgetUtilTest {
         note.noteTitle = "Groceries"
         WidgetUtil.refreshWidgetsForNote(context, note)
         assertEquals("Groceries", manager.getViewFor(widgetId).findViewById<TextView>(R.id.tv_widget_title).text.toString())
+
+        // The widget is given another note: the first note's changes no longer reach it.
+        val other = NoteEntity().apply { noteTitle = "Trip"; noteContent = "tickets" }
+        other.noteId = AppLogger.getDatabase(context).noteDao().insertNote(other)
+        WidgetUtil.updateNoteWidget(other, context, widgetId)
+        assertEquals(listOf(other.noteId), WidgetUtil.getWidgetEntities(context).map { it.noteId })
+        WidgetUtil.refreshWidgetsForNote(context, note)
+        assertEquals("Trip", manager.getViewFor(widgetId).findViewById<TextView>(R.id.tv_widget_title).text.toString())
     }
 }
