@@ -287,6 +287,7 @@ class CalendarFragment : BaseFragment(), CalendarView.OnCalendarSelectListener,
             lockIcon?.imageTintList = ColorStateList.valueOf(Color.parseColor("#2071F9"))
         } else {
             lockIcon?.setImageResource(R.drawable.ic_lock)
+            lockIcon?.imageTintList = null
         }
     }
 
@@ -667,6 +668,7 @@ class CalendarFragment : BaseFragment(), CalendarView.OnCalendarSelectListener,
             calendarLayout?.setDefaultStatus(0)
         } else {
             calendarLayout?.setDefaultStatus(1)
+            viewMode = ViewMode.WEEK
         }
         val monthTextWidth = calendarModeText?.paint?.measureText(getString(R.string.month))
         val weekTextWidth = calendarModeText?.paint?.measureText(getString(R.string.week))
@@ -783,6 +785,7 @@ class CalendarFragment : BaseFragment(), CalendarView.OnCalendarSelectListener,
             dateModeView?.visibility = View.VISIBLE
             todayView?.visibility = View.VISIBLE
             addButton?.visibility = View.VISIBLE
+            backCallback.isEnabled = false
             callback?.setBottomBarHidden(false)
         }
         noteAdapter?.setSelectMode(visible)
@@ -829,7 +832,7 @@ class CalendarFragment : BaseFragment(), CalendarView.OnCalendarSelectListener,
                     fragment.viewModel.update(fragment.activity, note, false, null, true)
                     WidgetUtil.refreshWidgetsForNote(fragment.activity, note)
                     LiveEventBus.get<Boolean>("sync_state_tips").post(true)
-                    (fragment.activity as MainActivity).refreshNotes(true)
+                    AsyncExecutor.launchMain { (fragment.activity as? MainActivity)?.refreshNotes(true) }
                     fragment.viewModel.update(fragment.activity, noteEntity, false, null, true)
                     LiveEventBus.get<Boolean>("sync_state_tips").post(true)
                     (fragment.activity as? MainActivity)?.refreshNotes(true)
@@ -877,7 +880,7 @@ class CalendarFragment : BaseFragment(), CalendarView.OnCalendarSelectListener,
                     fragment.viewModel.update(fragment.activity, note, false, null, true)
                     WidgetUtil.refreshWidgetsForNote(fragment.activity, note)
                     LiveEventBus.get<Boolean>("sync_state_tips").post(true)
-                    (fragment.activity as MainActivity).refreshNotes(true)
+                    AsyncExecutor.launchMain { (fragment.activity as? MainActivity)?.refreshNotes(true) }
                     fragment.viewModel.update(fragment.activity, noteEntity, false, null, true)
                     LiveEventBus.get<Boolean>("sync_state_tips").post(true)
                     (fragment.activity as? MainActivity)?.refreshNotes(true)

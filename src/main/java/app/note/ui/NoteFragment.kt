@@ -642,6 +642,7 @@ class NoteFragment : BaseFragment(), NoteActionListener, EditCallback, EditListe
             moreButton?.visibility = View.VISIBLE
             addButton?.visibility = View.VISIBLE
             listener?.setBottomBarHidden(false)
+            backPressCallback.isEnabled = false
             noteAdapter?.setSelectionMode(false)
             // Leaving selection mode drops the selection and reloads the list.
             noteAdapter?.clearSelection()
@@ -1086,7 +1087,7 @@ class NoteFragment : BaseFragment(), NoteActionListener, EditCallback, EditListe
         viewModel.updateNote(activity, note, refresh = true)
         WidgetUtil.refreshWidgetsForNote(activity, note)
         LiveEventBus.get<Boolean>("sync_state_tips").post(true)
-        (activity as MainActivity).refreshNotes(true)
+        (activity as? MainActivity)?.refreshNotes(true)
     }
 
     /**
