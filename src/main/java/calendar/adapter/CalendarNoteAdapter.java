@@ -441,7 +441,7 @@ public final class CalendarNoteAdapter extends BaseSectionAdapter<CalendarNoteVi
                 SimpleDateFormat format = new SimpleDateFormat("d MMM", language != null ? LanguageKt.toLocale(language) : null);
                 NoteCalendar dateCalendar = this.calendar;
                 // DateFormat.format accepts a Number and treats it as epoch milliseconds.
-                title = format.format(dateCalendar != null ? Long.valueOf(dateCalendar.getTimeInMillis()) : null);
+                title = format.format(dateCalendar != null ? Long.valueOf(dateCalendar.getTimeInMillis()) : Long.valueOf(curCalendar.getTimeInMillis()));
             }
             // These strings are used only as the message of the null check below.
             checkMessage = "{\n            if (curCal…)\n            }\n        }";
