@@ -88,7 +88,7 @@ public class NoteMonthView extends MonthView {
                 if (scheme.getType() == 1) {
                     // Type 1 is drawn half transparent with flag 16, strike-through text.
                     paint.setAlpha(128);
-                    textPaint.setFlags(16);
+                    textPaint.setFlags(textPaint.getFlags() | 16);
                 } else if (beforeToday) {
                     paint.setAlpha(128);
                 }
@@ -113,7 +113,7 @@ public class NoteMonthView extends MonthView {
             RectF rectF2 = new RectF(x + BaseView.dipToPx(getContext(), 1.0f), schemeTop, (x + this.mItemWidth) - BaseView.dipToPx(getContext(), 1.0f), ((schemeHeight * 2.0f) + schemeTop) - ((float) BaseView.dipToPx(getContext(), 1.0f)));
             // Shrink the text until it fits the row height
             float textSize = textPaint.getTextSize();
-            while (fontMetrics.bottom - fontMetrics.top > rectF.height()) {
+            while (fontMetrics.bottom - fontMetrics.top > rectF.height() && textSize > 1.0f) {
                 textSize -= 1.0f;
                 textPaint.setTextSize(textSize);
                 fontMetrics = textPaint.getFontMetrics();
@@ -194,6 +194,10 @@ public class NoteMonthView extends MonthView {
     @Override // com.haibin.calendarview.MonthView
     protected void onDrawText(Canvas canvas, NoteCalendar noteCalendar, int x, int y, boolean hasScheme, boolean isSelected) {
         Log.d(TAG, "onDrawText: " + noteCalendar.getDay());
+        if (isSelected) {
+            // The selected day number is already drawn in onDrawSelected.
+            return;
+        }
         Paint paint = noteCalendar.isCurrentMonth() ? this.thisMonthTextPaint : this.otherMonthTextPaint;
         int itemWidth = this.mItemWidth;
         int dayRowHeight = this.tempItemHeight;
