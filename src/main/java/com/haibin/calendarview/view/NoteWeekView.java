@@ -58,7 +58,7 @@ public class NoteWeekView extends WeekView {
 
         //其他月日期的画笔
         otherMonthTextPaint.setAntiAlias(true);
-        otherMonthTextPaint.setTextAlign(Paint.Align.CENTER);
+        otherMonthTextPaint.setTextAlign(Paint.Align.LEFT);
         otherMonthTextPaint.setTypeface(ResourcesCompat.getFont(context, R.font.bold));
         otherMonthTextPaint.setTextSize(dipToPx(context, 12));
         otherMonthTextPaint.setColor(ContextCompat.getColor(context, R.color.other_month_text_color));
@@ -115,7 +115,7 @@ public class NoteWeekView extends WeekView {
                 //设置透明度（半透明）
                 if (scheme.getType() == 1) {
                     tempbg.setAlpha(128);
-                    tempText.setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    tempText.setFlags(tempText.getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 } else if (isBeforeTdoy) {
                     tempbg.setAlpha(128);
                 }
