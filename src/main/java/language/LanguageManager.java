@@ -116,7 +116,7 @@ public final class LanguageManager {
 
     /**
      * Unlike getStoredLanguage, an unknown stored name throws out of here. With nothing stored,
-     * the configuration locale at the first call is cached and kept until setLanguage.
+     * the configuration locale is returned without being cached.
      */
     public static final Language getLanguage(Context context){
         Intrinsics.checkNotNullParameter(context, "context");
@@ -124,7 +124,9 @@ public final class LanguageManager {
             SharedPreferences sp = context.getSharedPreferences("prefs_lib_language", 0);
             String languageCode = sp.getString("ps_lc", "");
             boolean isEmpty = languageCode == null || languageCode.length() <= 0;
-            currentLanguage = !isEmpty ? Language.valueOf(languageCode) : LanguageKt.getCurrentLanguage(context);
+            if (!isEmpty) {
+                currentLanguage = Language.valueOf(languageCode);
+            }
         }
         Language language = currentLanguage;
         return language != null ? language : LanguageKt.getCurrentLanguage(context);

@@ -7,6 +7,7 @@ import notes.notepad.checklist.calendar.todolist.notebook.R
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,6 +38,12 @@ class LanguageManagerTest {
         label.measure(0, 0)
         assertEquals("en", Locale.getDefault().language)
         assertEquals(Layout.DIR_RIGHT_TO_LEFT, label.layout.getParagraphDirection(0))
+    }
+
+    @Test
+    fun aPageApplyingTheLocaleLeavesNoLanguageChosen() {
+        LanguageManager.applyLocale(context)
+        assertNull(LanguageManager.getStoredLanguage(context))
     }
 
     @Test
