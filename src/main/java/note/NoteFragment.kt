@@ -18,6 +18,7 @@ import app.dialog2.FirstAddTipsDialog
 import app.note.NoteEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import notes.notepad.checklist.calendar.todolist.notebook.page.MainActivity
 import prefs.AppPrefs
 import settings.AppSettings.instance as AppSettings
@@ -63,7 +64,7 @@ class NoteFragment : Fragment() {
                         fragment.noteViewModel.update(fragment.activity, existingNote, keepTime = false)
                         WidgetUtil.refreshWidgetsForNote(fragment.activity, existingNote)
                         LiveEventBus.get<Boolean>("sync_state_tips").post(true)
-                        (fragment.activity as MainActivity).refreshNotes(true)
+                        withContext(Dispatchers.Main) { (activity as MainActivity).refreshNotes(true) }
                     }
                 }
             } else {
@@ -112,7 +113,7 @@ class NoteFragment : Fragment() {
                         fragment.noteViewModel.update(fragment.activity, existingNote, keepTime = false)
                         WidgetUtil.refreshWidgetsForNote(activity, existingNote)
                         LiveEventBus.get<Boolean>("sync_state_tips").post(true)
-                        (fragment.activity as MainActivity).refreshNotes(true)
+                        withContext(Dispatchers.Main) { (activity as MainActivity).refreshNotes(true) }
                     }
                 }
             } else {
@@ -152,7 +153,7 @@ class NoteFragment : Fragment() {
             val noteDao = AppLogger.getInstance(activity).noteDao()
             val noteCount = noteDao.loadNoCalendarNumber()
             if (noteCount == 0) {
-                AsyncExecutor.execute {
+                withContext(Dispatchers.Main) {
                     val dialogListener = object : FirstAddTipsDialog.TipsListener {
                         override fun onCalendarDismissed() = super.onCalendarDismissed()
                         override fun onNoteAddClicked() {
