@@ -246,10 +246,10 @@ public class FeedbackActivity extends AppCompatActivity implements PhotoAdapter.
             @Override
             public void onPrimary() {
                 try {
-                    // The photo file goes into the provider's (device-protected) filesDir with an
-                    // "IMG" prefix. The cleanup on destroy walks only cacheDir for "feedback_"
-                    // names, so it does not touch these files.
-                    File tempFile = File.createTempFile("IMG", ".jpg", FeedbackFileProvider.Companion.getStorageContext(FeedbackActivity.this).getFilesDir());
+                    // The photo file goes into the provider's (device-protected) filesDir with a
+                    // "feedback_IMG" prefix. The cleanup on destroy walks that filesDir as well as
+                    // cacheDir for "feedback_" names, so it removes these files too.
+                    File tempFile = File.createTempFile("feedback_IMG", ".jpg", FeedbackFileProvider.Companion.getStorageContext(FeedbackActivity.this).getFilesDir());
                     FeedbackActivity activity = FeedbackActivity.this;
                     FeedbackFileProvider.Companion fileProvider = FeedbackFileProvider.Companion;
                     // getUriForFile accepts only files under a path configured for this authority
@@ -435,6 +435,14 @@ public class FeedbackActivity extends AppCompatActivity implements PhotoAdapter.
             // Saved as a string, so a camera URI set before the activity was recreated is parsed
             // back in onRestoreInstanceState and the photo can still be added.
             outState.putString("extra_feedback_camera", String.valueOf(this.cameraUri));
+            // Attached photos are kept across recreation, newest first as they show.
+            ArrayList<Uri> photos = new ArrayList<>();
+            for (PhotoAdapter.PhotoItem image : this.images) {
+                if (image.getItemType() == PhotoAdapter.ItemType.PHOTO) {
+                    photos.add(image.getPhotoUri());
+                }
+            }
+            outState.putParcelableArrayList("extra_feedback_images", photos);
         } catch (Exception e) {
             Logger.logException(e);
         }
@@ -457,6 +465,12 @@ public class FeedbackActivity extends AppCompatActivity implements PhotoAdapter.
             String cameraText = savedInstanceState.getString("extra_feedback_camera");
             if (cameraText != null) {
                 this.cameraUri = Uri.parse(cameraText);
+            }
+            ArrayList<Uri> photos = savedInstanceState.getParcelableArrayList("extra_feedback_images");
+            if (photos != null) {
+                for (int i = photos.size() - 1; i >= 0; i--) {
+                    this.addImage(photos.get(i));
+                }
             }
         } catch (Exception e) {
             Logger.logException(e);
@@ -574,5 +588,10 @@ public class FeedbackActivity extends AppCompatActivity implements PhotoAdapter.
     private static final void clearCache(FeedbackActivity activity) {
         File cacheDir = activity.getCacheDir();
         activity.deleteFeedbackFiles(cacheDir);
+        // Camera files are kept while the page may be recreated, since the pending camera URI
+        // survives recreation and its result may still arrive; they go once it finishes.
+        if (activity.isFinishing()) {
+            activity.deleteFeedbackFiles(FeedbackFileProvider.Companion.getStorageContext(activity).getFilesDir());
+        }
     }
 }

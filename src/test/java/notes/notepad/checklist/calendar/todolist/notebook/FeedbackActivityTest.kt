@@ -35,7 +35,8 @@ class FeedbackActivityTest {
         Robolectric.buildContentProvider(FeedbackFileProvider::class.java).create()
     }
 
-    private val activity = Robolectric.buildActivity(FeedbackActivity::class.java).setup().get()
+    private val controller = Robolectric.buildActivity(FeedbackActivity::class.java).setup()
+    private val activity = controller.get()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -89,6 +90,15 @@ class FeedbackActivityTest {
         shadowOf(activity).receiveResult(sent.intent, Activity.RESULT_OK, null)
         idle()
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    @Test
+    fun anAttachedPhotoStaysWhenThePageIsRecreated() {
+        val pick = addPhotoFrom(R.id.btn_secondary, activity.findViewById(R.id.rv_photos))
+        val picked = File(activity.cacheDir, "picked.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        val recreated = controller.recreate().get()
+        assertEquals(2, recreated.findViewById<RecyclerView>(R.id.rv_photos).adapter!!.itemCount)
     }
 
     @Test
