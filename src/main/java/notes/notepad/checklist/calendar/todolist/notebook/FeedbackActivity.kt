@@ -64,6 +64,7 @@ open class FeedbackActivity : BaseActivity(R.layout.activity_feedback), ImageAda
 
         private const val EXTRA_FEEDBACK_CAMERA = "extra_feedback_camera"
         private const val EXTRA_FEEDBACK_IMAGE = "extra_feedback_image"
+        private const val EXTRA_FEEDBACK_IMAGES = "extra_feedback_images"
         private const val EXTRA_FEEDBACK_CONTENT = "extra_feedback_content"
         private const val EXTRA_IS_VIP = "extra_is_vip"
     }
@@ -233,8 +234,11 @@ open class FeedbackActivity : BaseActivity(R.layout.activity_feedback), ImageAda
 
     override fun onDestroy() {
         super.onDestroy()
-        // Deletion runs off the main thread, so onDestroy does not wait on disk I/O.
-        Thread { clearCacheFiles() }.start()
+        // Deletion runs off the main thread, so onDestroy does not wait on disk I/O. Files are kept
+        // while the activity may be recreated, since restored images still point at them.
+        if (isFinishing) {
+            Thread { clearCacheFiles() }.start()
+        }
     }
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
@@ -250,6 +254,11 @@ open class FeedbackActivity : BaseActivity(R.layout.activity_feedback), ImageAda
             listState = savedInstanceState.getParcelable(EXTRA_FEEDBACK_IMAGE)
             savedInstanceState.getString(EXTRA_FEEDBACK_CAMERA)?.let {
                 cameraUri = Uri.parse(it)
+            }
+            savedInstanceState.getParcelableArrayList<Uri>(EXTRA_FEEDBACK_IMAGES)?.let { uris ->
+                for (uri in uris.reversed()) {
+                    addImage(uri)
+                }
             }
         } catch (e: Exception) {
             ErrorLog.record(e)
@@ -271,6 +280,13 @@ open class FeedbackActivity : BaseActivity(R.layout.activity_feedback), ImageAda
             }
             listState = imageList?.layoutManager?.onSaveInstanceState()
             outState.putParcelable(EXTRA_FEEDBACK_IMAGE, listState)
+            val uris = ArrayList<Uri>()
+            for (item: ImageItem in imageItems) {
+                if (item.type == ImageItemType.PHOTO) {
+                    uris.add(item.uri)
+                }
+            }
+            outState.putParcelableArrayList(EXTRA_FEEDBACK_IMAGES, uris)
             // A null cameraUri is written as the text "null", which later parses back to a
             // non-null Uri.
             outState.putString(EXTRA_FEEDBACK_CAMERA, cameraUri.toString())
@@ -323,9 +339,15 @@ open class FeedbackActivity : BaseActivity(R.layout.activity_feedback), ImageAda
     }
 
     private fun onCameraCaptured(success: Boolean) {
-        // On failure the image is not added and the temp file from onCamera stays in filesDir.
+        // On failure the image is not added and the temp file from onCamera is deleted.
         if (success) {
             addImage(cameraUri)
+        } else {
+            try {
+                cameraUri?.let { contentResolver.delete(it, null, null) }
+            } catch (e: Exception) {
+                ErrorLog.record(e)
+            }
         }
     }
 
@@ -347,10 +369,19 @@ open class FeedbackActivity : BaseActivity(R.layout.activity_feedback), ImageAda
     }
 
     /**
-     * Clear the copy files if in the cache.
+     * Clear the copy files if in the cache, and the camera temp files in filesDir.
      */
     private fun clearCacheFiles() {
         deleteFeedbackFiles(cacheDir)
+        try {
+            filesDir.listFiles()?.forEach {
+                if (it.isFile && it.name.startsWith("IMG") && it.name.endsWith(".jpg")) {
+                    it.delete()
+                }
+            }
+        } catch (e: Exception) {
+            ErrorLog.record(e)
+        }
     }
 
     // Walks the directory tree and deletes every file whose name starts with "feedback_"
