@@ -95,19 +95,23 @@ class FeedbackFileProvider : FileProvider() {
             if (stream != null) {
                 try {
                     val outputDir = context.externalCacheDir // 图片要缓存的文件夹
-                    // outputFile is set before writing, so a copy that fails partway still returns
-                    // this path. Names use millisecond time, so two copies in the same millisecond
+                    // A copy that fails partway deletes the file and returns null. Names use
+                    // millisecond time, so two copies in the same millisecond
                     // share a file. Every copy gets a .jpg name whatever its type.
                     outputFile = File(outputDir, "feedback_" + System.currentTimeMillis() + ".jpg")
                     val out: OutputStream = FileOutputStream(outputFile)
-                    val buffer = ByteArray(8 * 1024)
-                    var bytesRead: Int
-                    while (stream.read(buffer).also { bytesRead = it } != -1) {
-                        out.write(buffer, 0, bytesRead)
+                    out.use {
+                        val buffer = ByteArray(8 * 1024)
+                        var bytesRead: Int
+                        while (stream.read(buffer).also { bytesRead = it } != -1) {
+                            out.write(buffer, 0, bytesRead)
+                        }
+                        out.flush()
                     }
-                    out.flush()
-                    out.close()
                 } catch (e: Exception) {
+                    e.printStackTrace()
+                    outputFile?.delete()
+                    outputFile = null
                 }
             }
             return outputFile
@@ -146,7 +150,7 @@ class FeedbackFileProvider : FileProvider() {
                                 id.toLong()
                             )
                             realpath =
-                                "file:///" + queryDataPath(context, contentUri, null, null)
+                                queryDataPath(context, contentUri, null, null)?.let { "file:///" + it }
                         } catch (e: NumberFormatException) {
                         }
                         return realpath
@@ -169,7 +173,7 @@ class FeedbackFileProvider : FileProvider() {
                     // The row id is the part after the colon, e.g. "42" from "image:42".
                     val selectionArgs = arrayOf(split[1])
                     try {
-                        realpath = "file:///" + queryDataPath(context, contentUri, selection, selectionArgs)
+                        realpath = queryDataPath(context, contentUri, selection, selectionArgs)?.let { "file:///" + it }
                         return realpath
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -177,7 +181,7 @@ class FeedbackFileProvider : FileProvider() {
                 }
             } else if ("content".equals(uri.scheme, ignoreCase = true)) {
                 try {
-                    realpath = "file:///" + queryDataPath(context, uri, null, null)
+                    realpath = queryDataPath(context, uri, null, null)?.let { "file:///" + it }
                     return realpath
                 } catch (e: Exception) {
                     e.printStackTrace()
