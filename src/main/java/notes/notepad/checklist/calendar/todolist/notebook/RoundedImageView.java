@@ -50,7 +50,7 @@ public class RoundedImageView extends AppCompatImageView {
     private Drawable backgroundDrawable;
     private Drawable imageDrawable;
 
-    private boolean useBackground = false;
+    private boolean useBackground = true;
 
     private Shader.TileMode tileModeX = DEFAULT_TILE_MODE;
     private Shader.TileMode tileModeY = DEFAULT_TILE_MODE;
@@ -70,8 +70,10 @@ public class RoundedImageView extends AppCompatImageView {
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundedImageView, defStyle, 0);
 
-        // We always start with a centre crop
-        setScaleType(ScaleType.CENTER_CROP);
+        // Centre crop unless the layout gives a scale type
+        if (this.scaleType == null) {
+            setScaleType(ScaleType.CENTER_CROP);
+        }
 
         float cornerRadius = a.getDimensionPixelSize(R.styleable.RoundedImageView_riv_corner_radius, -1);
 
