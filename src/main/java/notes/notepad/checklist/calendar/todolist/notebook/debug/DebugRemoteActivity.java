@@ -79,7 +79,12 @@ public final class DebugRemoteActivity extends AppCompatActivity {
                             ).show();
                             return Unit.INSTANCE;
                         }
-                        int timeNumber = Integer.parseInt(String.valueOf(timeNumberEdit != null ? timeNumberEdit.getText() : null));
+                        int timeNumber;
+                        try {
+                            timeNumber = Integer.parseInt(String.valueOf(timeNumberEdit != null ? timeNumberEdit.getText() : null));
+                        } catch (NumberFormatException e) {
+                            return Unit.INSTANCE;
+                        }
                         RemoteConfigManager.Companion.get(DebugRemoteActivity.this).setValue(StringDecoder.get("", ""), timeNumber);
                         RemoteConfigStore.instance.setTimeNumber(timeNumber);
                         if (timeNumberText != null) {
