@@ -14,7 +14,7 @@ public final class NoteGuideCallback implements FirstAddTipsDialog.TipsListener 
 
     @Override
     public void onCalendarDismissed() {
-        DialogEvents.logNoteDismissed(this);
+        DialogEvents.logCalendarDismissed(this);
     }
 
     @Override
@@ -24,11 +24,11 @@ public final class NoteGuideCallback implements FirstAddTipsDialog.TipsListener 
 
     @Override
     public void onNoteDismissed() {
-        DialogEvents.logCalendarAddClicked(this);
+        DialogEvents.logNoteDismissed(this);
     }
 
     @Override
     public void onCalendarAddClicked() {
-        DialogEvents.logCalendarDismissed(this);
+        DialogEvents.logCalendarAddClicked(this);
     }
 }
