@@ -104,10 +104,10 @@ public class RichTextController {
             removeBlockSpans(null, selStart, selEnd);
             BlockStyled span = createBlockSpan(spanClass);
             if (span != null) {
-                if (selStart != selEnd) {
+                if (selStart != selEnd && span instanceof BlockHeadlineSpan) {
                     applyHeadlineToLines(selStart, selEnd);
                 } else {
-                    // An empty line gets a zero-length span whose flags come from
+                    // Other block styles, and an empty line, get one span whose flags come from
                     // getBlockSpanFlags.
                     SpanUtils.setBlockSpan(editable, span, selStart, selEnd, getBlockSpanFlags(style));
                 }
@@ -995,6 +995,9 @@ public class RichTextController {
         Editable editable = editor.getEditableText();
 
         try {
+            if (!applyToNewText && pendingText.length() == 0) {
+                pendingText = new SpannableStringBuilder(editable);
+            }
             if (selStart >= 0 && selStart < editable.length()) {
                 pendingText.insert(selStart, character);
                 if (applyToNewText) return;
