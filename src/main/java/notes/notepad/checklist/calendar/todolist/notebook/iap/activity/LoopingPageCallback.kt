@@ -12,6 +12,7 @@ class LoopingPageCallback(
     private val activity: IapActivity
 ) : ViewPager2.OnPageChangeCallback() {
     override fun onPageScrollStateChanged(state: Int) {
+        if (state != ViewPager2.SCROLL_STATE_IDLE) return
         val count = pageState.element
         val pager = activity.pager
         if (count == (pager?.adapter?.itemCount ?: 5) - 1) {
