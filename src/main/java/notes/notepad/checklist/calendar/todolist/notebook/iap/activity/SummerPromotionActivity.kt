@@ -407,7 +407,7 @@ class SummerPromotionActivity :
                 ?.withEndAction { resetSubscribeScale() }
             imageView?.visibility = View.VISIBLE
             imageView?.animate()?.scaleX(1.08f)?.scaleY(1.08f)?.setDuration(500)
-                ?.withEndAction { resetImageScale() }
+                ?.withEndAction { resetImageScale() }?.start()
             imageView?.animate()?.translationX(target)?.setDuration(1200)
                 ?.withEndAction { hideImage() }
         } catch (e: Exception) {
