@@ -67,7 +67,7 @@ class ForegroundService : Service() {
             var notification: Notification? = null
             // The channel id is also used as its user-visible name.
             val notificationChannel = NotificationChannel(NOTIFICATION_CHANNEL_ID,
-                NOTIFICATION_CHANNEL_ID,NotificationManager.IMPORTANCE_NONE)
+                NOTIFICATION_CHANNEL_ID,NotificationManager.IMPORTANCE_LOW)
             notificationChannel.lightColor = Color.BLUE
             notificationChannel.lockscreenVisibility = Notification.VISIBILITY_PRIVATE
             notificationManager.createNotificationChannel(notificationChannel)
