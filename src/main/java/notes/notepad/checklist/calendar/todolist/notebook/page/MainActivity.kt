@@ -142,7 +142,7 @@ class MainActivity : BaseActivity(R.layout.activity_main), PreferenceStore {
         // 检查是否需要弹出评分
         RateChecker.instance.checkAndShow(this)
 
-        if (AppPrefs.isSyncTipEnabled(this)) {
+        if (AppPrefs.isSyncTipEnabled(this) && !AppPrefs.isFirstSyncTip(this)) {
             onShowSyncTips()
         }
 
@@ -571,7 +571,7 @@ class MainActivity : BaseActivity(R.layout.activity_main), PreferenceStore {
 
 
         val prefs = AppPrefs
-        if (prefs.isSyncTipEnabled(this) && TipPreferences.getFirstDayTip()) {
+        if (prefs.isSyncTipEnabled(this) && !prefs.isFirstSyncTip(this) && TipPreferences.getFirstDayTip()) {
             onShowSyncTips()
         }
 
@@ -611,13 +611,15 @@ class MainActivity : BaseActivity(R.layout.activity_main), PreferenceStore {
                             )
                         )
                     } else {
-                        // Adds one interval to the stored time. For example, a 24 h interval moves
-                        // 09:00 to 09:00 the next day. Monthly repeats use nextRepeatTime instead,
-                        // since months differ in length.
-                        noteEntity.setTimeReminder(
-                            noteEntity.getTimeReminder() +
-                                    ReminderTimeHelper.instance.getRepeatIntervalMillis(noteEntity, false)
-                        )
+                        // Adds intervals to the stored time until it is in the future. For example,
+                        // a 24 h interval moves 09:00 to 09:00 on a later day. The interval is read
+                        // again each step, since a custom weekly one depends on the day reached.
+                        // Monthly repeats use nextRepeatTime instead, since months differ in length.
+                        val now = System.currentTimeMillis()
+                        do {
+                            val interval = ReminderTimeHelper.instance.getRepeatIntervalMillis(noteEntity, false)
+                            noteEntity.setTimeReminder(noteEntity.getTimeReminder() + interval)
+                        } while (interval > 0 && noteEntity.getTimeReminder() <= now)
                     }
                     ReminderStore.INSTANCE.reminders.add(noteEntity)
                     ReminderHelper.getInstance().scheduleAlarm(this@MainActivity)
