@@ -60,6 +60,13 @@ class WelcomeActivity : BaseActivity(R.layout.activity_welcome) {
         WindowHelper.instance.setTransparentStatusBar(this)
     }
 
+    override fun onDestroy() {
+        currentAnimator?.removeAllListeners()
+        currentAnimator?.cancel()
+        currentAnimator = null
+        super.onDestroy()
+    }
+
     override fun initViews() {
         // Clearing both flags before checkAndNavigate makes the first-launch flow, including the
         // language ad preload, run again.
