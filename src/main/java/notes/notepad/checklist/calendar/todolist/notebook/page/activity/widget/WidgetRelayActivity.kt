@@ -90,10 +90,12 @@ class WidgetRelayActivity : AppCompatActivity() {
                 "note" -> {
                     if (note != null) {
                         val fetchedNote = AppLogger.get(this).noteDao().loadNoteById(note.noteId)
-                        openFetched(fetchedNote)
-                        // Returning skips the finish() below because openFetched already finishes
-                        // this activity.
-                        return
+                        if (fetchedNote != null) {
+                            openFetched(fetchedNote)
+                            // Returning skips the finish() below because openFetched already finishes
+                            // this activity.
+                            return
+                        }
                     }
                     MainActivity.start(this)
                     val widgetId = intent?.getIntExtra("widgetId", 0)
