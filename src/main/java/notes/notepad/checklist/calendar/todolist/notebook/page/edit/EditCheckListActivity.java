@@ -302,7 +302,7 @@ public final class EditCheckListActivity extends BaseEditActivity implements Che
                     boolean hasContent = entity.getContent().length() > 0;
                     if (hasContent) {
                         CheckListItem checkListItem = new CheckListItem(entity.getContent(),
-                                entity.getType() == 4,
+                                entity.getType() == 4 || entity.getType() == 5,
                                 entity.getPosition());
                         newCheckList.add(checkListItem);
                     }
