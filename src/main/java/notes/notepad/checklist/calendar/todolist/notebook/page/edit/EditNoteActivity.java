@@ -244,9 +244,9 @@ public final class EditNoteActivity extends BaseEditActivity {
             // A selection exists only when both ends are valid and differ.
             boolean hasSelection = (selectionStart == (selectionEnd = this.noteEditor.getSelectionEnd()) || selectionStart == -1 || selectionEnd == -1) == false;
 
-            // The flag is assigned, not combined: a collapsed or missing selection marks the
-            // content as unchanged.
-            this.setContentChanged(hasSelection);
+            // The flag is combined, not assigned: a collapsed or missing selection keeps the
+            // earlier change state.
+            this.setContentChanged(this.isContentChanged() || hasSelection);
             if (this.isContentChanged()) {
                 this.setUpdateTimeOnSave(true);
             }
