@@ -237,6 +237,7 @@ class SettingsActivity : BaseActivity(R.layout.activity_settings) {
                     if (enable) {
                         reminderLiveSwitch?.isChecked = true
                         if (pendingReminder) {
+                            pendingReminder = false
                             ForegroundService.start(this@SettingsActivity)
                         }
                     } else {
