@@ -281,6 +281,7 @@ public final class GlobalSearchActivity extends BaseSearchActivity implements Co
     }
 
     private final void updateColorsVisibility() {
+        selectedColors.clear();
         for (NoteEntity notesDb : allNotes) {
             // The loop stops at eight distinct colors, the size of allColors.
             if (selectedColors.size() >= 8) {
