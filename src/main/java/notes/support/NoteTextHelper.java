@@ -349,11 +349,17 @@ public final class NoteTextHelper {
                 }
             } else {
                 str = getNormalText$default(note, false, 1, null);
-                // Removes tags one at a time, from the first '<' up to the first '>'.
+                // Removes tags one at a time, from the first '<' up to the next '>'; a '<' with no
+                // '>' after it is left as text.
                 while (StringsKt.indexOf(str, "<", 0, true) != -1) {
+                    int tagStart = StringsKt.indexOf(str, "<", 0, true);
+                    int tagEnd = StringsKt.indexOf(str, ">", tagStart, true);
+                    if (tagEnd == -1) {
+                        break;
+                    }
                     StringBuilder sb = new StringBuilder();
                     // Example: "a<b>c" becomes "ac" after one pass.
-                    sb.append(StringsKt.removeRange(str, StringsKt.indexOf(str, "<", 0, true), StringsKt.indexOf(str, ">", 0, true) + 1));
+                    sb.append(StringsKt.removeRange(str, tagStart, tagEnd + 1));
                     sb.append("");
                     str = sb.toString();
                 }

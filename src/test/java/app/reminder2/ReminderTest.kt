@@ -113,6 +113,13 @@ class ReminderTest {
     }
 
     @Test
+    fun aNoteWhoseTextStartsWithALoneLessThanSignStillNotifies() {
+        val note = insert("Love", System.currentTimeMillis() + 60_000).apply { noteContent = "<3 you" }
+        runBlocking { dao.updateNotes(listOf(note)) }
+        assertEquals("Love", fire(note).extras.getString(Notification.EXTRA_TITLE))
+    }
+
+    @Test
     fun aRepeatingReminderLeftInThePastDoesNotHoldBackTheNext() {
         val now = System.currentTimeMillis()
         val walk = insert("Walk", now + 60_000, RepeatInterval.Daily).apply { recurrenceRule = RepeatInterval.Daily; timeReminder = now - 1_000 }
