@@ -68,7 +68,7 @@ public final class NotificationHelper {
         // The note id, narrowed from long to int, is both the request code of every PendingIntent
         // and the notification id. Ids beyond the int range wrap, so 4294967297 becomes 1 and
         // shares both with note 1.
-        PendingIntent pendingIntent = stackBuilder.getPendingIntent((int) noteEntity.getNoteId(), PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = stackBuilder.getPendingIntent((int) noteEntity.getNoteId(), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
         Intent ignoreIntent = new Intent(context, NotificationService.class);
         ignoreIntent.setAction("notification.action.ignore");
@@ -76,22 +76,22 @@ public final class NotificationHelper {
         ignoreIntent.putExtra("action", "ignore");
         ignoreIntent.setPackage(context.getPackageName());
         // Ignore and check target the same service with the same request code; only their
-        // different actions keep the two PendingIntents apart. No update flag is given, so a
-        // matching PendingIntent that already exists keeps its old extras.
-        PendingIntent ignorePendingIntent = PendingIntent.getService(context, (int) noteEntity.getNoteId(), ignoreIntent, PendingIntent.FLAG_IMMUTABLE);
+        // different actions keep the two PendingIntents apart. The update flag makes a matching
+        // PendingIntent that already exists take the current extras.
+        PendingIntent ignorePendingIntent = PendingIntent.getService(context, (int) noteEntity.getNoteId(), ignoreIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
         Intent snoozeIntent = new Intent(context, NotificationActivity.class);
         snoozeIntent.setAction("notification.action.snooze");
         snoozeIntent.putExtra("data", noteEntity);
         snoozeIntent.setPackage(context.getPackageName());
-        PendingIntent snoozePendingIntent = PendingIntent.getActivity(context, (int) noteEntity.getNoteId(), snoozeIntent, PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent snoozePendingIntent = PendingIntent.getActivity(context, (int) noteEntity.getNoteId(), snoozeIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
         Intent checkIntent = new Intent(context, NotificationService.class);
         checkIntent.setAction("notification.action.check");
         checkIntent.putExtra("action", "check");
         checkIntent.putExtra("data", noteEntity);
         checkIntent.setPackage(context.getPackageName());
-        PendingIntent checkPendingIntent = PendingIntent.getService(context, (int) noteEntity.getNoteId(), checkIntent, PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent checkPendingIntent = PendingIntent.getService(context, (int) noteEntity.getNoteId(), checkIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "notes.notepad.checklist.calendar.todolist.notebook.notification_channel");
         // API 31 and up use the standard template with three actions. Older versions use the
