@@ -1,5 +1,6 @@
 package util;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import collections.ArrayUtils;
@@ -54,6 +55,8 @@ public class SuppressedExceptions {
         try {
             Method addSuppressedMethod = SuppressedMethods.INSTANCE.addSuppressedMethod;
             if (addSuppressedMethod != null) addSuppressedMethod.invoke(cause, exception);
+        } catch (InvocationTargetException error) {
+            throw sneakyThrow(error.getCause());
         } catch (Throwable error) {
             throw sneakyThrow(error);
         }
