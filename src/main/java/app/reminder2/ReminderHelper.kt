@@ -49,21 +49,24 @@ class ReminderHelper {
             null
         } else {
             try {
-                val iterator = ReminderStore.INSTANCE.reminders.iterator()
-                while (iterator.hasNext()) {
-                    val next = iterator.next()
-                    // The first entry that is still in the future, or has a rule other than Once,
-                    // is returned even if its time has passed. Expired one-time entries are
-                    // removed through the iterator, so the list can shrink while it is being
-                    // walked.
-                    if (next.timeReminder > System.currentTimeMillis() || next.recurrenceRule != RepeatInterval.Once) {
-                        return next
-                    }
+                // getReminders sorts the list in place under the store's lock, so the walk holds it too.
+                synchronized(ReminderStore.INSTANCE) {
+                    val iterator = ReminderStore.INSTANCE.reminders.iterator()
+                    while (iterator.hasNext()) {
+                        val next = iterator.next()
+                        // The first entry that is still in the future, or has a rule other than Once,
+                        // is returned even if its time has passed. Expired one-time entries are
+                        // removed through the iterator, so the list can shrink while it is being
+                        // walked.
+                        if (next.timeReminder > System.currentTimeMillis() || next.recurrenceRule != RepeatInterval.Once) {
+                            return next
+                        }
 
-                    val calendar = Calendar.getInstance()
-                    calendar.setTimeInMillis(next.timeReminder)
-                    DebugLogger.log(tag, "Cancel reminder\uff1a id: " + next.noteId + "  content: " + next.noteTitle + NoteTextHelper.getNormalText(next, false) + "  time: " + calendar.getTime())
-                    iterator.remove()
+                        val calendar = Calendar.getInstance()
+                        calendar.setTimeInMillis(next.timeReminder)
+                        DebugLogger.log(tag, "Cancel reminder\uff1a id: " + next.noteId + "  content: " + next.noteTitle + NoteTextHelper.getNormalText(next, false) + "  time: " + calendar.getTime())
+                        iterator.remove()
+                    }
                 }
             } catch (e: Exception) {
                 // An exception ends the scan, and null is returned.
