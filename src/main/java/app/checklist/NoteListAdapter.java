@@ -1,5 +1,6 @@
 package app.checklist;
 
+import android.view.HapticFeedbackConstants;
 import android.app.Activity;
 import android.content.res.ColorStateList;
 import android.text.method.HideReturnsTransformationMethod;
@@ -167,7 +168,7 @@ public final class NoteListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         Intrinsics.checkNotNullParameter(holder, "$holder");
         noteItem.setSelected(!noteItem.isSelected());
         adapter.onItemListener.onSelectionChanged();
-        holder.itemView.performHapticFeedback(0, 2);
+        holder.itemView.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS, HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING);
         return true;
     }
 

@@ -1,5 +1,6 @@
 package app.checklist;
 
+import android.view.HapticFeedbackConstants;
 import androidx.recyclerview.widget.RecyclerView;
 
 import data.NoteItem;
@@ -33,7 +34,7 @@ final class NoteToggleAction extends Lambda implements Function0 {
     public final void invoke_2() {
         NoteItem noteEntity = this.noteItem;
         noteEntity.setSelected(!noteEntity.isSelected());
-        this.holder.itemView.performHapticFeedback(0, 2);
+        this.holder.itemView.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS, HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING);
         NoteListAdapter.getOnItemListener(adapter).onSelectionChanged();
         // The position was captured at bind time, so the list must not shift between binding and
         // the tap.

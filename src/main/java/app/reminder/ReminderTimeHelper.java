@@ -384,7 +384,7 @@ public final class ReminderTimeHelper {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(useLastOpen ? noteEntity.getTimeLastOpen() : noteEntity.getTimeReminder());
         if (Intrinsics.areEqual(getDefaultRepeatMode(noteEntity), RepeatInterval.Monthly.name())) {
-            calendar.add(2, 1);
+            calendar.add(Calendar.MONTH, 1);
             Intrinsics.checkNotNullExpressionValue(calendar, "calendar");
             calendar.set(5, CalendarUtil2.getDayOfMonth(calendar));
             calendar.set(12, CalendarUtil2.getMinute(calendar));
@@ -393,7 +393,7 @@ public final class ReminderTimeHelper {
         // If the default mode is Monthly and the custom mode is CustomMonthly, both steps apply. A
         // missing custom mode reads as CustomDaily, so this branch needs the key set.
         if (getCustomRepeatMode(noteEntity) == CustomRepeat.CustomMonthly) {
-            calendar.add(2, parseJsonObject(noteEntity.getBackUpString4()).optInt("custom_repeat_interval", 1));
+            calendar.add(Calendar.MONTH, parseJsonObject(noteEntity.getBackUpString4()).optInt("custom_repeat_interval", 1));
             Intrinsics.checkNotNullExpressionValue(calendar, "calendar");
             calendar.set(5, CalendarUtil2.getDayOfMonth(calendar));
             calendar.set(12, CalendarUtil2.getMinute(calendar));
@@ -407,9 +407,9 @@ public final class ReminderTimeHelper {
         // is then set back to 31.
         while (dayOfMonth > calendar.getActualMaximum(5)) {
             if (getCustomRepeatMode(noteEntity) == CustomRepeat.CustomMonthly) {
-                calendar.add(2, parseJsonObject(noteEntity.getBackUpString4()).optInt("custom_repeat_interval", 1));
+                calendar.add(Calendar.MONTH, parseJsonObject(noteEntity.getBackUpString4()).optInt("custom_repeat_interval", 1));
             } else if (Intrinsics.areEqual(getDefaultRepeatMode(noteEntity), RepeatInterval.Monthly.name())) {
-                calendar.add(2, 1);
+                calendar.add(Calendar.MONTH, 1);
             } else {
                 break;
             }

@@ -192,7 +192,7 @@ class ReminderHelper {
                     context,
                     100,
                     intent,
-                    201326592
+                    PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
                 )
             )
         }

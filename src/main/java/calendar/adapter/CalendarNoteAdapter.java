@@ -1,5 +1,6 @@
 package calendar.adapter;
 
+import android.view.HapticFeedbackConstants;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -362,7 +363,7 @@ public final class CalendarNoteAdapter extends BaseSectionAdapter<CalendarNoteVi
                             CalendarNoteAdapter.this.calendarListener.onSelectModeChanged(true);
                             holder.itemView.setHapticFeedbackEnabled(true);
                             // Long-press feedback, ignoring the global haptic setting
-                            holder.itemView.performHapticFeedback(0, 2);
+                            holder.itemView.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS, HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING);
                             CalendarNoteAdapter.this.notifyDataSetChanged();
                         }
 

@@ -1,5 +1,6 @@
 package app.notes.ui;
 
+import android.view.HapticFeedbackConstants;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -309,7 +310,7 @@ public final class NoteListAdapter
           onItemListener.onItemLongClick();
           // 0 is HapticFeedbackConstants.LONG_PRESS and 2 is FLAG_IGNORE_GLOBAL_SETTING, so the
           // buzz happens even if the system setting is off.
-          holder.itemView.performHapticFeedback(0, 2);
+          holder.itemView.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS, HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING);
           return true;
         });
         View itemView2 = holder.itemView;

@@ -1,5 +1,6 @@
 package app.notes.ui;
 
+import android.view.HapticFeedbackConstants;
 import data.NoteItem;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -31,7 +32,7 @@ final class SelectToggleAction extends Lambda<Unit> implements Function0<Unit> {
   public final void toggleSelection() {
     note.setSelected(!note.isSelected());
     NoteListAdapter.getOnItemListener(adapter).onSelectionChanged();
-    holder.itemView.performHapticFeedback(0, 2);
+    holder.itemView.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS, HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING);
     adapter.notifyItemChanged(holder.getBindingAdapterPosition());
   }
 }

@@ -88,7 +88,7 @@ public class NoteMonthView extends MonthView {
                 if (scheme.getType() == 1) {
                     // Type 1 is drawn half transparent with flag 16, strike-through text.
                     paint.setAlpha(128);
-                    textPaint.setFlags(textPaint.getFlags() | 16);
+                    textPaint.setFlags(textPaint.getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 } else if (beforeToday) {
                     paint.setAlpha(128);
                 }
