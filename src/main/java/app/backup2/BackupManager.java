@@ -85,9 +85,9 @@ public final class BackupManager {
         AppLogger.Companion.get(context).log("checkUpdateJSON");
         // Read from the shared static on each call, so setStorage() or reset() take effect
         // immediately.
-        FirebaseStorage o2storage = BackupManager.storage;
-        if (o2storage != null) {
-            StorageReference referenceFromUrl = o2storage.getReference();
+        FirebaseStorage firebaseStorage = BackupManager.storage;
+        if (firebaseStorage != null) {
+            StorageReference referenceFromUrl = firebaseStorage.getReference();
             if (referenceFromUrl != null) {
                 StorageReference child = referenceFromUrl.child(this.updateJsonPath);
                 if (child != null) {
@@ -223,14 +223,14 @@ public final class BackupManager {
      */
     private static final void onUploadNoteFailure(final File file, final Context context, Exception exception) {
         AnalyticsEvents.INSTANCE.backupEvent("uploadNote " + file.getName() + " fail: \nmessage:" + exception.getMessage() + " ");
-        AppLogger context2 = AppLogger.Companion.get(context);
+        AppLogger logger = AppLogger.Companion.get(context);
         String name = file.getName();
-        context2.log("uploadNote " + name.split("\\.")[0] + " failure: " + Log.getStackTraceString(exception));
+        logger.log("uploadNote " + name.split("\\.")[0] + " failure: " + Log.getStackTraceString(exception));
     }
     private static final void onUploadNoteSuccess(final Context context, final File file, UploadTask.TaskSnapshot result) {
-        AppLogger context2 = AppLogger.Companion.get(context);
+        AppLogger logger = AppLogger.Companion.get(context);
         String name = file.getName();
-        context2.log("uploadNote " + name.split("\\.")[0] + " success");
+        logger.log("uploadNote " + name.split("\\.")[0] + " success");
     }
     /**
      * Counts finished uploads, failed ones included, and once the count reaches the list size
@@ -289,17 +289,17 @@ public final class BackupManager {
         instance = backupManager;
     }
 
-    public static final void setStorage(FirebaseStorage o2storage) {
-        storage = o2storage;
+    public static final void setStorage(FirebaseStorage firebaseStorage) {
+        storage = firebaseStorage;
     }
     /**
      * Existence check for config.json, following the same rules as checkUpdateJson.
      */
     private final void checkConfigJson(Context context, final ResultCallback<Boolean> resultCallback) {
         AppLogger.Companion.get(context).log("checkConfigJSON");
-        FirebaseStorage o2storage = BackupManager.storage;
-        if (o2storage != null) {
-            StorageReference referenceFromUrl = o2storage.getReference();
+        FirebaseStorage firebaseStorage = BackupManager.storage;
+        if (firebaseStorage != null) {
+            StorageReference referenceFromUrl = firebaseStorage.getReference();
             if (referenceFromUrl != null) {
                 StorageReference child = referenceFromUrl.child(this.configJsonPath);
                 if (child != null) {
@@ -333,17 +333,17 @@ public final class BackupManager {
      */
     public final void downloadConfigJson(final Context context,final BackupListener backupListener) throws IOException {
         File localFile = File.createTempFile("config", ".json");
-        AppLogger context2 = AppLogger.Companion.get(context);
-        context2.log("downloadConfigJSON");
-        FirebaseStorage o2storage = BackupManager.storage;
-        if (o2storage != null) {
-            StorageReference referenceFromUrl = o2storage.getReference();
+        AppLogger logger = AppLogger.Companion.get(context);
+        logger.log("downloadConfigJSON");
+        FirebaseStorage firebaseStorage = BackupManager.storage;
+        if (firebaseStorage != null) {
+            StorageReference referenceFromUrl = firebaseStorage.getReference();
             if (referenceFromUrl != null) {
                 StorageReference child = referenceFromUrl.child(this.configJsonPath);
                 if (child != null) {
-                    StorageTask fizeTaskFormStorageReference = child.getFile(localFile);
-                    if (fizeTaskFormStorageReference != null) {
-                        StorageTask addOnSuccessListenerForFile = fizeTaskFormStorageReference.addOnSuccessListener((OnSuccessListener<FileDownloadTask.TaskSnapshot>) snapshot -> onDownloadConfigSuccess(context, backupListener, localFile, snapshot));
+                    StorageTask downloadTask = child.getFile(localFile);
+                    if (downloadTask != null) {
+                        StorageTask addOnSuccessListenerForFile = downloadTask.addOnSuccessListener((OnSuccessListener<FileDownloadTask.TaskSnapshot>) snapshot -> onDownloadConfigSuccess(context, backupListener, localFile, snapshot));
                         if (addOnSuccessListenerForFile != null) {
                             addOnSuccessListenerForFile.addOnFailureListener(exception -> { localFile.delete(); BackupManager.onDownloadConfigFailure(context, backupListener, exception); });
                             return;
@@ -371,29 +371,29 @@ public final class BackupManager {
             }
             final IntRef downloadCount = new IntRef();
             for (String downLoadBackupId : backupFileNameList) {
-                FirebaseStorage o2storage = BackupManager.storage;
-                StorageReference storageRefFormReference = null;
-                if (o2storage != null ) {
-                    StorageReference referenceFromUrl = o2storage.getReference();
+                FirebaseStorage firebaseStorage = BackupManager.storage;
+                StorageReference storageReference = null;
+                if (firebaseStorage != null ) {
+                    StorageReference referenceFromUrl = firebaseStorage.getReference();
                     if (referenceFromUrl != null) {
                         // Remote layout matches uploadNotes: id "abc" maps to noteFolderPath +
                         // "abc/abc.zip".
-                        storageRefFormReference = referenceFromUrl.child(this.noteFolderPath + downLoadBackupId + "/" + downLoadBackupId + ".zip");
+                        storageReference = referenceFromUrl.child(this.noteFolderPath + downLoadBackupId + "/" + downLoadBackupId + ".zip");
                     }
                 }
                 final File localFile = File.createTempFile(downLoadBackupId, ".zip");
-                AppLogger context2 = AppLogger.Companion.get(context);
-                context2.log("downloadNote " + downLoadBackupId);
-                if (storageRefFormReference != null) {
-                    StorageTask fizeTaskFormStorageReference = storageRefFormReference.getFile(localFile);
-                    if (fizeTaskFormStorageReference != null) {
-                        StorageTask addOnSuccessListenerForBackupFile = fizeTaskFormStorageReference.addOnSuccessListener((OnSuccessListener<FileDownloadTask.TaskSnapshot>) snapshot -> onDownloadNoteSuccess(context, downLoadBackupId, localFile, snapshot));
+                AppLogger logger = AppLogger.Companion.get(context);
+                logger.log("downloadNote " + downLoadBackupId);
+                if (storageReference != null) {
+                    StorageTask downloadTask = storageReference.getFile(localFile);
+                    if (downloadTask != null) {
+                        StorageTask addOnSuccessListenerForBackupFile = downloadTask.addOnSuccessListener((OnSuccessListener<FileDownloadTask.TaskSnapshot>) snapshot -> onDownloadNoteSuccess(context, downLoadBackupId, localFile, snapshot));
                         if (addOnSuccessListenerForBackupFile != null) {
                             StorageTask addOnFailureListener = addOnSuccessListenerForBackupFile.addOnFailureListener(exception -> {localFile.delete(); BackupManager.onDownloadNoteFailure(downLoadBackupId,context,exception);});
                             if (addOnFailureListener != null) {
                                 // Progress is tied to completion, not success, so failed downloads
                                 // still advance the count.
-                                addOnFailureListener.addOnCompleteListener(result -> {onDownloadNoteProgress(downloadCount,backupFileNameList,singleListener,result);});;
+                                addOnFailureListener.addOnCompleteListener(result -> {onDownloadNoteProgress(downloadCount,backupFileNameList,singleListener,result);});
                             }
                         }
                     }
@@ -412,17 +412,17 @@ public final class BackupManager {
     public final void downloadUpdateJson(final Context context, final BackupListener backupListener) {
         try {
             File localFile = File.createTempFile("update", ".json");
-            AppLogger context2 = AppLogger.Companion.get(context);
-            context2.log("downloadUpdateJSON");
-            FirebaseStorage o2storage = BackupManager.storage;
-            if (o2storage != null) {
-                StorageReference referenceFromUrl = o2storage.getReference();
+            AppLogger logger = AppLogger.Companion.get(context);
+            logger.log("downloadUpdateJSON");
+            FirebaseStorage firebaseStorage = BackupManager.storage;
+            if (firebaseStorage != null) {
+                StorageReference referenceFromUrl = firebaseStorage.getReference();
                 if (referenceFromUrl != null) {
                     StorageReference child = referenceFromUrl.child(this.updateJsonPath);
                     if (child != null) {
-                        StorageTask fizeTaskFormStorageReference = child.getFile(localFile);
-                        if (fizeTaskFormStorageReference != null) {
-                            StorageTask addOnSuccessListenerForLocalFile = fizeTaskFormStorageReference.addOnSuccessListener((OnSuccessListener<FileDownloadTask.TaskSnapshot>) snapshot -> onDownloadUpdateSuccess(context, backupListener, localFile, snapshot));
+                        StorageTask downloadTask = child.getFile(localFile);
+                        if (downloadTask != null) {
+                            StorageTask addOnSuccessListenerForLocalFile = downloadTask.addOnSuccessListener((OnSuccessListener<FileDownloadTask.TaskSnapshot>) snapshot -> onDownloadUpdateSuccess(context, backupListener, localFile, snapshot));
                             if (addOnSuccessListenerForLocalFile != null) {
                                 StorageTask addOnFailureListener = addOnSuccessListenerForLocalFile.addOnFailureListener(exception -> { localFile.delete(); onDownloadUpdateFailure(context, backupListener, exception); });
                             }
@@ -442,19 +442,19 @@ public final class BackupManager {
      */
     public final void uploadConfigJson(final Context context, final File configFile, final ResultCallback<Boolean> singleListener) {
         Uri file = Uri.fromFile(configFile);
-        FirebaseStorage o2storage = BackupManager.storage;
-        StorageReference storageRefFormReference = null;
-        if (o2storage != null) {
-            StorageReference referenceFromUrl = o2storage.getReference();
+        FirebaseStorage firebaseStorage = BackupManager.storage;
+        StorageReference storageReference = null;
+        if (firebaseStorage != null) {
+            StorageReference referenceFromUrl = firebaseStorage.getReference();
             if (referenceFromUrl != null) {
-                StorageReference child = referenceFromUrl.child(this.configJsonPath);;
-                storageRefFormReference = child;
+                StorageReference child = referenceFromUrl.child(this.configJsonPath);
+                storageReference = child;
             }
         }
-        AppLogger context2 = AppLogger.Companion.get(context);
-        context2.log("uploadConfigJSON");
-        if (storageRefFormReference != null) {
-            StorageTask child = storageRefFormReference.putFile(file);
+        AppLogger logger = AppLogger.Companion.get(context);
+        logger.log("uploadConfigJSON");
+        if (storageReference != null) {
+            StorageTask child = storageReference.putFile(file);
             if (child != null) {
                 StorageTask addOnSuccessListenerForStorageTask = child.addOnSuccessListener((OnSuccessListener<UploadTask.TaskSnapshot>) result -> onUploadConfigSuccess(context, result));
                 if (addOnSuccessListenerForStorageTask != null) {
@@ -479,10 +479,10 @@ public final class BackupManager {
         }
         for (File file : uploadFileList) {
             Uri uri = Uri.fromFile(file);
-            FirebaseStorage o2storage = BackupManager.storage;
-            StorageReference storageRefFormReference = null;
-            if (o2storage != null) {
-                StorageReference referenceFromUrl = o2storage.getReference();
+            FirebaseStorage firebaseStorage = BackupManager.storage;
+            StorageReference storageReference = null;
+            if (firebaseStorage != null) {
+                StorageReference referenceFromUrl = firebaseStorage.getReference();
                 if (referenceFromUrl != null) {
                     String str = noteFolderPath;
                     String name = file.getName();
@@ -492,22 +492,22 @@ public final class BackupManager {
                     StringBuilder append = new StringBuilder().append(str).append(name.split("\\.")[0]).append("/");
                     String lastPathSegment = uri.getLastPathSegment();
                     StorageReference child = referenceFromUrl.child(append.append(lastPathSegment ).toString());
-                    storageRefFormReference = child;
+                    storageReference = child;
                 }
             }
-            AppLogger context2 = AppLogger.Companion.get(context);
+            AppLogger logger = AppLogger.Companion.get(context);
             StringBuilder sb = new StringBuilder().append("uploadNote ");
             String name2 = file.getName();
-            context2.log(sb.append(name2.split("\\.")[0]).toString());
-            if (storageRefFormReference != null) {
-                StorageTask child2 = storageRefFormReference.putFile(uri);
+            logger.log(sb.append(name2.split("\\.")[0]).toString());
+            if (storageReference != null) {
+                StorageTask child2 = storageReference.putFile(uri);
                 if (child2 != null) {
                     StorageTask addOnFailureListener = child2.addOnFailureListener(e -> {BackupManager.onUploadNoteFailure(file,context,e);});
                     if (addOnFailureListener != null) {
-                        StorageTask addOnSuccessListenerForStorageTasl = addOnFailureListener.addOnSuccessListener((OnSuccessListener<UploadTask.TaskSnapshot>) result -> onUploadNoteSuccess(context, file, result));
-                        if (addOnSuccessListenerForStorageTasl != null) {
+                        StorageTask addOnSuccessListenerForStorageTask = addOnFailureListener.addOnSuccessListener((OnSuccessListener<UploadTask.TaskSnapshot>) result -> onUploadNoteSuccess(context, file, result));
+                        if (addOnSuccessListenerForStorageTask != null) {
                             // Registered on completion, so failed uploads also advance the count.
-                            StorageTask addOnFailureListener2 = addOnSuccessListenerForStorageTasl.addOnCompleteListener((task) -> {BackupManager.onUploadNoteProgress(uploadCount,uploaded,file,uploadFileList,singleListener,task);});;
+                            addOnSuccessListenerForStorageTask.addOnCompleteListener((task) -> {BackupManager.onUploadNoteProgress(uploadCount,uploaded,file,uploadFileList,singleListener,task);});
                         }
                     }
                 }
@@ -520,19 +520,19 @@ public final class BackupManager {
      * and reports false if it is missing.
      */
     public final void uploadUpdateJson(final Context context, final File file, final ResultCallback<Boolean> singleListener) {
-        AppLogger context2 = AppLogger.Companion.get(context);
-        context2.log("uploadUpdateJSON");
-        FirebaseStorage o2storage = BackupManager.storage;
-        StorageReference storageRefFormReference = null;
-        if (o2storage != null) {
-            StorageReference referenceFromUrl = o2storage.getReference();
+        AppLogger logger = AppLogger.Companion.get(context);
+        logger.log("uploadUpdateJSON");
+        FirebaseStorage firebaseStorage = BackupManager.storage;
+        StorageReference storageReference = null;
+        if (firebaseStorage != null) {
+            StorageReference referenceFromUrl = firebaseStorage.getReference();
             if (referenceFromUrl != null) {
-                StorageReference child = referenceFromUrl.child(this.updateJsonPath);;
-                storageRefFormReference = child;
+                StorageReference child = referenceFromUrl.child(this.updateJsonPath);
+                storageReference = child;
             }
         }
-        if (storageRefFormReference != null) {
-            StorageTask child = storageRefFormReference.putFile(Uri.fromFile(file));
+        if (storageReference != null) {
+            StorageTask child = storageReference.putFile(Uri.fromFile(file));
             if (child != null) {
                 StorageTask addOnCompleteListener = child.addOnCompleteListener((task) -> {BackupManager.onUploadUpdateChecked(BackupManager.this,context,singleListener,file,task);});
                 if (addOnCompleteListener != null) {
