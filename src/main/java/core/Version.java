@@ -7,7 +7,7 @@ import internal.Intrinsics;
 
 public final class Version extends Object implements Comparable<Version> {
    public static final Companion Companion = new Companion(null);
-   public static final Version ZERO = VersionCurrentValue.get();
+   public static final Version CURRENT = VersionCurrentValue.get();
    private final int major;
    private final int minor;
    private final int patch;

@@ -12,7 +12,7 @@ public final class VersionReader {
         try {
             // NoClassDefFoundError here means Version is absent at runtime, so callers must handle
             // null.
-            return Version.ZERO.toString();
+            return Version.CURRENT.toString();
         } catch (NoClassDefFoundError e) {
             return null;
         }
