@@ -149,8 +149,7 @@ public final class NoteMoreMenu {
                // finished flag.
                NoteMoreMenu.access$getNoteEntity$p(NoteMoreMenu.this).setTimeChecked(0L);
                NoteEntity note = NoteMoreMenu.access$getNoteEntity$p(NoteMoreMenu.this);
-               NoteMoreMenu menu = NoteMoreMenu.this;
-               note.setNoteContent(NoteMoreMenu.buildNoteText$formatNoteText(menu, NoteMoreMenu.access$getNoteEntity$p(menu), false));
+               note.setNoteContent(NoteMoreMenu.buildNoteText$formatNoteText(NoteMoreMenu.this, note, false));
                FeedbackUtils.show(NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this), NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this).getString(R.string.unchecked));
                AppLogger.getInstance(NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this)).updateNote(NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this), NoteMoreMenu.access$getNoteEntity$p(NoteMoreMenu.this));
                NoteMoreMenu.access$getListener$p(NoteMoreMenu.this).onNoteChanged(NoteMoreMenu.access$getNoteEntity$p(NoteMoreMenu.this));
@@ -173,8 +172,7 @@ public final class NoteMoreMenu {
                      int checkCount = ratePreferences.getCheckCount(NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this)) + 1;
                      ratePreferences.setCheckCount(NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this), checkCount);
                      NoteEntity note = NoteMoreMenu.access$getNoteEntity$p(NoteMoreMenu.this);
-                     NoteMoreMenu menu = NoteMoreMenu.this;
-                     note.setNoteContent(NoteMoreMenu.buildNoteText$formatNoteText(menu, NoteMoreMenu.access$getNoteEntity$p(menu), true));
+                     note.setNoteContent(NoteMoreMenu.buildNoteText$formatNoteText(NoteMoreMenu.this, note, true));
                      AppLogger.getInstance(NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this)).updateNote(NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this), NoteMoreMenu.access$getNoteEntity$p(NoteMoreMenu.this));
                      NoteMoreMenu.access$getListener$p(NoteMoreMenu.this).onNoteChanged(NoteMoreMenu.access$getNoteEntity$p(NoteMoreMenu.this));
                      NoteMoreMenu.refreshIcons(NoteMoreMenu.this);
@@ -198,8 +196,7 @@ public final class NoteMoreMenu {
                // finished.
                NoteMoreMenu.access$getNoteEntity$p(NoteMoreMenu.this).setTimeChecked(System.currentTimeMillis());
                NoteEntity note = NoteMoreMenu.access$getNoteEntity$p(NoteMoreMenu.this);
-               NoteMoreMenu menu = NoteMoreMenu.this;
-               note.setNoteContent(NoteMoreMenu.buildNoteText$formatNoteText(menu, NoteMoreMenu.access$getNoteEntity$p(menu), true));
+               note.setNoteContent(NoteMoreMenu.buildNoteText$formatNoteText(NoteMoreMenu.this, note, true));
                FeedbackUtils.show(NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this), NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this).getString(R.string.checked));
                RatePreferences ratePreferences = RatePreferences.instance;
                int checkCount = ratePreferences.getCheckCount(NoteMoreMenu.access$getActivity$p(NoteMoreMenu.this)) + 1;
