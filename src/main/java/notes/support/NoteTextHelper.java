@@ -357,11 +357,8 @@ public final class NoteTextHelper {
                     if (tagEnd == -1) {
                         break;
                     }
-                    StringBuilder sb = new StringBuilder();
                     // Example: "a<b>c" becomes "ac" after one pass.
-                    sb.append(StringsKt.removeRange(str, tagStart, tagEnd + 1));
-                    sb.append("");
-                    str = sb.toString();
+                    str = StringsKt.removeRange(str, tagStart, tagEnd + 1).toString();
                 }
                 // The two-argument Html.fromHtml exists only from API 24.
                 if (Build.VERSION.SDK_INT >= 24) {
