@@ -211,6 +211,17 @@ public class FeedbackActivity extends AppCompatActivity implements PhotoAdapter.
         return feedbackText;
     }
 
+    /** The attached photos, newest first. Only PHOTO items count; other item types in the list are skipped. */
+    private ArrayList<Uri> photoUris() {
+        ArrayList<Uri> uris = new ArrayList<>();
+        for (PhotoAdapter.PhotoItem image : this.images) {
+            if (image.getItemType() == PhotoAdapter.ItemType.PHOTO) {
+                uris.add(image.getPhotoUri());
+            }
+        }
+        return uris;
+    }
+
     @SuppressLint({"NotifyDataSetChanged"})
     public void addImage(Uri uri) {
         if (uri != null) {
@@ -247,8 +258,8 @@ public class FeedbackActivity extends AppCompatActivity implements PhotoAdapter.
             public void onPrimary() {
                 try {
                     // The photo file goes into the provider's (device-protected) filesDir with a
-                    // "feedback_IMG" prefix. The cleanup on destroy walks that filesDir as well as
-                    // cacheDir for "feedback_" names, so it removes these files too.
+                    // "feedback_IMG" prefix. The cleanup when the page finishes walks that filesDir as
+                    // well as cacheDir for "feedback_" names, so it removes these files too.
                     File tempFile = File.createTempFile("feedback_IMG", ".jpg", FeedbackFileProvider.Companion.getStorageContext(FeedbackActivity.this).getFilesDir());
                     FeedbackActivity activity = FeedbackActivity.this;
                     FeedbackFileProvider.Companion fileProvider = FeedbackFileProvider.Companion;
@@ -436,13 +447,7 @@ public class FeedbackActivity extends AppCompatActivity implements PhotoAdapter.
             // back in onRestoreInstanceState and the photo can still be added.
             outState.putString("extra_feedback_camera", String.valueOf(this.cameraUri));
             // Attached photos are kept across recreation, newest first as they show.
-            ArrayList<Uri> photos = new ArrayList<>();
-            for (PhotoAdapter.PhotoItem image : this.images) {
-                if (image.getItemType() == PhotoAdapter.ItemType.PHOTO) {
-                    photos.add(image.getPhotoUri());
-                }
-            }
-            outState.putParcelableArrayList("extra_feedback_images", photos);
+            outState.putParcelableArrayList("extra_feedback_images", photoUris());
         } catch (Exception e) {
             Logger.logException(e);
         }
@@ -525,13 +530,7 @@ public class FeedbackActivity extends AppCompatActivity implements PhotoAdapter.
                 hintView.setVisibility(View.VISIBLE);
             }
         } else {
-            ArrayList<Uri> uris = new ArrayList<>();
-            for (PhotoAdapter.PhotoItem image : activity.images) {
-                // Only PHOTO items become attachments; other item types in the list are skipped.
-                if (image.getItemType() == PhotoAdapter.ItemType.PHOTO) {
-                    uris.add(image.getPhotoUri());
-                }
-            }
+            ArrayList<Uri> uris = activity.photoUris();
             EditText contentEdit = activity.contentEdit;
             // With only the bug option checked and labelled "Bugs", this gives "\nBugs\n" + "\n\n"
             // + the typed text.
