@@ -1157,9 +1157,7 @@ abstract class BaseEditActivity(layoutRes: Int) :
                         if (defaultMode.isEmpty() || defaultMode == RepeatInterval.Once.name) {
                             note.timeChecked = System.currentTimeMillis()
                             note.timeReminder = 0L
-                            AsyncExecutor.runOnMain {
-                                reminderTipsView?.visibility = View.GONE
-                            }
+                            reminderTipsView?.visibility = View.GONE
                         } else {
                             ReminderTimeHelper.instance.setReminderState(note, 1, System.currentTimeMillis())
                         }
