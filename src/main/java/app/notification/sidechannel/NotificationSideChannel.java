@@ -17,6 +17,22 @@ public interface NotificationSideChannel extends IInterface
      */
     public static abstract class Stub extends Binder implements NotificationSideChannel {
 
+        // Registers this object under the descriptor, so asInterface finds it in its own process.
+        public Stub() {
+            attachInterface(this, "android.support.v4.app.INotificationSideChannel");
+        }
+
+        // Reads the fields in the order the Proxy writes them and hands them to postNotification.
+        @Override
+        protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            if (code != 1) {
+                return super.onTransact(code, data, reply, flags);
+            }
+            data.enforceInterface("android.support.v4.app.INotificationSideChannel");
+            postNotification(data.readString(), data.readInt(), data.readString(), data.readInt() != 0 ? Notification.CREATOR.createFromParcel(data) : null);
+            return true;
+        }
+
         // Static method to return default implementation.
         public static NotificationSideChannel getDefaultImpl() {
             return Proxy.sDefaultImpl;
