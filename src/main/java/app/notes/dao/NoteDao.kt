@@ -19,7 +19,7 @@ interface NoteDao {
 
     suspend fun deleteNote(note: NoteEntity)
 
-    suspend fun deleteNotes(list: List<NoteEntity>)
+    suspend fun insertNotes(list: List<NoteEntity>)
 
     suspend fun loadNoteById(id: Long): NoteEntity
 

@@ -374,7 +374,7 @@ public final class NoteDaoImpl implements NoteDao {
   }
 
   @Override
-  public Object deleteNotes(final List<? extends NoteEntity> notes,
+  public Object insertNotes(final List<? extends NoteEntity> notes,
       final Continuation<? super Unit> continuation) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override

@@ -77,9 +77,9 @@ public abstract class AppDatabase extends RoomDatabase {
             if (appDatabase != null) {
                 NoteDao noteDao = appDatabase.getNoteDao();
                 if (noteDao != null) {
-                    Object deleteNotes = noteDao.deleteNotes(list, continuation);
-                    if (deleteNotes == IntrinsicsKt.c()) {
-                        return deleteNotes;
+                    Object insertNotes = noteDao.insertNotes(list, continuation);
+                    if (insertNotes == IntrinsicsKt.c()) {
+                        return insertNotes;
                     }
                 }
             }
