@@ -1146,11 +1146,12 @@ abstract class BaseEditActivity(layoutRes: Int) :
                 AsyncExecutor.runOnMain {
                     note = loaded
 
-                    if (intent?.action == ContextUtils.buildActionName(this@BaseEditActivity, "alarm_drink")) {
+                    // The alarm and the check concern this note only when its time or id is theirs.
+                    if (intent?.action == ContextUtils.buildActionName(this@BaseEditActivity, "alarm_drink") && note.timeReminder == intent.getLongExtra("extra_trigger_time", 0L)) {
                         note.timeReminder = 0L
                     }
 
-                    if (intent?.action == "CheckNote") {
+                    if (intent?.action == "CheckNote" && (intent.getSerializableExtra("item") as? NoteEntity)?.noteId == note.noteId) {
                         val defaultMode = ReminderTimeHelper.instance.getDefaultRepeatMode(note)
                         // A one-off reminder, or one with no repeat mode, is marked checked and
                         // cleared. A repeating one records now as its latest check instead.

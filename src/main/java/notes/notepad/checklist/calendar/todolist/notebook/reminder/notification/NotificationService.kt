@@ -64,8 +64,8 @@ class NotificationService : Service() {
                 AppLogger.getDatabase(this@NotificationService).updateNote(this@NotificationService, reminderNote)
                 WidgetUtil.refreshWidgetsForNote(this@NotificationService, reminderNote)
                 collapseStatusBar()
-                // The note is already saved when receivers of "CheckNote" get this.
-                val updateIntent = Intent("CheckNote")
+                // The note is already saved when receivers of "CheckNote" get this; it goes under "item".
+                val updateIntent = Intent("CheckNote").putExtra("item", reminderNote)
                 sendBroadcast(updateIntent)
             }
         }

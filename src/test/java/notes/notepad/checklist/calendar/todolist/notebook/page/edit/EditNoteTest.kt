@@ -100,13 +100,18 @@ class EditNoteTest {
     }
 
     @Test
-    fun aSnoozeForAnotherNoteLeavesTheOpenPageOnItsOwnNote() {
-        val (open, other) = runBlocking { listOf("A", "B").map { NoteEntity().apply { noteTitle = it; noteContent = "$it text"; noteId = db.getNoteDao().insertNote(this) } } }
+    fun aSnoozeCheckOrAlarmForAnotherNoteLeavesTheOpenPageOnItsOwnNote() {
+        val soon = System.currentTimeMillis() + 3_600_000
+        val (open, other) = runBlocking { listOf("A", "B").map { NoteEntity().apply { noteTitle = it; noteContent = "$it text"; timeReminder = if (it == "A") soon else soon + 60_000; noteId = db.getNoteDao().insertNote(this) } } }
         val controller = Robolectric.buildActivity(EditNoteActivity::class.java, Intent(app, EditNoteActivity::class.java).putExtra("item", open)).setup()
         app.sendBroadcast(Intent("SnoozeNote").setPackage(app.packageName).putExtra("item", other))
+        app.sendBroadcast(Intent("CheckNote").setPackage(app.packageName).putExtra("item", other))
+        app.sendBroadcast(Intent(app.packageName + ".alarm_drink").setPackage(app.packageName).putExtra("extra_trigger_time", other.timeReminder))
         repeat(25) { idle(); Thread.sleep(20) }
         controller.get().findViewById<EditText>(R.id.tv_title).setText("A2")
         controller.pause()
         waitFor { stored().map { it.noteTitle }.sorted() == listOf("A2", "B") }
+        val kept = stored().first { it.noteTitle == "A2" }
+        assertEquals(listOf(soon, 0L), listOf(kept.timeReminder, kept.timeChecked))
     }
 }
