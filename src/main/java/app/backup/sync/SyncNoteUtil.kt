@@ -13,6 +13,7 @@ import app.note.UpdateEntity
 import app.note.UpdateEntityKt.toJson
 import app.webstorage.WebStorageUtil
 import app.callback.ResultCallback
+import com.google.firebase.storage.StorageException
 import com.jeremyliao.liveeventbus.LiveEventBus
 import debug.AdDebugConfig as BuildFlavor
 import database.AppLogger
@@ -53,6 +54,11 @@ object SyncNoteUtil {
             DebugLogger.debug("BackupHelper", "\n\n\n")
             DebugLogger.debug("BackupHelper", "下载update.json")
             val updateJson = downloadUpdateJson(context)
+            if (updateJson == null) {
+                // Uploading without the cloud's update.json would replace the other installs' entries.
+                callback?.onResult(0)
+                return@launchTask
+            }
             val updateList = UpdateJsonParser.parseBackupList(NoteCipher.decrypt(context, updateJson))
             val backupLog = "download update.json = \n${NoteCipher.decrypt(context, updateJson)}"
             AppLogger.getInstance(context).log(backupLog)
@@ -180,7 +186,7 @@ object SyncNoteUtil {
         }
     }
 
-    private suspend fun downloadUpdateJson(context: Context): String {
+    private suspend fun downloadUpdateJson(context: Context): String? {
         return suspendCoroutine {
             DebugLogger.debug("BackupHelper", "downloadUpdateJSON")
             val callback =
@@ -196,7 +202,7 @@ object SyncNoteUtil {
     }
 
 
-    class GetUpdateJsonCallback(private val continuation: Continuation<String>) : BackupListener {
+    class GetUpdateJsonCallback(private val continuation: Continuation<String?>) : BackupListener {
 
         /**
          * suspendCoroutine allows exactly one resume; a listener that fires twice, or fires both
@@ -204,14 +210,16 @@ object SyncNoteUtil {
          */
         override fun onSuccess(data: String) {
             DebugLogger.debug("BackupHelper", "getUpdateJSON Success")
-            continuation.resume(data)
+            // The web transport hands on a failed download as empty text.
+            continuation.resume(data.ifEmpty { null })
         }
 
         /**
-         * A failed download resumes with an empty string instead of throwing, so the sync goes on.
+         * A missing update.json resumes with an empty string, so an account's first sync goes on;
+         * any other failure resumes with null.
          */
         override fun onError(exception: Exception) {
-            continuation.resume("")
+            continuation.resume(if ((exception as? StorageException)?.errorCode == StorageException.ERROR_OBJECT_NOT_FOUND) "" else null)
         }
 
     }
