@@ -308,8 +308,7 @@ public final class NoteListAdapter
           noteItem.setSelected(!noteItem.isSelected());
           onItemListener.onSelectionChanged();
           onItemListener.onItemLongClick();
-          // 0 is HapticFeedbackConstants.LONG_PRESS and 2 is FLAG_IGNORE_GLOBAL_SETTING, so the
-          // buzz happens even if the system setting is off.
+          // FLAG_IGNORE_GLOBAL_SETTING makes the buzz happen even if the system setting is off.
           holder.itemView.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS, HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING);
           return true;
         });
